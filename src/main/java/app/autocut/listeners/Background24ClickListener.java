@@ -1,0 +1,37 @@
+package app.autocut.listeners;
+
+import android.content.res.AssetManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.view.View;
+
+import com.solrivo.ultimatephotomixer.ultimatephotomixer.autocut.BlendActivity;
+
+import java.io.IOException;
+
+/**
+ * Shows the bundled asset bg/bg24.webp as the background on click; the file is decoded again on
+ * every click.
+ */
+public class Background24ClickListener implements View.OnClickListener {
+    public final BlendActivity activity;
+
+    public Background24ClickListener(BlendActivity activity) {
+        this.activity = activity;  // Initialize the activity
+    }
+
+    @Override
+    public void onClick(View v) {
+        try {
+            // Get the assets instance from the activity
+            AssetManager assets = activity.getResources().getAssets();
+            // Open the bg24.webp file from assets
+            Bitmap bmp = BitmapFactory.decodeStream(assets.open("bg/bg24.webp"));
+            // Set the decoded bitmap into the background image view
+            activity.backgroundImageView.setImageBitmap(bmp);
+        } catch (IOException e) {
+            // A missing asset is only logged; the current background stays as it was.
+            e.printStackTrace();
+        }
+    }
+}

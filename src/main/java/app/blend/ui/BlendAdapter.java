@@ -1,0 +1,106 @@
+package app.blend.ui;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.graphics.drawable.GradientDrawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.solrivo.ultimatephotomixer.R;
+import com.solrivo.ultimatephotomixer.ultimatephotomixer.backgroundblend.Main_Blend_Activity;
+
+import java.util.HashMap;
+
+public class BlendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    public Context context;
+    public HashMap<Integer, int[]> colorMap;
+    public int selectedPosition = 0;
+
+    public BlendAdapter(Context context, HashMap<Integer, int[]> bgList) {
+
+        this.context = context;
+        this.colorMap = bgList;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new BlendAdapter.ItemHolder(this,
+                com.google.android.material.datepicker.g_2.c(parent, R.layout.item_tv_bg_layout, parent, false), null);
+    }
+
+    @SuppressLint("WrongConstant")
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        BlendAdapter.ItemHolder itemHolder = (BlendAdapter.ItemHolder) holder;
+        // The map is read by position, so its keys must run from 0 to size - 1; a missing key
+        // yields null colors.
+        int[] colors = (int[]) colorMap.get(position);
+
+        // Holders are recycled, so the border must be cleared explicitly when this position is not
+        // selected.
+        if (selectedPosition == position) {
+            itemHolder.thumbnail.setBackgroundResource(R.drawable.circle_border);
+        }else {
+            itemHolder.thumbnail.setBackground(null);
+        }
+
+        // Position 0 shows the "none" icon, and its colors are only passed on when it is clicked.
+        if(position ==0){
+            itemHolder.thumbnail.setImageDrawable(context.getResources().getDrawable(R.drawable.iv_none));
+        }else {
+            GradientDrawable gd = new GradientDrawable(
+                    GradientDrawable.Orientation.TR_BL, colors);
+            gd.setShape(GradientDrawable.OVAL);
+
+            itemHolder.thumbnail.setImageDrawable(gd);
+        }
+
+        // A new listener is created on each bind so that it carries this position's colors.
+        itemHolder.thumbnail.setOnClickListener(new BlendAdapter.ItemClickListener(itemHolder, colors));
+
+    }
+
+    @Override
+    public int getItemCount() {
+        // The count equals the map size, which only matches the positions when the keys are
+        // contiguous from 0.
+        return colorMap.size();
+    }
+
+    public class ItemClickListener implements View.OnClickListener {
+        public final ItemHolder holder;
+        public final int[] colors;
+
+        public ItemClickListener(ItemHolder holder, int[] colors) {
+            this.holder = holder;
+            this.colors = colors;
+        }
+
+        @Override
+        public void onClick(View v) {
+            try {
+                // selectedPosition is set before the cast, so if the context is not
+                // Main_Blend_Activity, the selection still changes and the exception is only
+                // printed.
+                selectedPosition = holder.h();
+                ((Main_Blend_Activity)context).setGradientBackground(colors,holder.h());
+                BlendAdapter.this.i.b();
+
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    public class ItemHolder extends RecyclerView.ViewHolder {
+        public ImageView thumbnail;
+
+        public ItemHolder(BlendAdapter adapter, View itemView, BlendAdapter.ItemClickListener listener) {
+            super(itemView);
+            thumbnail = (ImageView) itemView.findViewById(R.id.imageView);
+        }
+    }
+}

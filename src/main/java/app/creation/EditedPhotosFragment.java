@@ -1,0 +1,209 @@
+package app.creation;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.fragment.app.n;
+
+import app.photo.handlers.SharedState;
+
+import com.solrivo.ultimatephotomixer.R;
+import com.solrivo.ultimatephotomixer.mycreation.Activity_MyApp_DeleteSha;
+
+import java.io.File;
+
+/**
+ * Grid of the files found in SharedState.blendMeDir, with an empty-state view shown instead when
+ * the folder holds no files.
+ */
+@SuppressLint("ValidFragment")
+public class EditedPhotosFragment extends n {
+    public File        albumDir;
+    public File[]      photoFiles;
+    public String[]    photoPaths;
+    public LinearLayout      emptyView;
+    public u4.a_2 interstitialAd;
+
+    /**
+     * Builds the grid from the folder contents and then starts loading the interstitial ad. The
+     * view is returned even when listing fails.
+     */
+    @Override
+    public View X(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
+        View view = paramLayoutInflater.inflate(R.layout.activity_creation, paramViewGroup, false);
+        try {
+            final ProgressDialog progressDialog = new ProgressDialog(y());
+            progressDialog.setMessage("Please wait data is Processing");
+            progressDialog.setCancelable(false);
+            progressDialog.show();
+            // Dismiss the loading dialog after one second
+            new Thread() {
+                public void run() {
+                    super.run();
+                    try {
+                        Thread.sleep(1000);
+                        if (progressDialog.isShowing()) {
+                            progressDialog.dismiss();
+                        }
+                    } catch (InterruptedException interruptedException) {
+                        interruptedException.printStackTrace();
+                    }
+                }
+            }.start();
+            this.emptyView = (LinearLayout) view.findViewById(R.id.llempty);
+            GridView gridView = (GridView) view.findViewById(R.id.gvalbum);
+            this.albumDir = new File(SharedState.blendMeDir);
+            // Creates the folder on first use. The mkdirs result is ignored because the
+            // isDirectory check below decides what happens.
+            this.albumDir.mkdirs();
+            if (this.albumDir.isDirectory()) {
+                // Grid order is whatever listFiles returns, with no sort applied. Every entry is
+                // listed, including subfolders and non-image files.
+                this.photoFiles = this.albumDir.listFiles();
+                String[] arrayOfString = new String[this.photoFiles.length];
+                this.photoPaths = arrayOfString;
+                arrayOfString = new String[this.photoFiles.length];
+                int index = 0;
+                while (true) {
+                    File[] arrayOfFile = this.photoFiles;
+                    if (index >= arrayOfFile.length)
+                        break;
+                    this.photoPaths[index] = arrayOfFile[index].getAbsolutePath();
+                    index++;
+                }
+            }
+            // If the path is not a directory, or listFiles returned null, photoFiles is null here.
+            // This then throws NullPointerException, caught below, and no adapter is set.
+            if (this.photoFiles.length == 0) {
+                // 8 is View.GONE and 0 is View.VISIBLE, so exactly one of the grid and the empty
+                // view is shown.
+                gridView.setVisibility(8);
+                this.emptyView.setVisibility(0);
+            } else {
+                gridView.setVisibility(0);
+                this.emptyView.setVisibility(8);
+            }
+            gridView.setAdapter(new EditedThumbnailAdapter(v(), this.photoPaths));
+        } catch(IllegalStateException illegalStateException) {
+            illegalStateException.printStackTrace();
+        }
+        catch(NullPointerException nullPointerException) {
+            nullPointerException.printStackTrace();
+        }
+        catch(RuntimeException runtimeException) {
+            runtimeException.printStackTrace();
+        }
+        catch(OutOfMemoryError outOfMemoryError) {
+            outOfMemoryError.printStackTrace();
+        }
+        catch(Exception exception) {
+            exception.printStackTrace();
+        }
+        // This sits outside the try, so the ad load is requested even when listing the folder
+        // failed.
+        k4.e_2.a_2 builder = new k4.e_2.a_2();
+        k4.e_2 adRequest = new k4.e_2(builder);
+        u4.a_2.b(y(), P(R.string.ad_id_interstitial), adRequest, new u4.b_2() {
+            @Override
+            public void d(Object o) {
+                interstitialAd = (u4.a_2)o;
+                interstitialAd.c(new EditedDismissCallback(EditedPhotosFragment.this));
+            }
+        });
+        return view;
+    }
+
+    /**
+     * Does nothing until the load callback has stored interstitialAd, and again after
+     * EditedDismissCallback clears it.
+     */
+    public static void showAd(EditedPhotosFragment editedPhotosFragment){
+        if (editedPhotosFragment.interstitialAd != null) {
+            editedPhotosFragment.interstitialAd.e(editedPhotosFragment.v());
+        }
+    }
+
+    /**
+     * Adapter over absolute file paths. It is only built once photoPaths is filled, so paths is
+     * never null here.
+     */
+    public class EditedThumbnailAdapter extends BaseAdapter {
+        public Activity activity;
+        public LayoutInflater inflater = null;
+        public String[] paths;
+
+        public EditedThumbnailAdapter(Activity param1Activity, String[] param1ArrayOfString) {
+            this.activity = param1Activity;
+            this.paths = param1ArrayOfString;
+            this.inflater = (LayoutInflater)param1Activity.getSystemService("layout_inflater");
+        }
+
+        public int getCount() {
+            return this.paths.length;
+        }
+
+        /**
+         * Returns the position, not the path; code that needs the file must index paths.
+         */
+        public Object getItem(int param1Int) {
+            return Integer.valueOf(param1Int);
+        }
+
+        public long getItemId(final int position) {
+            return position;
+        }
+
+        public View getView(final int position, View view, ViewGroup param1ViewGroup) {
+            View view1 = view;
+            // A recycled cell is reused when given. The listener is replaced on every bind, so a
+            // click always uses the current position.
+            if (view == null)
+                view1 = this.inflater.inflate(R.layout.gridview_item, null);
+            ImageView imageView = (ImageView)view1.findViewById(R.id.cvTextureItem);
+            // decodeFile decodes at full size on each bind and returns null for unreadable or
+            // non-image files, which leaves the cell blank.
+            imageView.setImageBitmap(BitmapFactory.decodeFile(this.paths[position]));
+            imageView.setOnClickListener(new View.OnClickListener() {
+                public void onClick(View param2View) {
+                    try {
+                        Intent intent = new Intent(EditedThumbnailAdapter.this.activity, Activity_MyApp_DeleteSha.class);
+                        // The chosen file travels under the "ImagePath" extra key.
+                        intent.putExtra("ImagePath", EditedThumbnailAdapter.this.paths[position]);
+                        EditedThumbnailAdapter.this.activity.startActivity(intent);
+                        // Runs only after startActivity returns; if starting the activity throws,
+                        // no ad is shown.
+                        EditedPhotosFragment.showAd(EditedPhotosFragment.this);
+                    }
+                    catch (ActivityNotFoundException activityNotFoundException) {
+                        activityNotFoundException.printStackTrace();
+                    }
+                    catch (NullPointerException nullPointerException) {
+                        nullPointerException.printStackTrace();
+                    }
+                    catch (IllegalStateException illegalStateException) {
+                        illegalStateException.printStackTrace();
+                    }
+                    catch (OutOfMemoryError outOfMemoryError) {
+                        outOfMemoryError.printStackTrace();
+                    }
+                    catch (Exception exception) {
+                        exception.printStackTrace();
+                    }
+                }
+            });
+            return view1;
+        }
+    }
+}

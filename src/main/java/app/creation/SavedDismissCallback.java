@@ -1,0 +1,17 @@
+package app.creation;
+
+/**
+ * Keeps the fragment so the dismiss hook can clear its ad.
+ */
+public class SavedDismissCallback extends android.support.v4.media.b_2 {
+    public final SavedPhotosFragment owner;
+    public SavedDismissCallback(SavedPhotosFragment owner){
+        this.owner = owner;
+    }
+
+    // Drops the shown ad so it is not shown again
+    @Override
+    public void e() {
+        owner.interstitialAd = null;
+    }
+}

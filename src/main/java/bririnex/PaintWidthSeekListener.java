@@ -1,0 +1,41 @@
+package bririnex;
+
+import android.widget.SeekBar;
+
+import com.solrivo.ultimatephotomixer.ultimatephotomixer.Activity_Auto_Erase_Selection;
+import com.solrivo.ultimatephotomixer.ultimatephotomixer.Cut_Out_View;
+
+import vision.BitmapUtils;
+
+public class PaintWidthSeekListener implements SeekBar.OnSeekBarChangeListener {
+    public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+        Activity_Auto_Erase_Selection activity = this.activity;
+        // Progress maps linearly to 0-60 dp before conversion to pixels: 50 gives 30 dp and 100
+        // gives 60 dp.
+        activity.cutOutView.setPaintWidth(BitmapUtils.dpToPx(activity, (((float) i) / 100.0f) * 60.0f));
+    }
+
+    public void onStartTrackingTouch(SeekBar seekBar) {
+        Cut_Out_View cutOutView = this.activity.cutOutView;
+        // 0 is VISIBLE, so the width tip shows only while the thumb is being dragged.
+        if (cutOutView.paintWidthTipContainer.getVisibility() != 0) {
+            cutOutView.paintWidthTipContainer.setVisibility(0);
+        }
+
+    }
+
+    public void onStopTrackingTouch(SeekBar seekBar) {
+        Cut_Out_View cutOutView = this.activity.cutOutView;
+        // 8 is GONE, so the hidden tip also gives up its layout space.
+        if (cutOutView.paintWidthTipContainer.getVisibility() == 0) {
+            cutOutView.paintWidthTipContainer.setVisibility(8);
+        }
+
+    }
+
+    private final Activity_Auto_Erase_Selection activity;
+
+    public PaintWidthSeekListener(Activity_Auto_Erase_Selection activity) {
+        this.activity = activity;
+    }
+}

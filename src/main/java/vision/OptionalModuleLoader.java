@@ -1,0 +1,47 @@
+package vision;
+
+import android.content.Context;
+
+import com.google.android.gms.dynamite.DynamiteModule;
+
+import java.util.HashMap;
+import java.util.Objects;
+
+import common.ComponentRegistrar;
+import common.ContextInitializer;
+import common.Dispatcher;
+import internal.ModuleLoadTask;
+
+public final class OptionalModuleLoader {
+  /**
+   * Maps a library name to the optional module it needs. It holds one entry.
+   */
+  public static final ModuleNameMap optionalModules;
+
+  static {
+    Object[] objArr = new Object[]{"optional-module-barcode", "com.google.android.gms.vision.barcode"};
+    Objects.requireNonNull(objArr[0]);
+    Objects.requireNonNull(objArr[1]);
+    optionalModules = new ArrayModuleMap(objArr, 1);
+  }
+
+  public OptionalModuleLoader(Context context, ComponentRegistrar componentRegistrar, TransportFactory transportFactory, String str) {
+    final String str2 = str;
+    HashMap hashMap = new HashMap();
+    HashMap hashMap2 = new HashMap();
+    context.getPackageName();
+    ContextInitializer.initialize(context);
+    Dispatcher dispatcher = Dispatcher.getInstance();
+    // Both tasks go to the shared dispatcher and are queued before the optional module check
+    // below.
+    ModuleLoadTask moduleLoadTask = new ModuleLoadTask(str2, 1);
+    dispatcher.schedule(moduleLoadTask);
+    Dispatcher dispatcher2 = Dispatcher.getInstance();
+    dispatcher2.schedule(componentRegistrar::compute);
+    // Only names present in the table trigger the DynamiteModule call; any other name skips it.
+    boolean contains = optionalModules.get(str2) != null;
+    if (contains) {
+      DynamiteModule.b(context, (String) optionalModules.get(str2));
+    }
+  }
+}
