@@ -51,7 +51,7 @@ public class Activity_MyApp_DeleteSha extends AppCompatActivity implements View.
 
     @Override
     public void onBackPressed() {
-        o.b();
+        super.onBackPressed();
         try {
             // Back opens the creations screen and finishes this one, instead of returning to
             // whatever started it.

@@ -57,7 +57,7 @@ public class My_Creation_Fragment_Activity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        o.b();
+        super.onBackPressed();
         try {
             // Back leads to Activity_Launch regardless of which screen opened this one.
             Intent intent = new Intent(getApplicationContext(), Activity_Launch.class);

@@ -90,7 +90,7 @@ public class Activity_Auto_Erase_Selection extends i_2 implements View.OnClickLi
 
     @Override
     public void onBackPressed() {
-        o.b();
+        super.onBackPressed();
         try {
             Intent n = new Intent(getApplicationContext(), Activity_Launch.class);
             startActivity(n);

@@ -535,7 +535,7 @@ public class Main_Blend_Activity extends BaseActivity implements View.OnClickLis
                 // are cleared here before leaving.
                 textStickers.clear();
                 activeTextSticker = null;
-                o.b();
+                super.onBackPressed();
             } catch (NoSuchMethodError e) {
                 e.printStackTrace();
             } catch (NullPointerException e) {

@@ -306,7 +306,7 @@ public class Activity_Custom_Gallery extends i_2 implements View.OnClickListener
             return;
         }
 
-        o.b();
+        super.onBackPressed();
 
         try {
             // Opens the launch screen; this path never calls finish().

@@ -1,0 +1,58 @@
+package com.solrivo.ultimatephotomixer.facechanger.activities;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+
+import app.photo.handlers.PermissionRequestListener;
+import app.photo.handlers.StoragePermissionClickListener;
+
+import com.solrivo.ultimatephotomixer.R;
+
+/**
+ * Home screen: one button for each part of the app, and the storage-permission flow.
+ */
+public class Activity_Launch extends AppCompatActivity {
+    public static final int REQUEST_STORAGE = 100;
+    public static final String STORAGE_PERMISSION = "android.permission.WRITE_EXTERNAL_STORAGE";
+
+    /** The photo picked for auto cut; autocut.BlendActivity shows it as its first layer. */
+    public static Bitmap selectedBitmap;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_launch);
+        if (ContextCompat.checkSelfPermission(this, STORAGE_PERMISSION) != PackageManager.PERMISSION_GRANTED) {
+            Dialog dialog = new Dialog(this);
+            dialog.setContentView(R.layout.dialog_storage_permission);
+            dialog.findViewById(R.id.btn_allow).setOnClickListener(new StoragePermissionClickListener(this, dialog));
+            dialog.show();
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode != REQUEST_STORAGE) {
+            return;
+        }
+        for (int i = 0; i < permissions.length && i < grantResults.length; i++) {
+            if (grantResults[i] != PackageManager.PERMISSION_GRANTED && shouldShowRequestPermissionRationale(permissions[i])) {
+                new AlertDialog.Builder(this)
+                        .setMessage(R.string.storage_permission_rationale)
+                        .setPositiveButton(android.R.string.ok, new PermissionRequestListener(this, permissions[i], REQUEST_STORAGE))
+                        .setNegativeButton(android.R.string.cancel, null)
+                        .show();
+                return;
+            }
+        }
+    }
+}
