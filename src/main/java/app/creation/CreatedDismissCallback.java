@@ -3,7 +3,7 @@ package app.creation;
 /**
  * Keeps the fragment so the dismiss hook can clear its ad.
  */
-public class CreatedDismissCallback extends android.support.v4.media.b_2 {
+public class CreatedDismissCallback extends com.google.android.gms.ads.FullScreenContentCallback {
     public final CreatedPhotosFragment owner;
     public CreatedDismissCallback(CreatedPhotosFragment owner){
         this.owner = owner;
@@ -11,7 +11,7 @@ public class CreatedDismissCallback extends android.support.v4.media.b_2 {
 
     // Drops the shown ad so it is not shown again
     @Override
-    public void e() {
+    public void onAdDismissedFullScreenContent() {
         owner.interstitialAd = null;
     }
 }

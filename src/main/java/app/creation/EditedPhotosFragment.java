@@ -15,7 +15,11 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import androidx.fragment.app.n;
+import androidx.fragment.app.Fragment;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import app.photo.handlers.SharedState;
 
@@ -29,22 +33,22 @@ import java.io.File;
  * the folder holds no files.
  */
 @SuppressLint("ValidFragment")
-public class EditedPhotosFragment extends n {
+public class EditedPhotosFragment extends Fragment {
     public File        albumDir;
     public File[]      photoFiles;
     public String[]    photoPaths;
     public LinearLayout      emptyView;
-    public u4.a_2 interstitialAd;
+    public InterstitialAd interstitialAd;
 
     /**
      * Builds the grid from the folder contents and then starts loading the interstitial ad. The
      * view is returned even when listing fails.
      */
     @Override
-    public View X(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
+    public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
         View view = paramLayoutInflater.inflate(R.layout.activity_creation, paramViewGroup, false);
         try {
-            final ProgressDialog progressDialog = new ProgressDialog(y());
+            final ProgressDialog progressDialog = new ProgressDialog(getContext());
             progressDialog.setMessage("Please wait data is Processing");
             progressDialog.setCancelable(false);
             progressDialog.show();
@@ -69,9 +73,10 @@ public class EditedPhotosFragment extends n {
             // isDirectory check below decides what happens.
             this.albumDir.mkdirs();
             if (this.albumDir.isDirectory()) {
-                // Grid order is whatever listFiles returns, with no sort applied. Every entry is
-                // listed, including subfolders and non-image files.
+                // Grid order is newest first. Every entry is listed, including subfolders and
+                // non-image files.
                 this.photoFiles = this.albumDir.listFiles();
+                java.util.Arrays.sort(this.photoFiles, (a, b) -> Long.compare(b.lastModified(), a.lastModified()));
                 String[] arrayOfString = new String[this.photoFiles.length];
                 this.photoPaths = arrayOfString;
                 arrayOfString = new String[this.photoFiles.length];
@@ -95,7 +100,7 @@ public class EditedPhotosFragment extends n {
                 gridView.setVisibility(0);
                 this.emptyView.setVisibility(8);
             }
-            gridView.setAdapter(new EditedThumbnailAdapter(v(), this.photoPaths));
+            gridView.setAdapter(new EditedThumbnailAdapter(getActivity(), this.photoPaths));
         } catch(IllegalStateException illegalStateException) {
             illegalStateException.printStackTrace();
         }
@@ -113,13 +118,13 @@ public class EditedPhotosFragment extends n {
         }
         // This sits outside the try, so the ad load is requested even when listing the folder
         // failed.
-        k4.e_2.a_2 builder = new k4.e_2.a_2();
-        k4.e_2 adRequest = new k4.e_2(builder);
-        u4.a_2.b(y(), P(R.string.ad_id_interstitial), adRequest, new u4.b_2() {
+        AdRequest.Builder builder = new AdRequest.Builder();
+        AdRequest adRequest = new AdRequest(builder);
+        InterstitialAd.load(getContext(), getString(R.string.ad_id_interstitial), adRequest, new InterstitialAdLoadCallback() {
             @Override
-            public void d(Object o) {
-                interstitialAd = (u4.a_2)o;
-                interstitialAd.c(new EditedDismissCallback(EditedPhotosFragment.this));
+            public void onAdLoaded(InterstitialAd o) {
+                interstitialAd = (InterstitialAd)o;
+                interstitialAd.setFullScreenContentCallback(new EditedDismissCallback(EditedPhotosFragment.this));
             }
         });
         return view;
@@ -131,7 +136,7 @@ public class EditedPhotosFragment extends n {
      */
     public static void showAd(EditedPhotosFragment editedPhotosFragment){
         if (editedPhotosFragment.interstitialAd != null) {
-            editedPhotosFragment.interstitialAd.e(editedPhotosFragment.v());
+            editedPhotosFragment.interstitialAd.show(editedPhotosFragment.getActivity());
         }
     }
 

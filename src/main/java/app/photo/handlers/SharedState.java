@@ -21,14 +21,17 @@ public class SharedState {
     public static int lastAction = 0;
 
     /**
-     * These five constants hold the same DCIM folder path, built once when the class loads.
+     * The DCIM folders the screens save to and My Creation's tabs list, built once when the class
+     * loads: Blend Me Photo (four names), Face Changer and AutoCut.
      */
     public static final String blendMePath = String.valueOf(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM))+File.separator+"Ultimate Photo Mixer"+File.separator+"Blend Me Photo";;
     public static final String blendMeDirPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM)+File.separator+"Ultimate Photo Mixer"+File.separator+"Blend Me Photo";
-    public static final String blendMeFolder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM)+File.separator+"Ultimate Photo Mixer"+File.separator+"Blend Me Photo";
+    public static final String blendMeFolder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM)+File.separator+"Face Changer";
     public static final String blendMeDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM)+File.separator+"Ultimate Photo Mixer"+File.separator+"Blend Me Photo";
 
     public static final String blendMeStoragePath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM)+File.separator+"Ultimate Photo Mixer"+File.separator+"Blend Me Photo";;
+
+    public static final String autoCutPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM)+File.separator+"Ultimate Photo Mixer"+File.separator+"AutoCut";
 
     public static Boolean hasShared = false;
     public static Uri resultUri;

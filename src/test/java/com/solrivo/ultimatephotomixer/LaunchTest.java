@@ -13,6 +13,7 @@ import android.os.Looper;
 import androidx.appcompat.app.AlertDialog;
 
 import com.solrivo.ultimatephotomixer.facechanger.activities.Activity_Launch;
+import com.solrivo.ultimatephotomixer.mycreation.My_Creation_Fragment_Activity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +24,13 @@ import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
+
+    @Test
+    public void myCreationButtonOpensItsScreen() {
+        Activity_Launch activity = Robolectric.buildActivity(Activity_Launch.class).setup().get();
+        activity.findViewById(R.id.btn_my_creation).performClick();
+        assertEquals(My_Creation_Fragment_Activity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
 
     @Test
     public void storageDialogAsksAndRationaleAsksAgain() {

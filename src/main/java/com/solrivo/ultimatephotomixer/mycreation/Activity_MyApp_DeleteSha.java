@@ -25,14 +25,14 @@ import app.photo.handlers.SharedState;
 import com.solrivo.ultimatephotomixer.AppOpenManager;
 import com.solrivo.ultimatephotomixer.R;
 
-import appcompat.ActionBar;
-import appcompat.AppCompatActivity;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
 
-import ads.AdRequest;
-import ads.AdSize;
-import ads.AdView;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
 /**
  * Shows the image named by the "ImagePath" extra and shares it as a content URI, either to one app
@@ -109,9 +109,9 @@ public class Activity_MyApp_DeleteSha extends AppCompatActivity implements View.
         tool.setTitle(R.string.app_name);
         getDelegate().setSupportActionBar(tool);
 
-        getSupportActionBar().u(null);
+        getSupportActionBar().setTitle(null);
         ActionBar actionBar = getSupportActionBar();
-        actionBar.m(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
         if (android.os.Build.VERSION.SDK_INT
                 >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             actionBar.setElevation((float) 25.0);
@@ -143,7 +143,7 @@ public class Activity_MyApp_DeleteSha extends AppCompatActivity implements View.
         int adWidth = (int) (widthPixels / density);
 
 
-        AdSize mBannerSize = AdSize.a(this.getApplicationContext(), adWidth);
+        AdSize mBannerSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this.getApplicationContext(), adWidth);
         adView.setAdSize(mBannerSize);
         adView.loadAd(adRequest);
     }

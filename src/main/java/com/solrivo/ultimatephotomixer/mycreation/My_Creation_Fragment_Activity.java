@@ -29,11 +29,11 @@ import app.photo.handlers.SharedState;
 import com.solrivo.ultimatephotomixer.R;
 import com.solrivo.ultimatephotomixer.facechanger.activities.Activity_Launch;
 
-import appcompat.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import ads.AdRequest;
-import ads.AdSize;
-import ads.AdView;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
 /**
  * Hub screen with five tab buttons that put fragments into R.id.layout. The selected tab gets the
@@ -92,8 +92,8 @@ public class My_Creation_Fragment_Activity extends AppCompatActivity {
 
         tool.setTitle(R.string.app_name);
         getDelegate().setSupportActionBar(tool);
-        getSupportActionBar().u(null);
-        getSupportActionBar().m(true);
+        getSupportActionBar().setTitle(null);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         fragment1Button = findViewById(R.id.fragment1);
         fragment2Button = findViewById(R.id.fragment2);
@@ -126,9 +126,9 @@ public class My_Creation_Fragment_Activity extends AppCompatActivity {
         // At startup the first fragment goes into R.id.layout exactly as tab 1's listener does, so
         // the screen opens on BlendMeFragment.
         FragmentManager fragmentManager = getSupportFragmentManager();
-        androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager);
-        fragmentTransaction.g(R.id.layout, blendMeFragment);
-        fragmentTransaction.d();
+        androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.replace(R.id.layout, blendMeFragment);
+        fragmentTransaction.commit();
 
         // Each listener sets all five icons and all five label colors, not just the ones that
         // change, so the result never depends on which tab was selected before. Adding a tab means
@@ -137,9 +137,9 @@ public class My_Creation_Fragment_Activity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 FragmentManager fragmentManager = getSupportFragmentManager();
-                androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager);
-                fragmentTransaction.g(R.id.layout, blendMeFragment);
-                fragmentTransaction.d();
+                androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.replace(R.id.layout, blendMeFragment);
+                fragmentTransaction.commit();
 
                 fragment1Button.setImageResource(R.mipmap.icon_blendme1);
                 fragment2Button.setImageResource(R.mipmap.icon_blend);
@@ -161,9 +161,9 @@ public class My_Creation_Fragment_Activity extends AppCompatActivity {
             public void onClick(View v) {
 
                 FragmentManager fragmentManager = getSupportFragmentManager();
-                androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager);
-                fragmentTransaction.g(R.id.layout, savedPhotosFragment);
-                fragmentTransaction.d();
+                androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.replace(R.id.layout, savedPhotosFragment);
+                fragmentTransaction.commit();
                 blendLabel.setTextColor(Color.parseColor("#FFFFFF"));
                 blendPhotoLabel.setTextColor(Color.parseColor("#EE6027"));
                 facechangerLabel.setTextColor(Color.parseColor("#FFFFFF"));
@@ -183,9 +183,9 @@ public class My_Creation_Fragment_Activity extends AppCompatActivity {
             public void onClick(View v) {
 
                 FragmentManager fragmentManager = getSupportFragmentManager();
-                androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager);
-                fragmentTransaction.g(R.id.layout, createdPhotosFragment);
-                fragmentTransaction.d();
+                androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.replace(R.id.layout, createdPhotosFragment);
+                fragmentTransaction.commit();
                 blendLabel.setTextColor(Color.parseColor("#FFFFFF"));
                 blendPhotoLabel.setTextColor(Color.parseColor("#FFFFFF"));
                 facechangerLabel.setTextColor(Color.parseColor("#EE6027"));
@@ -204,9 +204,9 @@ public class My_Creation_Fragment_Activity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 FragmentManager fragmentManager = getSupportFragmentManager();
-                androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager);
-                fragmentTransaction.g(R.id.layout, editedPhotosFragment);
-                fragmentTransaction.d();
+                androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.replace(R.id.layout, editedPhotosFragment);
+                fragmentTransaction.commit();
 
                 blendLabel.setTextColor(Color.parseColor("#FFFFFF"));
                 blendPhotoLabel.setTextColor(Color.parseColor("#FFFFFF"));
@@ -227,9 +227,9 @@ public class My_Creation_Fragment_Activity extends AppCompatActivity {
             public void onClick(View v) {
 
                 FragmentManager fragmentManager = getSupportFragmentManager();
-                androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager);
-                fragmentTransaction.g(R.id.layout, autocutFragment);
-                fragmentTransaction.d();
+                androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.replace(R.id.layout, autocutFragment);
+                fragmentTransaction.commit();
                 blendLabel.setTextColor(Color.parseColor("#FFFFFF"));
                 blendPhotoLabel.setTextColor(Color.parseColor("#FFFFFF"));
                 facechangerLabel.setTextColor(Color.parseColor("#FFFFFF"));
@@ -268,7 +268,7 @@ public class My_Creation_Fragment_Activity extends AppCompatActivity {
         int adWidth = (int) (widthPixels / density);
 
 
-        AdSize mBannerSize = AdSize.a(this.getApplicationContext(), adWidth);
+        AdSize mBannerSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this.getApplicationContext(), adWidth);
         adView.setAdSize(mBannerSize);
         adView.loadAd(adRequest);
     }

@@ -15,6 +15,7 @@ import app.photo.handlers.PermissionRequestListener;
 import app.photo.handlers.StoragePermissionClickListener;
 
 import com.solrivo.ultimatephotomixer.R;
+import com.solrivo.ultimatephotomixer.mycreation.My_Creation_Fragment_Activity;
 
 /**
  * Home screen: one button for each part of the app, and the storage-permission flow.
@@ -30,6 +31,7 @@ public class Activity_Launch extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_launch);
+        findViewById(R.id.btn_my_creation).setOnClickListener(v -> startActivity(new Intent(this, My_Creation_Fragment_Activity.class)));
         if (ContextCompat.checkSelfPermission(this, STORAGE_PERMISSION) != PackageManager.PERMISSION_GRANTED) {
             Dialog dialog = new Dialog(this);
             dialog.setContentView(R.layout.dialog_storage_permission);
