@@ -16,7 +16,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.solrivo.ultimatephotomixer.R;
 
-import app.media.PhotoModel;
+import models.PhotoModel;
 import app.photo.handlers.SharedState;
 
 import java.io.File;
@@ -73,9 +73,9 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // The image load needs a non-null activity.
             Objects.requireNonNull(activity,
                     "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
-            RequestManager manager = Glide.b(activity).n.get(activity);
+            RequestManager manager = Glide.with(activity);
             File imageFile = new File(photos.get(position).path);
-            RequestBuilder<?> request = manager.a().load(imageFile).k(R.drawable.ic_no_image).b();
+            RequestBuilder<?> request = manager.asDrawable().load(imageFile).placeholder(R.drawable.ic_no_image).centerCrop();
             request.into(imageView);
         } else {
             holder.imageView.setImageResource(R.drawable.ic_gray);
@@ -101,7 +101,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         PhotoViewHolder mPhotoViewHolder =
-                new PhotoViewHolder(com.google.android.material.datepicker.g_2.c(parent, R.layout.item_gallery_photo_picked, null,
+                new PhotoViewHolder(android.view.LayoutInflater.from(parent.getContext()).inflate(R.layout.item_gallery_photo_picked, null,
                         false));
         return mPhotoViewHolder;
     }

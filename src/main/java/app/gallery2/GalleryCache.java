@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.provider.MediaStore;
 import android.util.Log;
 
-import app.model.PhotoModel;
+import models.PhotoModel;
 import app.util2.PhotoOperations;
 
 import java.io.File;

@@ -8,7 +8,7 @@ import java.util.Comparator;
  */
 public class StringComparator implements Comparator
 {
- public StringComparator (AlbumPicker picker)
+ public StringComparator (gallerydata.GalleryLoaderTask picker)
  {
  }
  @Override

@@ -9,12 +9,11 @@ import android.util.DisplayMetrics;
 import android.view.ContextThemeWrapper;
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
 
 import com.solrivo.ultimatephotomixer.R;
 
-import appdialog.ThemedAlertDialog;
-import content.BitmapUtils;
 
 import java.math.BigDecimal;
 import java.util.List;
@@ -30,14 +29,6 @@ public class DialogUtils {
 
     @SuppressLint("ResourceType")
     public static void showOkDialog(final Context context, String title, String message) {
-		// Resolves the dialog theme into the context so the params and dialog inflate with it.
-		Context themedContext = new ContextThemeWrapper(context,
-				ThemedAlertDialog.resolveDialogTheme(context, R.style.AppCompatAlertDialog));
-		AlertController.AlertParams params = new AlertController.AlertParams(themedContext);
-		// mCancelable is false here, so the setCanceledOnTouchOutside branch below never runs.
-		params.mCancelable = false;
-		params.mTitle = title;
-		params.mMessage = message;
 		DialogInterface.OnClickListener okListener = new DialogInterface.OnClickListener() {
 
 					@Override
@@ -45,21 +36,8 @@ public class DialogUtils {
 						dialog.dismiss();
 					}
 				};
-		params.mPositiveButtonText = themedContext.getText(android.R.string.ok);
-		params.mPositiveButtonListener = okListener;
-		ThemedAlertDialog alertDialog = new ThemedAlertDialog(themedContext, R.style.AppCompatAlertDialog);
-		params.apply(alertDialog.alert);
-		alertDialog.setCancelable(params.mCancelable);
-		if (params.mCancelable) {
-			alertDialog.setCanceledOnTouchOutside(true);
-		}
-		alertDialog.setOnCancelListener(null);
-		alertDialog.setOnDismissListener(null);
-		DialogInterface.OnKeyListener keyListener = params.mOnKeyListener;
-		if (keyListener != null) {
-			alertDialog.setOnKeyListener(keyListener);
-		}
-		alertDialog.show();
+		new AlertDialog.Builder(context, R.style.AppCompatAlertDialog).setCancelable(false).setTitle(title)
+				.setMessage(message).setPositiveButton(android.R.string.ok, okListener).show();
 	}
 	
 	public static BigDecimal toScaledDecimal(float value, int scale) {
@@ -75,7 +53,7 @@ public class DialogUtils {
 	
 	public static void setBackgroundColorOrClear(View v, boolean setBackground, int colorId) {
 		// When setBackground is false, the background becomes transparent and colorId is ignored.
-		v.setBackgroundColor(setBackground ? BitmapUtils.getColor(v.getContext(), colorId) : Color.TRANSPARENT);
+		v.setBackgroundColor(setBackground ? ContextCompat.getColor(v.getContext(), colorId) : Color.TRANSPARENT);
 	}
 	
 	public static void clearMaps(Object... args) {

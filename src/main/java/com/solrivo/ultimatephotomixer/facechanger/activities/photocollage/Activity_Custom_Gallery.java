@@ -22,14 +22,18 @@ import com.solrivo.ultimatephotomixer.R;
 import com.solrivo.ultimatephotomixer.facechanger.activities.Activity_Launch;
 
 import decoration.FooterItemDecoration;
-import f.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 import gallery.FolderAdapter;
 import app.gallery.GalleryAdapter;
 import gallery.PhotoGridAdapter;
 import app.gallery2.GalleryCache;
 import gallerydata.GalleryLoaderTask;
 import app.photo.handlers.SharedState;
-import k4.g_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import listeners.GalleryListener;
 import models.FolderModel;
 import models.PhotoModel;
@@ -44,13 +48,13 @@ import java.util.List;
 /**
  * Activity to show Photo Gallery.
  */
-public class Activity_Custom_Gallery extends i_2 implements View.OnClickListener, FolderAdapter.OnFolderClickListener, GalleryListener {
+public class Activity_Custom_Gallery extends AppCompatActivity implements View.OnClickListener, FolderAdapter.OnFolderClickListener, GalleryListener {
     public RecyclerView footerRecycler,  galleryRecycler;
     public FrameLayout adContainer;
     public PhotoGridAdapter galleryAdapter;
     public GalleryAdapter footerAdapter;
-    public g_2 bannerAd;
-    public u4.a_2 interstitialAd;
+    public AdView bannerAd;
+    public InterstitialAd interstitialAd;
 
     public String requestedOption = null;
 
@@ -140,8 +144,8 @@ public class Activity_Custom_Gallery extends i_2 implements View.OnClickListener
 
 
             footerRecycler = (RecyclerView) findViewById(R.id.footer_recycle_view);
-            footerRecycler.g(new FooterItemDecoration(this, thumbSize));
-            footerRecycler.setLayoutManager(new LinearLayoutManager(0, false));
+            footerRecycler.addItemDecoration(new FooterItemDecoration(this, thumbSize));
+            footerRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
             footerRecycler.setAdapter(footerAdapter);
             scrollFooterToSelected();
         } catch (Resources.NotFoundException e2) {
@@ -189,24 +193,24 @@ public class Activity_Custom_Gallery extends i_2 implements View.OnClickListener
             }
         });
 
-        k4.e_2.a_2 builder = new k4.e_2.a_2();
-        k4.e_2 adRequest = new k4.e_2(builder);
+        AdRequest.Builder builder = new AdRequest.Builder();
+        AdRequest adRequest = new AdRequest(builder);
         // The interstitial arrives asynchronously. The field stays null until this callback runs,
         // which is why the next button checks for null.
-        u4.a_2.b(this, getString(R.string.ad_id_interstitial), adRequest, new u4.b_2() {
+        InterstitialAd.load(this, getString(R.string.ad_id_interstitial), adRequest, new InterstitialAdLoadCallback() {
             @Override
-            public void d(Object it) {
-                interstitialAd = (u4.a_2) it;
-                interstitialAd.c(new GalleryBackCallback(this));
+            public void onAdLoaded(InterstitialAd it) {
+                interstitialAd = (InterstitialAd) it;
+                interstitialAd.setFullScreenContentCallback(new GalleryBackCallback(Activity_Custom_Gallery.this));
             }
         });
 
         adContainer = findViewById(R.id.ad_view_container);
-        bannerAd = new g_2(this);
+        bannerAd = new AdView(this);
         bannerAd.setAdUnitId(getString(R.string.ad_id_banner));
         adContainer.addView(bannerAd);
-        k4.e_2.a_2 bannerBuilder = new k4.e_2.a_2();
-        k4.e_2 bannerRequest = new k4.e_2(bannerBuilder);
+        AdRequest.Builder bannerBuilder = new AdRequest.Builder();
+        AdRequest bannerRequest = new AdRequest(bannerBuilder);
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
@@ -215,9 +219,9 @@ public class Activity_Custom_Gallery extends i_2 implements View.OnClickListener
         // dp.
         float density = outMetrics.density;
         float adWidthPixels = outMetrics.widthPixels;
-        k4.f_2 adSize = k4.f_2.a(this, (int) (adWidthPixels / density));
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (adWidthPixels / density));
         bannerAd.setAdSize(adSize);
-        bannerAd.a(bannerRequest);
+        bannerAd.loadAd(bannerRequest);
 
     }
 
@@ -234,7 +238,7 @@ public class Activity_Custom_Gallery extends i_2 implements View.OnClickListener
         } else {
             GalleryCache.allImages.addAll(GalleryCache.images);
         }
-        galleryAdapter.i.b();
+        galleryAdapter.notifyDataSetChanged();
 
     }
 
@@ -275,8 +279,8 @@ public class Activity_Custom_Gallery extends i_2 implements View.OnClickListener
             FolderAdapter interval_folder_Adapter = new FolderAdapter(testAlbum);
 
             RecyclerView recyclerView = (RecyclerView) findViewById(R.id.nav_view);
-            recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
-            recyclerView.g(new FolderAdapter.SpacingDecoration(DialogUtils.dpToPx(this, 1)));
+            recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+            recyclerView.addItemDecoration(new FolderAdapter.SpacingDecoration(DialogUtils.dpToPx(this, 1)));
             recyclerView.setAdapter(interval_folder_Adapter);
 
             interval_folder_Adapter.listener = this;
@@ -289,20 +293,19 @@ public class Activity_Custom_Gallery extends i_2 implements View.OnClickListener
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        galleryAdapter.i.b();
+        galleryAdapter.notifyDataSetChanged();
     }
 
     public void scrollFooterToSelected() {
-        footerRecycler.getLayoutManager().w0(footerAdapter.selectedIndex);//scroll to selected item to focus.
+        footerRecycler.getLayoutManager().scrollToPosition(footerAdapter.selectedIndex);//scroll to selected item to focus.
     }
 
     @Override
     public void onBackPressed() {
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
         // 8388611 is Gravity.START. If the start drawer is open, back only closes it.
-        View it = drawer.e(8388611);
-        if (it != null ? drawer.m(it) : false) {
-            drawer.b(8388611);
+        if (drawer.isDrawerOpen(8388611)) {
+            drawer.closeDrawer(8388611);
             return;
         }
 
@@ -369,7 +372,7 @@ public class Activity_Custom_Gallery extends i_2 implements View.OnClickListener
                     setResult(-1, data);
                     finish();
                     if (this.interstitialAd != null) {
-                        this.interstitialAd.e(this);
+                        this.interstitialAd.show(this);
                     }
                 } else if (SharedState.defaultMode == 2) {
                     GalleryCache.clearAll();

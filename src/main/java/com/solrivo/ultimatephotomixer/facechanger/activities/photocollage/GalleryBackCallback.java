@@ -1,15 +1,15 @@
 package com.solrivo.ultimatephotomixer.facechanger.activities.photocollage;
 
 /**
- * Callback that clears the gallery's stored interstitial ad when e() runs.
+ * Callback that clears the gallery's stored interstitial ad when the ad is dismissed.
  */
-public class GalleryBackCallback extends android.support.v4.media.b_2
+public class GalleryBackCallback extends com.google.android.gms.ads.FullScreenContentCallback
 {
     
     public final Activity_Custom_Gallery gallery;
 
     @Override
-    public void e()
+    public void onAdDismissedFullScreenContent()
     {
         gallery.interstitialAd = null;
     }
