@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.solrivo.ultimatephotomixer.facechanger.activities.photoblender.PhotoBlenderActivity;
 
-import app.model.ImageFrame;
+import app.frame.ImageFrame;
 
 public class BlendItemClickListener implements View.OnClickListener {
 

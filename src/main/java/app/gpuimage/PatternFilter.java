@@ -4,7 +4,7 @@ import android.opengl.GLES20;
 
 import java.util.Map;
 
-import app.model.ImageFrame;
+import app.frame.ImageFrame;
 
 public class PatternFilter extends GlOverlay
 {

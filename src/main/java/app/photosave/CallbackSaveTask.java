@@ -7,7 +7,6 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.support.v4.media.c_2;
 import android.util.Log;
 
 import java.io.File;
@@ -70,7 +69,7 @@ public class CallbackSaveTask extends AsyncTask<Bitmap, Object, Uri> {
                 file.mkdirs();
             }
             // folder + "/.Face Changer" + timestamp + ".jpg"
-            String sb4 = c_2.b(sb.append(file.getAbsolutePath() + "/").append(".Face Changer"), format, ".jpg");
+            String sb4 = sb.append(file.getAbsolutePath() + "/").append(".Face Changer").append(format).append(".jpg").toString();
             Log.d("PhotoChanger", "FILE SAVED=" + sb4);
             FileOutputStream fileOutputStream = null;
             try {

@@ -1,8 +1,8 @@
 package app.shader;
 
-import effect.ShaderEffect;
+import app.frame.ImageFrame;
 
-public interface BlendParameters extends ShaderEffect {
+public interface BlendParameters extends ImageFrame {
   /**
    * The value the shader code reads as blurV; it scales each blend's transition.
    */

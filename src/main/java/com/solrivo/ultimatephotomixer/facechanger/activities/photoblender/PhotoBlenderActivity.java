@@ -24,7 +24,7 @@ import gl.blend.GlRenderView;
 import app.gpuimage.GlOverlay;
 import app.photo.handlers.SharedState;
 import mixer.BlendSurfaceView;
-import mixer.ImageFrame;
+import app.frame.ImageFrame;
 import render.RenderListener;
 import app.shader.AntiDiagonalSplitBlend;
 import app.shader.AntiDiagonalStripeBlend;
