@@ -2,7 +2,7 @@ package app.pager;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.n;
+import androidx.fragment.app.Fragment;
 
 public class PagerItem 
 {
@@ -21,7 +21,7 @@ public class PagerItem
 	 * Each item gets its own empty Bundle; the adapter writes the page position into it before
 	 * creating the fragment.
 	 */
-	public static PagerItem create(CharSequence title, Class<? extends n> fragmentClass) {
+	public static PagerItem create(CharSequence title, Class<? extends Fragment> fragmentClass) {
 		Bundle args = new Bundle();
 		return new PagerItem(title, 1.0f, fragmentClass.getName(), args);
 	}
