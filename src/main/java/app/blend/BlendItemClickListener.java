@@ -27,10 +27,9 @@ public class BlendItemClickListener implements View.OnClickListener {
             // The selection listener is the hosting activity.
             PhotoBlenderActivity activity = (PhotoBlenderActivity) adapter.listener;
             Log.d("PhotoBlenderActivity", "onItemBlendClick=" + position);
-            activity.prepareBlendChange();
-            activity.selectedBlend = (ImageFrame) activity.blendItems.get(position);
-            activity.applySelectedBlend();
-            activity.refreshBlendPreview();
+            activity.currentBlender = (ImageFrame) activity.blenderList.get(position);
+            activity.applyOperation();
+            activity.renderView.requestRender();
             // Must follow the selection update so the new row binds with the border.
             adapter.notifyItemChanged(lastPosition);
             adapter.notifyItemChanged(adapter.selectedPosition);

@@ -61,6 +61,9 @@ public class ShaderSources {
             "}\n";
 
     public static String cameraPlaceholder = "{SHADER_PART_CAMERA_PLACER}";
+    /** The declarations and the coordinate helpers that the blend programs share. */
+    public static String commonSnippet = uniformsHeader;
+    public static String helperSnippet = coordinateFunctions;
     /**
      * This uses kernel, deltaH, deltaV, C, coordX and coordY without declaring them, so the shader
      * it goes into must declare them. The weights 1,4,6,4,1 in both directions sum to 16*16=256.

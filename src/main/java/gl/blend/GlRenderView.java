@@ -6,7 +6,7 @@ import android.opengl.GLES20;
 import android.opengl.GLException;
 import android.opengl.GLSurfaceView;
 
-import app.callback.SaveCallback;
+import blender.BlenderListener;
 import app.frame.ImageFrame;
 import app.gpuimage.GlOverlay;
 import app.host.ActivityHost;
@@ -180,7 +180,7 @@ public class GlRenderView extends GLSurfaceView implements GLSurfaceView.Rendere
             captureRequested = false;
             PhotoBlenderActivity blenderActivity = (PhotoBlenderActivity) activity;
             PhotoSaveTask saveTask = new PhotoSaveTask(blenderActivity);
-            saveTask.callback = new SaveCallback(blenderActivity);
+            saveTask.listener = new BlenderListener(blenderActivity);
             saveTask.execute(new Bitmap[]{bitmap});
         }
     }

@@ -3,6 +3,7 @@ package app.blend.ui;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -32,7 +33,7 @@ public class BackgroundAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new BackgroundAdapter.ItemHolder(this,
-                com.google.android.material.datepicker.g_2.c(parent, R.layout.item_tv_bg_layout, parent, false), null);
+                LayoutInflater.from(parent.getContext()).inflate(R.layout.item_tv_bg_layout, parent, false), null);
     }
 
     @SuppressLint("WrongConstant")
@@ -87,9 +88,9 @@ public class BackgroundAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // selectedPosition is assigned before the cast, so if the context is not MainActivity,
             // the selection still changes and the exception is only printed.
             try {
-                selectedPosition = holder.h();
-                ((MainActivity)context).setGradientBackground(colors,holder.h());
-                BackgroundAdapter.this.i.b();
+                selectedPosition = holder.getAdapterPosition();
+                ((MainActivity)context).setOverlayColors(colors,holder.getAdapterPosition());
+                BackgroundAdapter.this.notifyDataSetChanged();
 
             } catch (Exception e) {
                 e.printStackTrace();

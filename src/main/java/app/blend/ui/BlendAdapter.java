@@ -3,6 +3,7 @@ package app.blend.ui;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -28,7 +29,7 @@ public class BlendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new BlendAdapter.ItemHolder(this,
-                com.google.android.material.datepicker.g_2.c(parent, R.layout.item_tv_bg_layout, parent, false), null);
+                LayoutInflater.from(parent.getContext()).inflate(R.layout.item_tv_bg_layout, parent, false), null);
     }
 
     @SuppressLint("WrongConstant")
@@ -85,9 +86,9 @@ public class BlendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 // selectedPosition is set before the cast, so if the context is not
                 // Main_Blend_Activity, the selection still changes and the exception is only
                 // printed.
-                selectedPosition = holder.h();
-                ((Main_Blend_Activity)context).setGradientBackground(colors,holder.h());
-                BlendAdapter.this.i.b();
+                selectedPosition = holder.getAdapterPosition();
+                ((Main_Blend_Activity)context).setGradientBackground(colors,holder.getAdapterPosition());
+                BlendAdapter.this.notifyDataSetChanged();
 
             } catch (Exception e) {
                 e.printStackTrace();

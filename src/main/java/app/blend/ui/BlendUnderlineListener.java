@@ -26,7 +26,7 @@ public class BlendUnderlineListener implements CompoundButton.OnCheckedChangeLis
         if (Main_Blend_Activity.activeTextSticker == null) {
             try {
                 Toast.makeText(activity, R.string.select_text, Toast.LENGTH_SHORT).show();
-                activity.underlineSwitch.setChecked(false);
+                activity.boldSwitch.setChecked(false);
             } catch (Resources.NotFoundException e) {
                 e.printStackTrace();
             } catch (NoSuchMethodError e) {

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.res.AssetManager;
 import android.graphics.Typeface;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -11,7 +12,7 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import util.BitmapUtils;
+import androidx.core.content.ContextCompat;
 
 import com.solrivo.ultimatephotomixer.R;
 import com.solrivo.ultimatephotomixer.ultimatephotomixer.backgroundblend.MainActivity;
@@ -46,7 +47,11 @@ public class FontListAdapter extends RecyclerView.Adapter {
             // Bundled fonts are built from assets on each click and applied to the current text.
             if (bundledCount > position) {
                 typeface = Typeface.createFromAsset(context.getAssets(), "font/" + fonts.get(position).fileName);
-                ((Main_Blend_Activity) context).applyFontToText(typeface, holder.h());
+                if (context instanceof MainActivity) {
+                    ((MainActivity) context).applyTypeface(typeface, holder.getAdapterPosition());
+                } else {
+                    ((Main_Blend_Activity) context).applyFontToText(typeface, holder.getAdapterPosition());
+                }
                 return;
             }
             FontItem item = fonts.get(position);
@@ -60,7 +65,7 @@ public class FontListAdapter extends RecyclerView.Adapter {
             Objects.requireNonNull(item2);
 
             Typeface createFromFile = Typeface.createFromFile((String)null);
-            activity.applyFontToText(createFromFile, holder.h());
+            activity.applyFontToText(createFromFile, holder.getAdapterPosition());
         }
     }
 
@@ -116,11 +121,11 @@ public class FontListAdapter extends RecyclerView.Adapter {
         // keeps its previous colour.
         View currentText = MainActivity.currentText;
         if (currentText != null) {
-            BlendItem b2 = StickerUtils.findStickerByTag(MainActivity.textItems, currentText.getTag().toString());
+            FrameOptions b2 = StickerUtils.findStickerByTag(MainActivity.textItems, currentText.getTag().toString());
             if (b2 == null || position != b2.padding) {
-                fontViewHolder.label.setTextColor(BitmapUtils.getColor(this.context, R.color.white));
+                fontViewHolder.label.setTextColor(ContextCompat.getColor(this.context, R.color.white));
             } else {
-                fontViewHolder.label.setTextColor(BitmapUtils.getColor(this.context, R.color.light_yellow));
+                fontViewHolder.label.setTextColor(ContextCompat.getColor(this.context, R.color.light_yellow));
             }
         }
         // A new listener is attached on every bind, so a click uses this bind's position and
@@ -130,6 +135,6 @@ public class FontListAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        return new FontViewHolder(com.google.android.material.datepicker.g_2.c(viewGroup, R.layout.item_offline_text, viewGroup, false), null);
+        return new FontViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_offline_text, viewGroup, false), null);
     }
 }

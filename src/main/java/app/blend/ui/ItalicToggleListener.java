@@ -25,7 +25,7 @@ public class ItalicToggleListener implements CompoundButton.OnCheckedChangeListe
         if (MainActivity.currentText == null) {
             try {
                 Toast.makeText(activity, R.string.select_text, Toast.LENGTH_SHORT).show();
-                activity.italicCheckBox.setChecked(false);
+                activity.italicSwitch.setChecked(false);
             } catch (Resources.NotFoundException x) {
                 x.printStackTrace();
             } catch (NoSuchMethodError x) {

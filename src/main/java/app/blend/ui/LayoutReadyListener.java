@@ -20,7 +20,7 @@ public class LayoutReadyListener implements ViewTreeObserver.OnGlobalLayoutListe
         // Removing the listener first makes this run once; if removal throws, the adapter is
         // rebuilt on every later layout pass.
         try {
-            activity.stickerTabHost.getViewTreeObserver()
+            activity.effectsRecycler.getViewTreeObserver()
                     .removeOnGlobalLayoutListener(this);
         } catch (OutOfMemoryError |
                  ArrayIndexOutOfBoundsException |
@@ -31,14 +31,14 @@ public class LayoutReadyListener implements ViewTreeObserver.OnGlobalLayoutListe
             e.printStackTrace();
         }
 
-        // The adapter gets the height of stickerTabHost, which is only measured once layout has
+        // The adapter gets the height of effectsRecycler, which is only measured once layout has
         // run.
         activity.backgroundAdapter = new BackgroundAdapter(
-                activity.stickerRecycler,
+                activity.effectNames,
                 activity,
-                activity.stickerTabHost.getHeight()
+                activity.effectsRecycler.getHeight()
         );
-        activity.stickerTabHost.setAdapter(activity.backgroundAdapter);
-        activity.backgroundAdapter.listener = new BlendItemListener(activity);
+        activity.effectsRecycler.setAdapter(activity.backgroundAdapter);
+        activity.backgroundAdapter.effectSelectListener = new BlendItemListener(activity);
     }
 }

@@ -25,7 +25,7 @@ public class OutlineToggleListener implements CompoundButton.OnCheckedChangeList
         if (MainActivity.currentText == null) {
             try {
                 Toast.makeText(activity, R.string.select_text, Toast.LENGTH_SHORT).show();
-                activity.outlineCheckBox.setChecked(false);
+                activity.outlineSwitch.setChecked(false);
             } catch (Resources.NotFoundException t) {
                 t.printStackTrace();
             } catch (NoSuchMethodError t) {

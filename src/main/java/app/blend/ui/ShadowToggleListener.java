@@ -24,7 +24,7 @@ public class ShadowToggleListener implements CompoundButton.OnCheckedChangeListe
         if (MainActivity.currentText == null) {
             try {
                 Toast.makeText(activity, R.string.select_text, Toast.LENGTH_SHORT).show();
-                activity.shadowCheckBox.setChecked(false);
+                activity.shadowSwitch.setChecked(false);
             } catch (NoSuchMethodError t) {
                 t.printStackTrace();
             } catch (NullPointerException t) {
@@ -47,7 +47,7 @@ public class ShadowToggleListener implements CompoundButton.OnCheckedChangeListe
                     try {
                         // Shadow radius 2 px, offset 5 px right and 5 px down, in the picker's
                         // current colour.
-                        MainActivity.currentText.setShadow(2f, 5f, 5f, activity.colorPicker.getColor());
+                        MainActivity.currentText.setShadow(2f, 5f, 5f, activity.ColorSlider.getColor());
                     } catch (NoSuchMethodError t) {
                         t.printStackTrace();
                     } catch (NullPointerException t) {
@@ -74,7 +74,7 @@ public class ShadowToggleListener implements CompoundButton.OnCheckedChangeListe
         } else if (MainActivity.textItems != null && MainActivity.currentText.getTag().toString() != null
                 && StickerUtils.findStickerByTag(MainActivity.textItems, MainActivity.currentText.getTag().toString()) != null) {
             // A radius of 0 removes the shadow, so the colour has no effect here.
-            MainActivity.currentText.setShadow(0f, 0f, 0f, activity.colorPicker.getColor());
+            MainActivity.currentText.setShadow(0f, 0f, 0f, activity.ColorSlider.getColor());
         }
     }
 }

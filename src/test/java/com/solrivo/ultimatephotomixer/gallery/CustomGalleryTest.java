@@ -45,7 +45,7 @@ public class CustomGalleryTest {
 
     /** The device's MediaStore images, as rows the test adds, newest first. */
     public static class Media extends ContentProvider {
-        static final List<Object[]> rows = new ArrayList<>();
+        public static final List<Object[]> rows = new ArrayList<>();
 
         @Override
         public boolean onCreate() {
@@ -68,12 +68,16 @@ public class CustomGalleryTest {
 
         @Override
         public Uri insert(Uri uri, ContentValues values) {
-            return null;
+            rows.add(new Object[]{values.getAsString("_data"), values.getAsString(MediaStore.Images.Media.DESCRIPTION), rows.size(), "0"});
+            return Uri.withAppendedPath(uri, String.valueOf(rows.size()));
         }
 
+        /** Like MediaStore, a deleted row takes its file along. */
         @Override
         public int delete(Uri uri, String selection, String[] args) {
-            return 0;
+            int before = rows.size();
+            rows.removeIf(row -> row[0].equals(args[0]) && new File(args[0]).delete());
+            return before - rows.size();
         }
 
         @Override
@@ -108,7 +112,7 @@ public class CustomGalleryTest {
         second = putPhoto("Screens", "two.jpg", 0xFF0000FF);
     }
 
-    static Activity_Custom_Gallery openLoaded(Intent intent) throws InterruptedException {
+    public static Activity_Custom_Gallery openLoaded(Intent intent) throws InterruptedException {
         Activity_Custom_Gallery gallery = Robolectric.buildActivity(Activity_Custom_Gallery.class, intent).setup().get();
         for (int i = 0; i < 200 && gallery.galleryAdapter.getItemCount() == 0; i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -118,7 +122,7 @@ public class CustomGalleryTest {
         return gallery;
     }
 
-    private static void tap(RecyclerView.Adapter adapter, int position) {
+    public static void tap(RecyclerView.Adapter adapter, int position) {
         RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(Robolectric.setupActivity(Activity.class)), 0);
         adapter.onBindViewHolder(holder, position);
         holder.itemView.performClick();

@@ -15,13 +15,20 @@ import app.photo.handlers.PermissionRequestListener;
 import app.photo.handlers.StoragePermissionClickListener;
 
 import com.solrivo.ultimatephotomixer.R;
+import com.solrivo.ultimatephotomixer.facechanger.activities.photoblender.PhotoBlenderActivity;
+import com.solrivo.ultimatephotomixer.facechanger.activities.photocollage.Activity_Custom_Gallery;
 import com.solrivo.ultimatephotomixer.mycreation.My_Creation_Fragment_Activity;
+
+import java.util.ArrayList;
+
+import models.PhotoModel;
 
 /**
  * Home screen: one button for each part of the app, and the storage-permission flow.
  */
 public class Activity_Launch extends AppCompatActivity {
     public static final int REQUEST_STORAGE = 100;
+    public static final int REQUEST_BLENDER_PHOTOS = 101;
     public static final String STORAGE_PERMISSION = "android.permission.WRITE_EXTERNAL_STORAGE";
 
     /** The photo picked for auto cut; autocut.BlendActivity shows it as its first layer. */
@@ -31,12 +38,29 @@ public class Activity_Launch extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_launch);
+        findViewById(R.id.btn_photo_blender).setOnClickListener(v -> startActivityForResult(new Intent(this, Activity_Custom_Gallery.class)
+                .putExtra("EXTRA_PHOTO_OPTION_REQUESTED", "PhotoBlenderActivity").putExtra("EXTRA_NUM_OF_PHOTOS", 2)
+                .putExtra("EXTRA_CURRENT_INDEX_SELECTED", 0)
+                .putParcelableArrayListExtra("EXTRA_PHOTO_MODEL_LIST", new ArrayList<PhotoModel>()), REQUEST_BLENDER_PHOTOS));
         findViewById(R.id.btn_my_creation).setOnClickListener(v -> startActivity(new Intent(this, My_Creation_Fragment_Activity.class)));
         if (ContextCompat.checkSelfPermission(this, STORAGE_PERMISSION) != PackageManager.PERMISSION_GRANTED) {
             Dialog dialog = new Dialog(this);
             dialog.setContentView(R.layout.dialog_storage_permission);
             dialog.findViewById(R.id.btn_allow).setOnClickListener(new StoragePermissionClickListener(this, dialog));
             dialog.show();
+        }
+    }
+
+    /** The two photos picked for the blender open it. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_BLENDER_PHOTOS && resultCode == RESULT_OK && data != null) {
+            ArrayList<String> paths = new ArrayList<>();
+            for (PhotoModel photo : data.<PhotoModel>getParcelableArrayListExtra("EXTRA_CHANGED_PHOTOS")) {
+                paths.add(photo.path);
+            }
+            startActivity(new Intent(this, PhotoBlenderActivity.class).putStringArrayListExtra("EXTRA_FILE_INPUTED_BLENDER", paths));
         }
     }
 

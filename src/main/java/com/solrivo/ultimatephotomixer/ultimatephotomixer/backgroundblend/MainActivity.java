@@ -49,7 +49,7 @@ import androidx.viewpager.widget.PagerTabStrip;
 import app.blend.ui.BackgroundAdapter;
 import app.blend.ui.BaseActivity;
 import app.blend.ui.EffectLoader;
-import app.blend.ui.FontAdapter;
+import app.blend.ui.FontListAdapter;
 import app.blend.ui.FontItem;
 import app.blend.ui.FrameOptions;
 import app.blend.ui.ItalicToggleListener;
@@ -61,15 +61,15 @@ import app.blend.ui.StickerUtils;
 import app.blend.ui.TextStickerView;
 import app.blend.ui.UnderlineToggleListener;
 import app.photo.handlers.SharedState;
-import c0.ContextCompat;
+import androidx.core.content.ContextCompat;
 import com.solrivo.ultimatephotomixer.R;
-import k4.AdRequest;
-import sa.EffectBuilder;
-import sa.EffectChain;
-import sa.EffectStep;
-import sa.ThumbEffect;
-import u4.InterstitialAd;
-import u4.InterstitialAdLoadCallback;
+import com.google.android.gms.ads.AdRequest;
+import jp.co.cyberagent.android.gpuimage.GPUImage;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageTwoInputFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageLookupFilter;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -112,8 +112,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     public RecyclerView effectsRecycler;
     public LinearLayout editPanel;
     public String[] effectNames;
+    public com.solrivo.ultimatephotomixer.ultimatephotomixer.backgroundblend.BackgroundAdapter backgroundAdapter;
     public LinearLayout bottomsheet;
-    public BgColorAdapter bgColorAdapter;
     public LinearLayout rl_filter;
     public RelativeLayout stickerContainer;
     public LinearLayout rl_objects;
@@ -139,7 +139,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     public HashMap<Integer, int[]> colorHashMap;
     public EditText input;
     public ArrayList<FontItem> fontItems;
-    public FontAdapter fontAdapter;
+    public FontListAdapter fontAdapter;
     public ImageView baseImage;
     public ImageView overlayView;
     public ImageView iv_decoration;
@@ -201,19 +201,19 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         // Every exception is swallowed here, which leaves baseImage unchanged.
         try {
             Boolean hasEffect = Boolean.FALSE;
-            EffectChain chain = new EffectChain();
+            GPUImageFilterGroup chain = new GPUImageFilterGroup();
             // Any name containing thumb_effect_00001 is the no-effect entry. It skips loading and
             // only re-renders originalBitmap.
             if (!activity.thumbName.contains("thumb_effect_00001")) {
                 try {
                     hasEffect = Boolean.TRUE;
-                    EffectStep step = new ThumbEffect();
+                    GPUImageTwoInputFilter step = new GPUImageLookupFilter();
                     // The asset name comes from the thumbnail name.
                     // "effects/thumb_effect_00007.jpg" becomes "effects/effect_00007.webp", loaded
                     // with a 512x512 size argument.
-                    step.setBitmap(EffectLoader.loadBitmap(activity, new int[]{512, 512},
+                    step.setBitmap(EffectLoader.loadAssetBitmap(activity, new int[]{512, 512},
                             activity.thumbName.replace("thumb_", "").replace("jpg", "webp")));
-                    chain.addStep(step);
+                    chain.addFilter(step);
                 } catch (OutOfMemoryError | ArrayIndexOutOfBoundsException | ActivityNotFoundException
                         | Resources.NotFoundException | NullPointerException | StackOverflowError e) {
                     e.printStackTrace();
@@ -223,10 +223,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             // empty chain. If the builder throws, the plain path below runs.
             if (hasEffect) {
                 try {
-                    EffectBuilder builder = new EffectBuilder(activity);
+                    GPUImage builder = new GPUImage(activity);
                     builder.setImage(activity.originalBitmap);
                     builder.setFilter(chain);
-                    Bitmap bitmap = builder.getResult();
+                    Bitmap bitmap = builder.getBitmapWithFilterApplied();
                     activity.baseImage.setImageBitmap(bitmap);
                     return;
                 } catch (OutOfMemoryError | ArrayIndexOutOfBoundsException | ActivityNotFoundException
@@ -236,9 +236,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             }
             // This runs for the no-effect entry or after the filtered build threw, and shows the
             // original unfiltered.
-            EffectBuilder builder = new EffectBuilder(activity);
+            GPUImage builder = new GPUImage(activity);
             builder.setImage(activity.originalBitmap);
-            Bitmap bitmap = builder.getResult();
+            Bitmap bitmap = builder.getBitmapWithFilterApplied();
             activity.baseImage.setImageBitmap(bitmap);
         } catch (Exception e) {
         }
@@ -249,9 +249,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      */
     public final void setupStickerTabs() {
         stickerTabs = (TabHost) findViewById(R.id.tabhostsnap);
-        stickerTabs.addTab("Text");
         stickerTabs.addTab("Well");
         stickerTabs.addTab("Snapy");
+        stickerTabs.addTab("Text");
         stickerTabs.addTab("Outfit");
         stickerTabs.addTab("Ear");
         stickerTabs.addTab("Eyes");
@@ -299,8 +299,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         });
         stickerRecycler = (RecyclerView) findViewById(R.id.sticker_recyclerviewsnap);
         stickerRecycler.setHasFixedSize(true);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1, false);
-        layoutManager.m1(0);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, 1, false);
+        layoutManager.setOrientation(0);
         stickerRecycler.setLayoutManager(layoutManager);
         this.snapAdapter = new StickerAdapter(this, this.snapImages);
         this.wellAdapter = new StickerAdapter(this, this.wellImages);
@@ -314,20 +314,20 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         this.daysAdapter = new StickerAdapter(this, this.daysImages);
         this.loveAdapter = new StickerAdapter(this, this.loveImages);
         stickerTabs.setTabSelected(0);
-        stickerRecycler.setAdapter(snapAdapter);
+        stickerRecycler.setAdapter(wellAdapter);
         // One listener instance is shared by all eleven adapters.
         StickerClickListener stickerClickListener = new StickerClickListener(this);
-        this.snapAdapter.listener = stickerClickListener;
-        this.wellAdapter.listener = stickerClickListener;
-        this.textAdapter.listener = stickerClickListener;
-        this.outfitAdapter.listener = stickerClickListener;
-        this.likeAdapter.listener = stickerClickListener;
-        this.eyesAdapter.listener = stickerClickListener;
-        this.gogglesAdapter.listener = stickerClickListener;
-        this.stickyAdapter.listener = stickerClickListener;
-        this.floralAdapter.listener = stickerClickListener;
-        this.daysAdapter.listener = stickerClickListener;
-        this.loveAdapter.listener = stickerClickListener;
+        this.snapAdapter.itemListener = stickerClickListener;
+        this.wellAdapter.itemListener = stickerClickListener;
+        this.textAdapter.itemListener = stickerClickListener;
+        this.outfitAdapter.itemListener = stickerClickListener;
+        this.likeAdapter.itemListener = stickerClickListener;
+        this.eyesAdapter.itemListener = stickerClickListener;
+        this.gogglesAdapter.itemListener = stickerClickListener;
+        this.stickyAdapter.itemListener = stickerClickListener;
+        this.floralAdapter.itemListener = stickerClickListener;
+        this.daysAdapter.itemListener = stickerClickListener;
+        this.loveAdapter.itemListener = stickerClickListener;
     }
 
     /**
@@ -363,14 +363,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         }
 
         @Override
-        public void onDelete() {
+        public void onStickerRemoved() {
             // The sticker is removed from both the list and the canvas so the two stay in step.
             stickerViews.remove(sticker);
             canvas.removeView(sticker);
         }
 
         @Override
-        public void onBringToFront(StickerView2 stickerview) {
+        public void onStickerBroughtToFront(StickerView2 stickerview) {
             // Moves the sticker to the end of stickerViews unless it is already last. This method
             // does not reorder the canvas children.
             int index = stickerViews.indexOf(stickerview);
@@ -381,7 +381,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         }
 
         @Override
-        public void onSelect(StickerView2 stickerview) {
+        public void onStickerSelected(StickerView2 stickerview) {
             currentSticker.setInEdit(false);
             currentSticker = stickerview;
             stickerview.setInEdit(true);
@@ -429,9 +429,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().m(true);
-        getSupportActionBar().n(true);
-        getSupportActionBar().t(R.string.edit_photo);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setTitle(R.string.edit_photo);
 
         // The ad loads asynchronously, and mInterstitialAd stays null until onAdLoaded runs.
         AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
@@ -440,10 +440,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 getString(R.string.ad_id_interstitial), adRequest,
                 new InterstitialAdLoadCallback() {
                     @Override
-                    public void onAdLoaded(Object object) {
+                    public void onAdLoaded(InterstitialAd object) {
                         InterstitialAd ad = (InterstitialAd) object;
                         mInterstitialAd = ad;
-                        ad.setFullScreenContentCallback(new InterstitialCallback(this));
+                        ad.setFullScreenContentCallback(new InterstitialCallback(MainActivity.this));
                     }
                 });
 
@@ -455,7 +455,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         iv_texter = (ImageView) findViewById(R.id.ivText);
         Effectlist = (RelativeLayout) findViewById(R.id.effectlist);
         effectsRecycler = (RecyclerView) findViewById(R.id.rvselecteffect);
-        effectsRecycler.setLayoutManager(new LinearLayoutManager(0, false));
+        effectsRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
         iv_stickers = (ImageView) findViewById(R.id.ivSticker);
         iv_flip = (ImageView) findViewById(R.id.ivFlip);
         ImageView bgOverlay = (ImageView) findViewById(R.id.bgOverlay);
@@ -585,7 +585,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         colorTextPanel = (RelativeLayout) findViewById(R.id.rlTextColor);
         bottomSheetforBG = (LinearLayout) findViewById(R.id.rlTextBg);
         bgRecycler = (RecyclerView) findViewById(R.id.rvBgForText);
-        fontRecycler.setLayoutManager(new LinearLayoutManager(1, false));
+        fontRecycler.setLayoutManager(new LinearLayoutManager(this, 1, false));
         bgRecycler.setLayoutManager(new GridLayoutManager(getApplicationContext(), 2, 0, false));
 
         bgSeekBar.setOnSeekBarChangeListener(new BackgroundAlphaListener());
@@ -1107,11 +1107,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     fontItems = new ArrayList<>();
                     for (int i = 0; i < list.size(); i++) {
                         FontItem item = new FontItem();
-                        item.name = list.get(i);
+                        item.fileName = list.get(i);
                         fontItems.add(item);
                     }
                     if (list.size() > 0) {
-                        fontAdapter = new FontAdapter(MainActivity.this, fontItems, list.size());
+                        fontAdapter = new FontListAdapter(MainActivity.this, fontItems, list.size());
                         fontRecycler.setAdapter(fontAdapter);
                         animateSwitch(bottomSheetForTextEditor, rl_objects);
                     }
@@ -1329,9 +1329,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     sticker.padding = i;
                 }
                 currentText.setTypefaceN(typeface);
-                FontAdapter fontAdapter = this.fontAdapter;
+                FontListAdapter fontAdapter = this.fontAdapter;
                 if (fontAdapter != null) {
-                    fontAdapter.i.b();
+                    fontAdapter.notifyDataSetChanged();
                 }
                 return;
             } catch (NoSuchMethodError e) {

@@ -37,11 +37,20 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.PagerTabStrip;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import jp.co.cyberagent.android.gpuimage.GPUImage;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageLookupFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageTwoInputFilter;
 
 import com.solrivo.ultimatephotomixer.R;
 
@@ -221,7 +230,7 @@ public class Main_Blend_Activity extends BaseActivity implements View.OnClickLis
     public Switch outlineSwitch;
     public Switch boldSwitch;
     public Switch italicSwitch;
-    public u4.a_2 interstitialAd;
+    public InterstitialAd interstitialAd;
     public ArrayList<FontItem> fontItems;
     public String[] effectAssets;
     // This default value means no filter is applied.
@@ -282,9 +291,9 @@ public class Main_Blend_Activity extends BaseActivity implements View.OnClickLis
         stickerTabHost = findViewById(R.id.tabhostsnap);
         // The order of these addTab calls fixes the tab indices handled in onTabClick. Inserting a
         // tab means renumbering every branch there.
-        stickerTabHost.addTab("Text");
         stickerTabHost.addTab("Well");
         stickerTabHost.addTab("Snapy");
+        stickerTabHost.addTab("Text");
         stickerTabHost.addTab("Outfit");
         stickerTabHost.addTab("Ear");
         stickerTabHost.addTab("Eyes");
@@ -343,8 +352,8 @@ public class Main_Blend_Activity extends BaseActivity implements View.OnClickLis
         try {
             stickerRecycler = findViewById(R.id.sticker_recyclerviewsnap);
             stickerRecycler.setHasFixedSize(true);
-            LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
-            layoutManager.m1(0);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+            layoutManager.setOrientation(0);
             stickerRecycler.setLayoutManager(layoutManager);
 
             frameAdapter = new StickerAdapter(this, wellResIds);
@@ -359,7 +368,7 @@ public class Main_Blend_Activity extends BaseActivity implements View.OnClickLis
             daysAdapter = new StickerAdapter(this, daysResIds);
             loveAdapter = new StickerAdapter(this, loveResIds);
             stickerTabHost.setTabSelected(0);
-            stickerRecycler.setAdapter(frameAdapter);
+            stickerRecycler.setAdapter(stickerAdapter);
 
 
         } catch (NullPointerException e) {
@@ -462,7 +471,7 @@ public class Main_Blend_Activity extends BaseActivity implements View.OnClickLis
                 StickerUtils.findBlendItemByTag(textStickers, activeTextSticker.getTag().toString());
                 activeTextSticker.setTypefaceN(typeface);
                 if (fontAdapter != null) {
-                    fontAdapter.i.b();
+                    fontAdapter.notifyDataSetChanged();
                 }
                 return;
             } catch (NoSuchMethodError e) {
@@ -616,7 +625,7 @@ public class Main_Blend_Activity extends BaseActivity implements View.OnClickLis
                     fontItems = new ArrayList<FontItem>();
                     for (int i = 0; i < keys.size(); i++) {
                         item = new FontItem();
-                        item.label = keys.get(i);
+                        item.fileName = keys.get(i);
                         fontItems.add(item);
                     }
 
@@ -836,10 +845,10 @@ public class Main_Blend_Activity extends BaseActivity implements View.OnClickLis
             e.printStackTrace();
         }
         System.gc();
-        F((Toolbar) findViewById(R.id.toolbar));
-        Objects.requireNonNull(D()).m(true);
-        D().n(true);
-        D().u("Blend Me Photo");
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setTitle("Blend Me Photo");
         try {
             // The extra must be a plain file path: parsing it as a Uri and printing it back gives
             // the same string, and decodeFile reads that string as a path. A missing extra throws
@@ -870,7 +879,7 @@ public class Main_Blend_Activity extends BaseActivity implements View.OnClickLis
         textIcon = findViewById(R.id.ivText);
         effectListLayout = findViewById(R.id.effectlist);
         effectRecycler = findViewById(R.id.rvselecteffect);
-        effectRecycler.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.HORIZONTAL, false));
+        effectRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         stickerIcon = findViewById(R.id.ivSticker);
         flipIcon = findViewById(R.id.ivFlip);
         this.fontLabel = findViewById(R.id.tvfont);
@@ -908,7 +917,7 @@ public class Main_Blend_Activity extends BaseActivity implements View.OnClickLis
         try {
             ImageView overlayseek = findViewById(R.id.overlay_seek);
             overlayseek.setImageBitmap(StickerUtils.maskBitmap);
-            pst.setTabIndicatorColor(c0.a_2.b(getApplicationContext(), R.color.white));
+            pst.setTabIndicatorColor(ContextCompat.getColor(getApplicationContext(), R.color.white));
             overlay = StickerUtils.maskBitmap;
         } catch (NullPointerException e) {
             e.printStackTrace();
@@ -987,7 +996,7 @@ public class Main_Blend_Activity extends BaseActivity implements View.OnClickLis
         textColorPanel = findViewById(R.id.rlTextColor);
         bgSheet = findViewById(R.id.rlTextBg);
         bgColorRecycler = findViewById(R.id.rvBgForText);
-        fontRecycler.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL, false));
+        fontRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         // Two spans with orientation 0 (horizontal), so the colors sit in two rows that scroll
         // sideways.
         bgColorRecycler.setLayoutManager(new GridLayoutManager(getApplicationContext(), 2, 0, false));
@@ -1033,16 +1042,16 @@ public class Main_Blend_Activity extends BaseActivity implements View.OnClickLis
                 e.printStackTrace();
             }
         }
-        k4.e_2.a_2 builder = new k4.e_2.a_2();
-        k4.e_2 adRequest = new k4.e_2(builder);
-        u4.a_2.b(this, getString(R.string.ad_id_interstitial), adRequest, new u4.b_2() {
+        AdRequest.Builder builder = new AdRequest.Builder();
+        AdRequest adRequest = new AdRequest(builder);
+        InterstitialAd.load(this, getString(R.string.ad_id_interstitial), adRequest, new InterstitialAdLoadCallback() {
             @Override
-            public void d(Object result) {
-                u4.a_2 ad = (u4.a_2) result;
+            public void onAdLoaded(InterstitialAd result) {
+                InterstitialAd ad = (InterstitialAd) result;
                 // Until this callback runs, interstitialAd stays null and showAdOrPreview opens
                 // the preview directly.
                 Main_Blend_Activity.this.interstitialAd = ad;
-                ad.c(new InterstitialCloseListener(this));
+                ad.setFullScreenContentCallback(new InterstitialCloseListener(Main_Blend_Activity.this));
             }
         });
     }
@@ -1304,7 +1313,7 @@ public class Main_Blend_Activity extends BaseActivity implements View.OnClickLis
                         }
                         effectAdapter = new BackgroundAdapter(effectAssets, Main_Blend_Activity.this, effectRecycler.getHeight());
                         effectRecycler.setAdapter(effectAdapter);
-                        effectAdapter.effectListener = new EffectClickListener(Main_Blend_Activity.this);
+                        effectAdapter.effectSelectListener = new EffectClickListener(Main_Blend_Activity.this);
                     }
                 });
             } catch (OutOfMemoryError e) {
@@ -1330,19 +1339,19 @@ public class Main_Blend_Activity extends BaseActivity implements View.OnClickLis
         try
         {
             Boolean preview = false;
-            sa.d_2 chain = new sa.d_2();
+            GPUImageFilterGroup chain = new GPUImageFilterGroup();
             // The name set as the field's default marks "no filter". Any selected name still
             // containing it skips loading and shows the source unchanged.
             if (!activity.selectedEffectName.contains("thumb_effect_00001")) {
                 try
                 {
                     preview = true;
-                    sa.i_2 step = new sa.e_2();
+                    GPUImageTwoInputFilter step = new GPUImageLookupFilter();
                     // The effect name comes from the thumbnail name by dropping "thumb_" and
                     // replacing every "jpg" with "webp", e.g. "thumb_effect_00007.jpg" becomes
                     // "effect_00007.webp".
-                    step.j(EffectLoader.load(activity, new int[]{512, 512}, activity.selectedEffectName.replace("thumb_", "").replace("jpg", "webp")));
-                    chain.j(step);
+                    step.setBitmap(EffectLoader.loadAssetBitmap(activity, new int[]{512, 512}, activity.selectedEffectName.replace("thumb_", "").replace("jpg", "webp")));
+                    chain.addFilter(step);
 
                 }
                 catch (OutOfMemoryError e)
@@ -1364,14 +1373,14 @@ public class Main_Blend_Activity extends BaseActivity implements View.OnClickLis
             if (preview) {
                 try
                 {
-                    sa.a_2 builder = new sa.a_2(activity);
+                    GPUImage builder = new GPUImage(activity);
                     // Filters always start from originalBitmap, the image as loaded, so flips and
                     // overlays are not carried into the filtered result.
-                    builder.c(activity.originalBitmap);
-                    builder.b(chain);
+                    builder.setImage(activity.originalBitmap);
+                    builder.setFilter(chain);
                     // showImage changes only the view. workingBitmap keeps the pre-filter image,
                     // so a later overlay blends onto that rather than onto the filtered one.
-                    activity.showImage(builder.a());
+                    activity.showImage(builder.getBitmapWithFilterApplied());
                     return;
                 }
                 catch (OutOfMemoryError e)
@@ -1391,9 +1400,9 @@ public class Main_Blend_Activity extends BaseActivity implements View.OnClickLis
 
             }
             // without a filter, or when filtering failed, show the unfiltered source
-            sa.a_2 builder = new sa.a_2(activity);
-            builder.c(activity.originalBitmap);
-            activity.showImage(builder.a());
+            GPUImage builder = new GPUImage(activity);
+            builder.setImage(activity.originalBitmap);
+            activity.showImage(builder.getBitmapWithFilterApplied());
         }
         catch (NullPointerException e)
         {
@@ -1451,16 +1460,16 @@ public class Main_Blend_Activity extends BaseActivity implements View.OnClickLis
     // All four tools are reset to white, then the chosen one gets the accent color. MULTIPLY with
     // white leaves an icon's colors unchanged, so white acts as "no tint".
     public final void highlightTool(ImageView imageView, TextView textView) {
-        this.colorIcon.setColorFilter(c0.a_2.b(this, R.color.white), PorterDuff.Mode.MULTIPLY);
-        this.fontIcon.setColorFilter(c0.a_2.b(this, R.color.white), PorterDuff.Mode.MULTIPLY);
-        this.typeTextIcon.setColorFilter(c0.a_2.b(this, R.color.white), PorterDuff.Mode.MULTIPLY);
-        this.toolsIcon.setColorFilter(c0.a_2.b(this, R.color.white), PorterDuff.Mode.MULTIPLY);
-        this.toolsLabel.setTextColor(c0.a_2.b(getApplicationContext(), R.color.white));
-        this.colorLabel.setTextColor(c0.a_2.b(getApplicationContext(), R.color.white));
-        this.keyboardLabel.setTextColor(c0.a_2.b(getApplicationContext(), R.color.white));
-        this.fontLabel.setTextColor(c0.a_2.b(getApplicationContext(), R.color.white));
-        imageView.setColorFilter(c0.a_2.b(this, R.color.colorAccent), PorterDuff.Mode.MULTIPLY);
-        textView.setTextColor(c0.a_2.b(getApplicationContext(), R.color.colorAccent));
+        this.colorIcon.setColorFilter(ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.MULTIPLY);
+        this.fontIcon.setColorFilter(ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.MULTIPLY);
+        this.typeTextIcon.setColorFilter(ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.MULTIPLY);
+        this.toolsIcon.setColorFilter(ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.MULTIPLY);
+        this.toolsLabel.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.white));
+        this.colorLabel.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.white));
+        this.keyboardLabel.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.white));
+        this.fontLabel.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.white));
+        imageView.setColorFilter(ContextCompat.getColor(this, R.color.colorAccent), PorterDuff.Mode.MULTIPLY);
+        textView.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.colorAccent));
     }
 
     // Every tab is reset first, then the one matching the id is highlighted; an unknown id leaves
@@ -1468,17 +1477,17 @@ public class Main_Blend_Activity extends BaseActivity implements View.OnClickLis
     // image and flipunselected the active one.
     public final void selectTab(View view) {
         this.effectsIcon.setImageResource(R.drawable.effectunselected);
-        this.effectsLabel.setTextColor(c0.a_2.b(getApplicationContext(), R.color.white));
+        this.effectsLabel.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.white));
         this.textIcon.setImageResource(R.drawable.textsunelected);
-        this.textLabel.setTextColor(c0.a_2.b(getApplicationContext(), R.color.white));
+        this.textLabel.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.white));
         this.stickerIcon.setImageResource(R.drawable.stickerunselected);
-        this.stickerLabel.setTextColor(c0.a_2.b(getApplicationContext(), R.color.white));
+        this.stickerLabel.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.white));
         this.flipIcon.setImageResource(R.drawable.flipselected);
-        this.flipLabel.setTextColor(c0.a_2.b(getApplicationContext(), R.color.white));
+        this.flipLabel.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.white));
         this.overlayIcon.setImageResource(R.drawable.ic_overlay);
-        this.overlayLabel.setTextColor(c0.a_2.b(getApplicationContext(), R.color.white));
+        this.overlayLabel.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.white));
         this.bgIcon.setImageResource(R.drawable.ic_background);
-        this.colorBgLabel.setTextColor(c0.a_2.b(getApplicationContext(), R.color.white));
+        this.colorBgLabel.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.white));
         TextView textView;
         switch (view.getId())
         {
@@ -1509,7 +1518,7 @@ public class Main_Blend_Activity extends BaseActivity implements View.OnClickLis
             default:
                 return;
         }
-        textView.setTextColor(c0.a_2.b(getApplicationContext(), R.color.colorAccent));
+        textView.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.colorAccent));
     }
 
     // Resets only the given tab; an unknown id changes nothing.
@@ -1545,7 +1554,7 @@ public class Main_Blend_Activity extends BaseActivity implements View.OnClickLis
             this.bgIcon.setImageResource(R.drawable.ic_background);
             textView = this.colorBgLabel;
         }
-        textView.setTextColor(c0.a_2.b(getApplicationContext(), R.color.white));
+        textView.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.white));
     }
 
     // A new animation for each call, moving the view down by one height of itself over 700 ms.
@@ -1791,7 +1800,7 @@ public class Main_Blend_Activity extends BaseActivity implements View.OnClickLis
         // With a loaded interstitial the ad is shown instead of the preview; otherwise the preview
         // opens at once.
         if (interstitialAd != null) {
-            interstitialAd.e(this);
+            interstitialAd.show(this);
         } else {
             openPreview();
         }

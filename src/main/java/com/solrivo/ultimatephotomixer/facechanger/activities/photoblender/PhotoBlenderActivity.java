@@ -18,14 +18,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.solrivo.ultimatephotomixer.R;
 
 import app.blend.BlendAdapter;
-import f.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 import gl.blend.FilterRenderView;
 import gl.blend.GlRenderView;
 import app.gpuimage.GlOverlay;
 import app.photo.handlers.SharedState;
 import mixer.BlendSurfaceView;
 import app.frame.ImageFrame;
-import render.RenderListener;
+import app.host.ActivityHost;
 import app.shader.AntiDiagonalSplitBlend;
 import app.shader.AntiDiagonalStripeBlend;
 import app.shader.CircleBlend;
@@ -70,7 +70,7 @@ import java.util.Objects;
  * swap the two images, shuffle, choose which image moves, and save. The progress dialog is shown
  * during setup and while a save runs.
  */
-public class PhotoBlenderActivity extends i_2 implements View.OnClickListener, BlendAdapter.BlendSelectionListener, RenderListener {
+public class PhotoBlenderActivity extends AppCompatActivity implements View.OnClickListener, BlendAdapter.BlendSelectionListener, ActivityHost {
 
     public FrameLayout renderContainer;
     public RecyclerView blendRecycler;
@@ -125,7 +125,7 @@ public class PhotoBlenderActivity extends i_2 implements View.OnClickListener, B
                 case R.id.btn_save:
                     if (!StorageChecker.isBlocked()) {
                         showProgress();
-                        this.renderView.saveRequested = true;
+                        this.renderView.captureRequested = true;
                         this.renderView.requestRender();
                     }
                     break looper;
@@ -271,7 +271,7 @@ public class PhotoBlenderActivity extends i_2 implements View.OnClickListener, B
 
 
         // Orientation 0 is horizontal.
-        blendRecycler.setLayoutManager(new LinearLayoutManager(0, false));
+        blendRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
         blendAssetPaths.clear();
         // Asset names are 1-based: blend_1.webp to blend_30.webp.
         for (int i = 1; i <= 30; i++) {

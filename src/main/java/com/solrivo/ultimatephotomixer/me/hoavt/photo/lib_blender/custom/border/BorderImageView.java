@@ -9,14 +9,14 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
 
-import widget.BaseImageView;
+import androidx.appcompat.widget.AppCompatImageView;
 
 /**
  * Draws the image first, then the border on top of it: either a stroked rectangle or borderBitmap
  * stretched over the whole view. The default transparent color keeps the stroke invisible until a
  * color is set.
  */
-public class BorderImageView extends BaseImageView {
+public class BorderImageView extends AppCompatImageView {
     public int borderColor = Color.TRANSPARENT;
     public float borderWidth = 5f;
     public RectF borderRect = new RectF();
