@@ -21,6 +21,7 @@ import android.view.View;
 
 import com.solrivo.ultimatephotomixer.R;
 import com.solrivo.ultimatephotomixer.ultimatephotomixer.backgroundblend.MainActivity;
+import com.solrivo.ultimatephotomixer.ultimatephotomixer.backgroundblend.Main_Blend_Activity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -387,7 +388,8 @@ public class TextStickerView extends View implements View.OnTouchListener {
 
                 // Removal happens on the down event. The first text item whose tag matches
                 // currentText, ignoring case, is dropped, currentText is cleared, and
-                // setText(null) stops drawing.
+                // setText(null) stops drawing. In Main_Blend_Activity its own list and active
+                // sticker let go of it the same way.
                 if (mode == REMOVE) {
                     mode = IDLE;
                     int i;
@@ -405,6 +407,10 @@ public class TextStickerView extends View implements View.OnTouchListener {
                                 }
                             }
                         }
+                    }
+                    if (Main_Blend_Activity.activeTextSticker == this) {
+                        Main_Blend_Activity.textStickers.remove(StickerUtils.findBlendItemByTag(Main_Blend_Activity.textStickers, getTag().toString()));
+                        Main_Blend_Activity.activeTextSticker = null;
                     }
                     setText(null);
                     invalidate();
