@@ -147,7 +147,7 @@ public class MediaLoader {
                 AlbumAdapter albumAdapter = activity.albumAdapter;
                 albumAdapter.albums = activity.albums;
                 activity.albumRecycler.setAdapter(albumAdapter);
-                activity.albumAdapter.i.b();
+                activity.albumAdapter.notifyDataSetChanged();
                 activity.onAlbumsLoaded();
 
                 return;

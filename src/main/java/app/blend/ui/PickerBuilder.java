@@ -40,7 +40,7 @@ public final class PickerBuilder {
         if (mActivity != null) {
             mContext = mActivity;
         } else if (mFragment != null) {
-            mContext = mFragment.v();
+            mContext = mFragment.getContext();
         } else {
             // When both are gone, only a stack trace is printed and mContext stays null.
             try {
@@ -109,8 +109,8 @@ public final class PickerBuilder {
     }
 
     public PickerBuilder setThumbSize(int width, int height) {
-        config.thumbWidth = width;
-        config.thumbHeight = height;
+        config.portraitColumns = width;
+        config.landscapeColumns = height;
         return this;
     }
 

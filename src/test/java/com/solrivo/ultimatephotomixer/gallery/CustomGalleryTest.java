@@ -54,9 +54,10 @@ public class CustomGalleryTest {
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA, MediaStore.Images.Media.BUCKET_DISPLAY_NAME, MediaStore.Images.Media.DATE_MODIFIED, MediaStore.Images.Media.ORIENTATION});
-            for (Object[] row : rows) {
-                cursor.addRow(row);
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA, MediaStore.Images.Media.BUCKET_DISPLAY_NAME, MediaStore.Images.Media.DATE_MODIFIED, MediaStore.Images.Media.ORIENTATION, "_id", "bucket_id"});
+            for (int i = 0; i < rows.size(); i++) {
+                Object[] row = rows.get(i);
+                cursor.addRow(new Object[]{row[0], row[1], row[2], row[3], i + 1, String.valueOf(row[1]).hashCode()});
             }
             return cursor;
         }
@@ -125,6 +126,14 @@ public class CustomGalleryTest {
     public static void tap(RecyclerView.Adapter adapter, int position) {
         RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(Robolectric.setupActivity(Activity.class)), 0);
         adapter.onBindViewHolder(holder, position);
+        holder.itemView.performClick();
+    }
+
+    /** A tap on the list's row, its view made in the list itself (so with the list's context). */
+    public static void tapIn(RecyclerView list, int position) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
         holder.itemView.performClick();
     }
 

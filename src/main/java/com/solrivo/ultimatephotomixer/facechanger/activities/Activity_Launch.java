@@ -18,6 +18,7 @@ import com.solrivo.ultimatephotomixer.R;
 import com.solrivo.ultimatephotomixer.facechanger.activities.photoblender.PhotoBlenderActivity;
 import com.solrivo.ultimatephotomixer.facechanger.activities.photocollage.Activity_Custom_Gallery;
 import com.solrivo.ultimatephotomixer.mycreation.My_Creation_Fragment_Activity;
+import com.solrivo.ultimatephotomixer.ultimatephotomixer.backgroundblend.Activity_Photo_Blend;
 
 import java.util.ArrayList;
 
@@ -42,6 +43,7 @@ public class Activity_Launch extends AppCompatActivity {
                 .putExtra("EXTRA_PHOTO_OPTION_REQUESTED", "PhotoBlenderActivity").putExtra("EXTRA_NUM_OF_PHOTOS", 2)
                 .putExtra("EXTRA_CURRENT_INDEX_SELECTED", 0)
                 .putParcelableArrayListExtra("EXTRA_PHOTO_MODEL_LIST", new ArrayList<PhotoModel>()), REQUEST_BLENDER_PHOTOS));
+        findViewById(R.id.btn_blend_me).setOnClickListener(v -> startActivity(new Intent(this, Activity_Photo_Blend.class)));
         findViewById(R.id.btn_my_creation).setOnClickListener(v -> startActivity(new Intent(this, My_Creation_Fragment_Activity.class)));
         if (ContextCompat.checkSelfPermission(this, STORAGE_PERMISSION) != PackageManager.PERMISSION_GRANTED) {
             Dialog dialog = new Dialog(this);

@@ -15,7 +15,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.util.DisplayMetrics;
-import android.view.ContextThemeWrapper;
+import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.MotionEvent;
@@ -33,16 +33,24 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 import com.solrivo.ultimatephotomixer.R;
 import com.solrivo.ultimatephotomixer.facechanger.activities.Activity_Launch;
 import com.yalantis.ucrop.UCropActivity;
+import com.yalantis.ucrop.model.AspectRatio;
 
 import app.blend.ui.BaseActivity;
 import app.blend.ui.DismissListener;
@@ -56,16 +64,7 @@ import app.blend.ui.PickerBuilder;
 import app.blend.ui.PickerHolder;
 import app.blend.ui.PrefsHelper;
 import app.blend.ui.StickerUtils;
-import dialog.ThemedAlertDialog;
-import engine.DiskCacheStrategy;
-import engine.GlideException;
-import load.DataSource;
-import model.AspectRatio;
 import picker.PickerEngine;
-import request.RequestListener;
-import request.RequestOptions;
-import target.Target;
-import util.BitmapUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -187,16 +186,15 @@ public class Activity_Photo_Blend extends BaseActivity implements SeekBar.OnSeek
         try {
 
             PickerHolder holder = new PickerHolder(Activity_Photo_Blend.this, null);
-            PickerBuilder builder = holder.createBuilder(new PickerEngine());
+            PickerBuilder builder = holder.withAdapter(new PickerEngine());
             builder.setShowCount(Boolean.FALSE);
 
             builder.config.minCount = 1;
             builder.config.maxCount = 1;
             builder.config.spanCount = 4;
 
-            builder.setCountLimits(BitmapUtils.getColor(this.getApplicationContext(), R.color.colorPrimary),
-                    BitmapUtils.getColor(this.getApplicationContext(), R.color.colorPrimary), false);
-            builder.config.titleColor = BitmapUtils.getColor(this.getApplicationContext(), R.color.white);
+            builder.setCountLimits(1, 1, false);
+            builder.config.titleColor = ContextCompat.getColor(this.getApplicationContext(), R.color.white);
 
             builder.setThumbSize(2, 4);
 
@@ -205,10 +203,10 @@ public class Activity_Photo_Blend extends BaseActivity implements SeekBar.OnSeek
             builder.config.showFolders = false;
             builder.config.showFolders = false;
 
-            builder.config.allLabel = this.getResources().getString(R.string.all);
-            builder.config.galleryLabel = this.getResources().getString(R.string.gallery);
-            builder.config.moreThanOneLabel = this.getResources().getString(R.string.more_than_one);
-            builder.config.nothingSelectedLabel = this.getResources().getString(R.string.nothing_selected);
+            builder.config.titleAllView = this.getResources().getString(R.string.all);
+            builder.config.titleAlbum = this.getResources().getString(R.string.gallery);
+            builder.config.messageLimitReached = this.getResources().getString(R.string.more_than_one);
+            builder.config.messageNoSelection = this.getResources().getString(R.string.nothing_selected);
 
             builder.start();
 
@@ -233,7 +231,7 @@ public class Activity_Photo_Blend extends BaseActivity implements SeekBar.OnSeek
         if (imagePicker.isReady()) {
             try {
                 // result is not used
-                boolean isFragmentHost = (Object) this instanceof androidx.fragment.app.n;
+                boolean isFragmentHost = (Object) this instanceof androidx.fragment.app.FragmentActivity;
             } catch (Exception e) {
             }
         }
@@ -665,42 +663,42 @@ public class Activity_Photo_Blend extends BaseActivity implements SeekBar.OnSeek
      */
     public final void highlightTab(View activeTab) {
         blendIcon.setImageResource(R.drawable.background);
-        blendLabel.setTextColor(BitmapUtils.getColor(getApplicationContext(), R.color.white));
+        blendLabel.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.white));
         backgroundIcon.setImageResource(R.drawable.bg);
-        backgroundLabel.setTextColor(BitmapUtils.getColor(getApplicationContext(), R.color.white));
+        backgroundLabel.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.white));
         addImageIcon.setImageResource(R.drawable.addimage);
-        addImageLabel.setTextColor(BitmapUtils.getColor(getApplicationContext(), R.color.white));
+        addImageLabel.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.white));
 
         switch (activeTab.getId()) {
             case R.id.llblendimage:
                 blendIcon.setImageResource(R.drawable.backgroundselected);
-                blendLabel.setTextColor(BitmapUtils.getColor(getApplicationContext(), R.color.colorDarkRed));
+                blendLabel.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.colorDarkRed));
                 break;
             case R.id.llbackground:
                 backgroundIcon.setImageResource(R.drawable.bgselected);
-                backgroundLabel.setTextColor(BitmapUtils.getColor(getApplicationContext(), R.color.colorDarkRed));
+                backgroundLabel.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.colorDarkRed));
                 break;
             case R.id.lladdimage:
                 addImageIcon.setImageResource(R.drawable.addimageselected);
-                addImageLabel.setTextColor(BitmapUtils.getColor(getApplicationContext(), R.color.colorDarkRed));
+                addImageLabel.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.colorDarkRed));
                 break;
         }
     }
 
     @SuppressLint("CheckResult")
     public final void loadImageUri(String imageUrl) {
-        RequestBuilder request = Glide.with(getApplicationContext()).a().load(imageUrl)
-                .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.b).q(true));
-        request.C(new ImageLoadListener(this));
+        RequestBuilder request = Glide.with(getApplicationContext()).asDrawable().load(imageUrl)
+                .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true));
+        request.listener(new ImageLoadListener(this));
 
-        request.F();
+        request.submit();
     }
 
     @SuppressLint("CheckResult")
     public void loadBackgroundImage(String imageUrl) {
         progressBar.setVisibility(View.VISIBLE);
-        RequestBuilder request = Glide.with(getApplicationContext()).a().load(imageUrl);
-        request.C(new RequestListener() {
+        RequestBuilder request = Glide.with(getApplicationContext()).asDrawable().load(imageUrl);
+        request.listener(new RequestListener() {
             @Override
             public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                 try {
@@ -732,9 +730,9 @@ public class Activity_Photo_Blend extends BaseActivity implements SeekBar.OnSeek
     @SuppressLint("CheckResult")
     public final void loadGalleryImage(String imageUrl) {
         progressBar.setVisibility(View.VISIBLE);
-        RequestBuilder request = Glide.with(getApplicationContext()).a().load(imageUrl)
-                .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.b).q(true));
-        request.C(new RequestListener() {
+        RequestBuilder request = Glide.with(getApplicationContext()).asDrawable().load(imageUrl)
+                .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true));
+        request.listener(new RequestListener() {
             @Override
             public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                 try {
@@ -861,9 +859,8 @@ public class Activity_Photo_Blend extends BaseActivity implements SeekBar.OnSeek
             } else if (backgroundOptionLayout.getVisibility() == View.VISIBLE) {
                 hideWithAnimation(backgroundOptionLayout);
             } else {
-                final int themeResId = ThemedAlertDialog.resolveTheme(this, 0);
-                AlertController.AlertParams builder = new AlertController.AlertParams(new ContextThemeWrapper(this, ThemedAlertDialog.resolveTheme(this, themeResId)));
-                builder.f = builder.mContext.getText(R.string.alert_changes_dialog);
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                builder.setMessage(R.string.alert_changes_dialog);
 
                 DialogInterface.OnClickListener buttons = new DialogInterface.OnClickListener() {
                     @Override
@@ -887,8 +884,7 @@ public class Activity_Photo_Blend extends BaseActivity implements SeekBar.OnSeek
                     }
                 };
 
-                builder.g = builder.mContext.getText(R.string.yes);
-                builder.h = buttons;
+                builder.setPositiveButton(R.string.yes, buttons);
 
                 buttons = new DialogInterface.OnClickListener() {
                     @Override
@@ -897,27 +893,12 @@ public class Activity_Photo_Blend extends BaseActivity implements SeekBar.OnSeek
                     }
                 };
 
-                builder.i = builder.mContext.getText(R.string.no);
-                builder.j = buttons;
-                builder.k = false;
+                builder.setNegativeButton(R.string.no, buttons);
+                // Not cancelable, so back presses and outside taps do not close the dialog; only Yes
+                // or No do.
+                builder.setCancelable(false);
 
-                ThemedAlertDialog alertDialog = new ThemedAlertDialog(builder.mContext, themeResId);
-                builder.apply(alertDialog.alertController);
-
-                // setCancelable receives false here, so back presses and outside taps do not close
-                // the dialog; only Yes or No do.
-                alertDialog.setCancelable(builder.k);
-                if (builder.k) {
-                    alertDialog.setCanceledOnTouchOutside(true);
-                }
-                alertDialog.setOnCancelListener(null);
-                alertDialog.setOnDismissListener(null);
-
-                DialogInterface.OnKeyListener keyListener = builder.mOnKeyListener;
-                if (null != keyListener) {
-                    alertDialog.setOnKeyListener(keyListener);
-                }
-
+                AlertDialog alertDialog = builder.create();
                 alertDialog.show();
             }
         } catch (NoSuchMethodError e) {
@@ -988,9 +969,8 @@ public class Activity_Photo_Blend extends BaseActivity implements SeekBar.OnSeek
                 // StickerUtils.layout holds the layer chosen for deletion. With none chosen, a
                 // toast asks the user to touch an image.
                 if (StickerUtils.layout != null) {
-                    final int themeResId = ThemedAlertDialog.resolveTheme(this, 0);
-                    AlertController.AlertParams builder = new AlertController.AlertParams(new ContextThemeWrapper(this, ThemedAlertDialog.resolveTheme(this, themeResId)));
-                    builder.f = builder.mContext.getText(R.string.delete_alert);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                    builder.setMessage(R.string.delete_alert);
 
                     DialogInterface.OnClickListener buttons = new DialogInterface.OnClickListener() {
                         @Override
@@ -1003,29 +983,14 @@ public class Activity_Photo_Blend extends BaseActivity implements SeekBar.OnSeek
                         }
                     };
 
-                    builder.g = builder.mContext.getText(R.string.yes);
-                    builder.h = buttons;
+                    builder.setPositiveButton(R.string.yes, buttons);
 
                     buttons = DismissListener.INSTANCE;
 
-                    builder.i = builder.mContext.getText(R.string.no);
-                    builder.j = buttons;
-                    builder.k = false;
+                    builder.setNegativeButton(R.string.no, buttons);
+                    builder.setCancelable(false);
 
-                    ThemedAlertDialog alertDialog = new ThemedAlertDialog(builder.mContext, themeResId);
-                    builder.apply(alertDialog.alertController);
-
-                    alertDialog.setCancelable(builder.k);
-                    if (builder.k) {
-                        alertDialog.setCanceledOnTouchOutside(true);
-                    }
-                    alertDialog.setOnCancelListener(null);
-                    alertDialog.setOnDismissListener(null);
-
-                    DialogInterface.OnKeyListener keyListener = builder.mOnKeyListener;
-                    if (null != keyListener) {
-                        alertDialog.setOnKeyListener(keyListener);
-                    }
+                    AlertDialog alertDialog = builder.create();
                     alertDialog.show();
                 } else {
                     Toast.makeText(this.getApplicationContext(), R.string.touch_image, Toast.LENGTH_LONG).show();
@@ -1083,7 +1048,7 @@ public class Activity_Photo_Blend extends BaseActivity implements SeekBar.OnSeek
         opacityIcon = (ImageView) findViewById(R.id.ivopacity);
 
         GridLayoutManager verticalLayoutManager = new GridLayoutManager(getApplicationContext(), 2, RecyclerView.VERTICAL, false);
-        LinearLayoutManager horizontalLayoutManager = new LinearLayoutManager(LinearLayoutManager.HORIZONTAL, false);
+        LinearLayoutManager horizontalLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         controlRecycler.setLayoutManager(horizontalLayoutManager);
         controlRecycler.setHasFixedSize(true);
 
@@ -1218,10 +1183,10 @@ public class Activity_Photo_Blend extends BaseActivity implements SeekBar.OnSeek
                 // Each category tab highlights itself, dims the others and swaps the gallery list.
                 // The current background stays until a thumbnail is tapped.
                 category = 1;
-                tabPrimary.setBackground(BitmapUtils.getDrawable(getApplicationContext(), R.drawable.roundshape_sti_item));
-                tabSecondary.setBackground(BitmapUtils.getDrawable(getApplicationContext(), R.drawable.roundshape_sti_item_unselect));
-                tabTertiary.setBackground(BitmapUtils.getDrawable(getApplicationContext(), R.drawable.roundshape_sti_item_unselect));
-                tabQuaternary.setBackground(BitmapUtils.getDrawable(getApplicationContext(), R.drawable.roundshape_sti_item_unselect));
+                tabPrimary.setBackground(ContextCompat.getDrawable(getApplicationContext(), R.drawable.roundshape_sti_item));
+                tabSecondary.setBackground(ContextCompat.getDrawable(getApplicationContext(), R.drawable.roundshape_sti_item_unselect));
+                tabTertiary.setBackground(ContextCompat.getDrawable(getApplicationContext(), R.drawable.roundshape_sti_item_unselect));
+                tabQuaternary.setBackground(ContextCompat.getDrawable(getApplicationContext(), R.drawable.roundshape_sti_item_unselect));
                 try {
                     controlRecycler.setAdapter(new ImageGalleryAdapter(activity, primaryImages, new FirstCategoryClickListener()));
                 } catch (NumberFormatException e) {
@@ -1242,10 +1207,10 @@ public class Activity_Photo_Blend extends BaseActivity implements SeekBar.OnSeek
             @Override
             public void onClick(View v) {
                 category = 2;
-                tabPrimary.setBackground(BitmapUtils.getDrawable(getApplicationContext(), R.drawable.roundshape_sti_item_unselect));
-                tabSecondary.setBackground(BitmapUtils.getDrawable(getApplicationContext(), R.drawable.roundshape_sti_item));
-                tabTertiary.setBackground(BitmapUtils.getDrawable(getApplicationContext(), R.drawable.roundshape_sti_item_unselect));
-                tabQuaternary.setBackground(BitmapUtils.getDrawable(getApplicationContext(), R.drawable.roundshape_sti_item_unselect));
+                tabPrimary.setBackground(ContextCompat.getDrawable(getApplicationContext(), R.drawable.roundshape_sti_item_unselect));
+                tabSecondary.setBackground(ContextCompat.getDrawable(getApplicationContext(), R.drawable.roundshape_sti_item));
+                tabTertiary.setBackground(ContextCompat.getDrawable(getApplicationContext(), R.drawable.roundshape_sti_item_unselect));
+                tabQuaternary.setBackground(ContextCompat.getDrawable(getApplicationContext(), R.drawable.roundshape_sti_item_unselect));
                 try {
                     controlRecycler.setAdapter(new ImageGalleryAdapter(activity, secondaryImages, new SecondCategoryClickListener()));
                 } catch (NumberFormatException e) {
@@ -1266,10 +1231,10 @@ public class Activity_Photo_Blend extends BaseActivity implements SeekBar.OnSeek
             @Override
             public void onClick(View v) {
                 category = 3;
-                tabPrimary.setBackground(BitmapUtils.getDrawable(getApplicationContext(), R.drawable.roundshape_sti_item_unselect));
-                tabSecondary.setBackground(BitmapUtils.getDrawable(getApplicationContext(), R.drawable.roundshape_sti_item_unselect));
-                tabTertiary.setBackground(BitmapUtils.getDrawable(getApplicationContext(), R.drawable.roundshape_sti_item));
-                tabQuaternary.setBackground(BitmapUtils.getDrawable(getApplicationContext(), R.drawable.roundshape_sti_item_unselect));
+                tabPrimary.setBackground(ContextCompat.getDrawable(getApplicationContext(), R.drawable.roundshape_sti_item_unselect));
+                tabSecondary.setBackground(ContextCompat.getDrawable(getApplicationContext(), R.drawable.roundshape_sti_item_unselect));
+                tabTertiary.setBackground(ContextCompat.getDrawable(getApplicationContext(), R.drawable.roundshape_sti_item));
+                tabQuaternary.setBackground(ContextCompat.getDrawable(getApplicationContext(), R.drawable.roundshape_sti_item_unselect));
                 try {
                     controlRecycler.setAdapter(new ImageGalleryAdapter(activity, tertiaryImages, new ThirdCategoryClickListener()));
                 } catch (NumberFormatException e) {
@@ -1289,10 +1254,10 @@ public class Activity_Photo_Blend extends BaseActivity implements SeekBar.OnSeek
         tabQuaternary.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                tabPrimary.setBackground(BitmapUtils.getDrawable(getApplicationContext(), R.drawable.roundshape_sti_item_unselect));
-                tabSecondary.setBackground(BitmapUtils.getDrawable(getApplicationContext(), R.drawable.roundshape_sti_item_unselect));
-                tabTertiary.setBackground(BitmapUtils.getDrawable(getApplicationContext(), R.drawable.roundshape_sti_item_unselect));
-                tabQuaternary.setBackground(BitmapUtils.getDrawable(getApplicationContext(), R.drawable.roundshape_sti_item));
+                tabPrimary.setBackground(ContextCompat.getDrawable(getApplicationContext(), R.drawable.roundshape_sti_item_unselect));
+                tabSecondary.setBackground(ContextCompat.getDrawable(getApplicationContext(), R.drawable.roundshape_sti_item_unselect));
+                tabTertiary.setBackground(ContextCompat.getDrawable(getApplicationContext(), R.drawable.roundshape_sti_item_unselect));
+                tabQuaternary.setBackground(ContextCompat.getDrawable(getApplicationContext(), R.drawable.roundshape_sti_item));
                 try {
                     controlRecycler.setAdapter(new ImageGalleryAdapter(activity, birthdayImages, new BirthdayItemClickListener()));
                 } catch (NumberFormatException e) {
@@ -1381,15 +1346,15 @@ public class Activity_Photo_Blend extends BaseActivity implements SeekBar.OnSeek
             switch (activeTab.getId()) {
                 case R.id.llblendimage:
                     blendIcon.setImageResource(R.drawable.background);
-                    blendLabel.setTextColor(BitmapUtils.getColor(getApplicationContext(), R.color.white));
+                    blendLabel.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.white));
                     break;
                 case R.id.llbackground:
                     backgroundIcon.setImageResource(R.drawable.bg);
-                    backgroundLabel.setTextColor(BitmapUtils.getColor(getApplicationContext(), R.color.white));
+                    backgroundLabel.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.white));
                     break;
                 case R.id.lladdimage:
                     addImageIcon.setImageResource(R.drawable.addimage);
-                    addImageLabel.setTextColor(BitmapUtils.getColor(getApplicationContext(), R.color.white));
+                    addImageLabel.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.white));
                     break;
             }
         } catch (NoSuchMethodError e) {
@@ -1593,9 +1558,9 @@ public class Activity_Photo_Blend extends BaseActivity implements SeekBar.OnSeek
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             if (this.headerViewType == viewType) {
-                return new HeaderViewHolder(this, com.google.android.material.datepicker.g_2.c(parent, R.layout.headerviewgallery, parent, false), null);
+                return new HeaderViewHolder(this, LayoutInflater.from(parent.getContext()).inflate(R.layout.headerviewgallery, parent, false), null);
             } else if (this.itemViewType == viewType) {
-                return new ImageViewHolder(this, com.google.android.material.datepicker.g_2.c(parent, R.layout.item_main_image, parent, false), null);
+                return new ImageViewHolder(this, LayoutInflater.from(parent.getContext()).inflate(R.layout.item_main_image, parent, false), null);
             } else return null;
         }
 
@@ -1611,7 +1576,7 @@ public class Activity_Photo_Blend extends BaseActivity implements SeekBar.OnSeek
 
             ImageViewHolder imageHolder = (ImageViewHolder) holder;
             RequestBuilder builder = Glide.with(context).load("file:///android_asset/" + imageAssets[position]);
-            builder.C(new RequestListener() {
+            builder.listener(new RequestListener() {
                 @Override
                 public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                     return false;
@@ -1652,7 +1617,7 @@ public class Activity_Photo_Blend extends BaseActivity implements SeekBar.OnSeek
                 public void onClick(View view) {
                     // The position is read from the holder at click time.
                     if (ImageGalleryAdapter.this.itemClickListener != null) {
-                        ImageGalleryAdapter.this.itemClickListener.onItemClick(view, ImageViewHolder.this.h());
+                        ImageGalleryAdapter.this.itemClickListener.onItemClick(view, ImageViewHolder.this.getAdapterPosition());
                     }
                 }
             }
@@ -1676,7 +1641,7 @@ public class Activity_Photo_Blend extends BaseActivity implements SeekBar.OnSeek
             @Override
             public void onClick(View view) {
                 if (ImageGalleryAdapter.this.itemClickListener != null) {
-                    ImageGalleryAdapter.this.itemClickListener.onItemClick(view, holder.h());
+                    ImageGalleryAdapter.this.itemClickListener.onItemClick(view, holder.getAdapterPosition());
                 }
             }
         }

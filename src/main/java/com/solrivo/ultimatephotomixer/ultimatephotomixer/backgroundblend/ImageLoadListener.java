@@ -7,10 +7,10 @@ import android.widget.Toast;
 
 import com.solrivo.ultimatephotomixer.R;
 
-import engine.GlideException;
-import load.DataSource;
-import request.RequestListener;
-import target.Target;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Adds each successfully loaded image to the activity as a blend layer.
