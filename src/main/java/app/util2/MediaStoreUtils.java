@@ -37,8 +37,9 @@ public class MediaStoreUtils {
         values.put(MediaStore.Images.ImageColumns.DATE_MODIFIED, dateTaken);
         values.put(MediaStore.Images.ImageColumns.DATE_ADDED, dateTaken);
         values.put(MediaStore.Images.ImageColumns.DESCRIPTION, ".Face Changer");
-        // filename must be non-null here. Only a lowercase ".png" suffix gives image/png.
-        String mime = filename.endsWith(".png") ? "image/png" : "image/jpeg";
+        // filename must be non-null here. Only a lowercase ".png" or ".gif" suffix gives
+        // image/png or image/gif.
+        String mime = filename.endsWith(".png") ? "image/png" : filename.endsWith(".gif") ? "image/gif" : "image/jpeg";
         values.put(MediaStore.Images.ImageColumns.MIME_TYPE, mime);
         values.put(MediaStore.Images.ImageColumns.SIZE, size);
         values.put(MediaStore.Images.ImageColumns.ORIENTATION, orientation);

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import adapters.MenuAdapter;
-import listeners.ShowcaseCallback;
+import callbacks.ShowcaseCallback;
 import app.option.ItemOption;
 import app.util2.DialogUtils;
 
@@ -84,9 +84,9 @@ public class ActionMenuFragment extends BaseEditorFragment implements MenuAdapte
     }
 
     @Override
-    public void i0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         this.recyclerView = view.findViewById(R.id.recyclerview);
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(0, false));
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(host, 0, false));
         // Clearing first keeps the list at six entries when the view is created again.
         this.items.clear();
         // Order must match the positions handled in onItemClick; only the first item is built with
@@ -107,7 +107,7 @@ public class ActionMenuFragment extends BaseEditorFragment implements MenuAdapte
     }
 
     @Override
-    public View X(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_recycerview, container, false);
     }
 

@@ -2,23 +2,18 @@ package app.warp;
 
 import android.content.Context;
 
-import androidx.fragment.app.n;
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
-public abstract class BaseEditorFragment extends n {
+public abstract class BaseEditorFragment extends Fragment {
 
-    public q_2 host;
-
-    @Override
-    public void a0() {
-        L = true;
-    }
+    public FragmentActivity host;
 
     @Override
-    public void V(Context context) {
-        super.V(context);
-        // An attaching context that is not a q_2 throws ClassCastException here.
-        this.host = (q_2) context;
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // An attaching context that is not a FragmentActivity throws ClassCastException here.
+        this.host = (FragmentActivity) context;
     }
 
 }

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.solrivo.ultimatephotomixer.R;
 import com.solrivo.ultimatephotomixer.facechanger.activities.PhotoEditorActivity;
 
-import app.callback.BrushOptionCallback;
+import callbacks.BrushOptionCallback;
 import app.util2.DialogUtils;
 import hu.tonuzaba.android.CLiquifyC;
 
@@ -86,7 +86,7 @@ public class BrushOptionFragment extends BaseEditorFragment
                     // The value is skipped while liquifier is null, but onSmudgeSelected still
                     // runs.
                     if (l != null)
-                        l.e = 20;
+                        l.brushSize = 20;
                     ((PhotoEditorActivity) listener).onSmudgeSelected();
                 }
                 break;
@@ -95,7 +95,7 @@ public class BrushOptionFragment extends BaseEditorFragment
                 if (listener != null) {
                     CLiquifyC l = ((PhotoEditorActivity) listener).liquifier;
                     if (l != null)
-                        l.e = 40;
+                        l.brushSize = 40;
                     ((PhotoEditorActivity) listener).onSmudgeSelected();
                 }
                 break;
@@ -104,7 +104,7 @@ public class BrushOptionFragment extends BaseEditorFragment
                 if (listener != null) {
                     CLiquifyC l = ((PhotoEditorActivity) listener).liquifier;
                     if (l != null)
-                        l.e = 60;
+                        l.brushSize = 60;
                     ((PhotoEditorActivity) listener).onSmudgeSelected();
                 }
                 break;
@@ -113,7 +113,7 @@ public class BrushOptionFragment extends BaseEditorFragment
                 if (listener != null) {
                     CLiquifyC l = ((PhotoEditorActivity) listener).liquifier;
                     if (l != null)
-                        l.g = 1.5f;
+                        l.brushStrength = 1.5f;
                     ((PhotoEditorActivity) listener).onSmudgeSelected();
                 }
                 break;
@@ -122,7 +122,7 @@ public class BrushOptionFragment extends BaseEditorFragment
                 if (listener != null) {
                     CLiquifyC l = ((PhotoEditorActivity) listener).liquifier;
                     if (l != null)
-                        l.g = 1f;
+                        l.brushStrength = 1f;
                     ((PhotoEditorActivity) listener).onSmudgeSelected();
                 }
                 break;
@@ -131,7 +131,7 @@ public class BrushOptionFragment extends BaseEditorFragment
                 if (listener != null) {
                     CLiquifyC l = ((PhotoEditorActivity) listener).liquifier;
                     if (l != null)
-                        l.g = 2f;
+                        l.brushStrength = 2f;
                     ((PhotoEditorActivity) listener).onSmudgeSelected();
                 }
                 break;

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import com.solrivo.ultimatephotomixer.R;
 import com.solrivo.ultimatephotomixer.facechanger.activities.PhotoEditorActivity;
 
-import listeners.EditorCallback;
+import callbacks.EditorCallback;
 import app.util2.DialogUtils;
 
 /**
@@ -24,7 +24,7 @@ public class EditorOptionsFragment extends BaseEditorFragment implements View.On
     public EditorCallback listener = null;
 
     @Override
-    public void i0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         this.smudgeButton = view.findViewById(R.id.btn_smudge);
         this.gifButton = view.findViewById(R.id.btn_gif);
         this.photoEditorButton = view.findViewById(R.id.btn_photoeditor);
@@ -62,7 +62,7 @@ public class EditorOptionsFragment extends BaseEditorFragment implements View.On
     }
 
     @Override
-    public View X(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_face_changer_options, container, false);
     }
 

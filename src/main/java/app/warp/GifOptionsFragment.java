@@ -12,8 +12,8 @@ import com.solrivo.ultimatephotomixer.R;
 import com.solrivo.ultimatephotomixer.facechanger.activities.PhotoEditorActivity;
 
 import app.photo.handlers.GifExportTask;
-import helpers.ToastHelper;
-import listeners.GifEditorCallback;
+import toast.ToastHelper;
+import callbacks.GifEditorCallback;
 
 /**
  * Loop mode is 32 (loop) or 33 (boomerang); speed mode is 34 (fast), 35 (medium) or 36 (slow).
@@ -30,7 +30,7 @@ public class GifOptionsFragment extends BaseEditorFragment implements View.OnCli
     public TextView loopLabel;
 
     @Override
-    public void i0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         this.loopButton = view.findViewById(R.id.btn_loop);
         this.speedButton = view.findViewById(R.id.btn_speed);
         this.createButton = view.findViewById(R.id.btn_create);
@@ -111,9 +111,9 @@ public class GifOptionsFragment extends BaseEditorFragment implements View.OnCli
             // pendingMode 0, 2 or 4 gives 4, 12 or 20 frames.
             int frameCount = (photoEditorActivity3.pendingMode + 1) * 4;
             int loopState = photoEditorActivity3.state;
-            // With state 0 the bar runs to twice the frame count minus 2, e.g. 12 frames give 22;
+            // With state 1 (boomerang) the bar runs to twice the frame count minus 2, e.g. 12 frames give 22;
             // otherwise it runs to the frame count.
-            if (loopState == 0) {
+            if (loopState == 1) {
                 progressDialog.setMax((frameCount * 2) - 2);
             } else {
                 progressDialog.setMax(frameCount);
@@ -133,13 +133,13 @@ public class GifOptionsFragment extends BaseEditorFragment implements View.OnCli
         int current = this.speedMode;
         if (current == 34) {
             this.speedButton.setBackgroundResource(R.drawable.ic_speed_1);
-            ToastHelper.show(y(), "You Select Fast Speed  !", 1, 4);
+            ToastHelper.show(getContext(), "You Select Fast Speed  !", 1, 4);
         } else if (current == 35) {
             this.speedButton.setBackgroundResource(R.drawable.ic_speed_2);
-            ToastHelper.show(y(), "You Select Medium Speed  !", 1, 4);
+            ToastHelper.show(getContext(), "You Select Medium Speed  !", 1, 4);
         } else if (current == 36) {
             this.speedButton.setBackgroundResource(R.drawable.ic_speed_3);
-            ToastHelper.show(y(), "You Select Slow Speed  !", 1, 4);
+            ToastHelper.show(getContext(), "You Select Slow Speed  !", 1, 4);
         }
     }
 
@@ -148,17 +148,17 @@ public class GifOptionsFragment extends BaseEditorFragment implements View.OnCli
         int current = this.loopMode;
         if (current == 32) {
             this.loopButton.setImageResource(R.drawable.ic_loop);
-            ToastHelper.show(y(), "You Select Loop GIF  !", 1, 4);
-            this.loopLabel.setText(P(R.string.loop));
+            ToastHelper.show(getContext(), "You Select Loop GIF  !", 1, 4);
+            this.loopLabel.setText(getString(R.string.loop));
         } else if (current == 33) {
             this.loopButton.setImageResource(R.drawable.ic_boomerang);
-            ToastHelper.show(y(), "You Select Boombering  !", 1, 4);
-            this.loopLabel.setText(P(R.string.boomerang));
+            ToastHelper.show(getContext(), "You Select Boombering  !", 1, 4);
+            this.loopLabel.setText(getString(R.string.boomerang));
         }
     }
 
     @Override
-    public View X(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_gif_option, container, false);
     }
 

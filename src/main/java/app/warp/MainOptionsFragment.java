@@ -10,7 +10,7 @@ import com.solrivo.ultimatephotomixer.R;
 import com.solrivo.ultimatephotomixer.facechanger.activities.PhotoEditorActivity;
 
 import adapters.MenuAdapter;
-import listeners.PixelEditorCallback;
+import callbacks.PixelEditorCallback;
 import app.util2.DialogUtils;
 
 /**
@@ -47,7 +47,7 @@ public class MainOptionsFragment extends BaseEditorFragment implements View.OnCl
     }
 
     @Override
-    public void i0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         this.maskButton =  view.findViewById(R.id.btn_mask);
         this.warpButton = view.findViewById(R.id.btn_warp);
         this.maskButton.setOnClickListener(this);
@@ -80,7 +80,7 @@ public class MainOptionsFragment extends BaseEditorFragment implements View.OnCl
     }
 
     @Override
-    public View X(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_main_options, container, false);
     }
 

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import com.solrivo.ultimatephotomixer.R;
 import com.solrivo.ultimatephotomixer.facechanger.activities.PhotoEditorActivity;
 
-import app.callback.MorphConfirmCallback;
+import callbacks.MorphConfirmCallback;
 import app.photo.handlers.ConsumeTouchListener;
 import app.util2.DialogUtils;
 
@@ -55,25 +55,25 @@ public class MorphConfirmFragment extends BaseEditorFragment
             case R.id.btn_cancel: {
                 // listener must be the PhotoEditorActivity itself, or this cast throws.
                 PhotoEditorActivity activity = (PhotoEditorActivity) listener;
-                activity.showMenu(1);
+                activity.setMode(1);
                 activity.cropImageView.setCropEnabled(false);
                 break;
             }
             case R.id.btn_done: {
                 PhotoEditorActivity activity = (PhotoEditorActivity) listener;
-                activity.titleTextView.setText(activity.getString(R.string.morph));
-                DialogUtils.setVisible(activity.morphContainer, true);
-                activity.showMenu(3);
+                activity.titleView.setText(activity.getString(R.string.morph));
+                DialogUtils.setVisible(activity.seekbarContainer, true);
+                activity.setMode(3);
                 // Replaces the crop view's touch listener, so once done is pressed, touches no
                 // longer go to the previous listener.
                 activity.cropImageView.setOnTouchListener(new ConsumeTouchListener(activity));
                 RectF actualCropRect = activity.cropImageView.getActualCropRect();
                 // The rect is rounded in place to two decimals before it is stored. For example, a
                 // left edge of 12.3456 becomes 12.35.
-                actualCropRect.set(DialogUtils.round(actualCropRect.left, 2).floatValue(),
-                        DialogUtils.round(actualCropRect.top, 2).floatValue(),
-                        DialogUtils.round(actualCropRect.right, 2).floatValue(),
-                        DialogUtils.round(actualCropRect.bottom, 2).floatValue());
+                actualCropRect.set(DialogUtils.toScaledDecimal(actualCropRect.left, 2).floatValue(),
+                        DialogUtils.toScaledDecimal(actualCropRect.top, 2).floatValue(),
+                        DialogUtils.toScaledDecimal(actualCropRect.right, 2).floatValue(),
+                        DialogUtils.toScaledDecimal(actualCropRect.bottom, 2).floatValue());
                 activity.cropRect = actualCropRect;
                 Log.d("PhotoEditorActivity",
                         new StringBuilder("Rect is croppedbbb=").append(activity.cropRect).toString());

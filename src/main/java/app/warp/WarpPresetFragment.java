@@ -16,8 +16,8 @@ import com.solrivo.ultimatephotomixer.facechanger.activities.PhotoEditorActivity
 import java.util.ArrayList;
 import java.util.List;
 
-import app.adapter.MenuAdapter;
-import app.callback.WarpPresetCallback;
+import adapters.MenuAdapter;
+import callbacks.WarpPresetCallback;
 import app.option.ItemOption;
 import app.util2.DialogUtils;
 
@@ -54,7 +54,7 @@ public class WarpPresetFragment extends BaseEditorFragment
      * is at position 3 and sends applyEffect(0x03).
      */
     @Override
-    public void onPresetSelected(int index) {
+    public void onItemClick(int index) {
         // Each case passes its own index as the effect code, so case 10 sends 0x0A and case 21
         // sends 0x15. A new preset needs a case here and an entry at the same position in
         // onViewCreated.
@@ -267,49 +267,49 @@ public class WarpPresetFragment extends BaseEditorFragment
         // Position 0 must stay "none" because onPresetSelected treats case 0 specially. The true
         // flag matches DEFAULT_INDEX.
         presets.add(new ItemOption(
-                R.drawable.ic_none, P(R.string.none), true));
+                R.drawable.ic_none, getString(R.string.none), true));
         presets.add(new ItemOption(
-                R.drawable.warp_alien, P(R.string.alien), false));
+                R.drawable.warp_alien, getString(R.string.alien), false));
         presets.add(new ItemOption(
-                R.drawable.warp_alien2, P(R.string.alien2), false));
+                R.drawable.warp_alien2, getString(R.string.alien2), false));
         presets.add(new ItemOption(
-                R.drawable.warp_fisheye, P(R.string.fisheye), false));
+                R.drawable.warp_fisheye, getString(R.string.fisheye), false));
         presets.add(new ItemOption(
-                R.drawable.warp_frankenstein, P(R.string.frankenstein), false));
+                R.drawable.warp_frankenstein, getString(R.string.frankenstein), false));
         presets.add(new ItemOption(
-                R.drawable.warp_terminator, P(R.string.terminator), false));
+                R.drawable.warp_terminator, getString(R.string.terminator), false));
         presets.add(new ItemOption(
-                R.drawable.warp_anime, P(R.string.anime), false));
+                R.drawable.warp_anime, getString(R.string.anime), false));
         presets.add(new ItemOption(
-                R.drawable.warp_block, P(R.string.blockhead), false));
+                R.drawable.warp_block, getString(R.string.blockhead), false));
         presets.add(new ItemOption(
-                R.drawable.warp_chipmunk, P(R.string.chipmunk), false));
+                R.drawable.warp_chipmunk, getString(R.string.chipmunk), false));
         presets.add(new ItemOption(
-                R.drawable.warp_chipmunk2, P(R.string.chipmunk2), false));
+                R.drawable.warp_chipmunk2, getString(R.string.chipmunk2), false));
         presets.add(new ItemOption(
-                R.drawable.warp_chimp, P(R.string.chubby), false));
+                R.drawable.warp_chimp, getString(R.string.chubby), false));
         presets.add(new ItemOption(
-                R.drawable.warp_smile, P(R.string.crazysmile), false));
+                R.drawable.warp_smile, getString(R.string.crazysmile), false));
         presets.add(new ItemOption(
-                R.drawable.warp_nosy2, P(R.string.elephant), false));
+                R.drawable.warp_nosy2, getString(R.string.elephant), false));
         presets.add(new ItemOption(
-                R.drawable.warp_et, P(R.string.et), false));
+                R.drawable.warp_et, getString(R.string.et), false));
         presets.add(new ItemOption(
-                R.drawable.warp_fat, P(R.string.fat), false));
+                R.drawable.warp_fat, getString(R.string.fat), false));
         presets.add(new ItemOption(
-                R.drawable.warp_grim, P(R.string.grimy), false));
+                R.drawable.warp_grim, getString(R.string.grimy), false));
         presets.add(new ItemOption(
-                R.drawable.warp_smile2, P(R.string.joker), false));
+                R.drawable.warp_smile2, getString(R.string.joker), false));
         presets.add(new ItemOption(
-                R.drawable.warp_nosy, P(R.string.nosy), false));
+                R.drawable.warp_nosy, getString(R.string.nosy), false));
         presets.add(new ItemOption(
-                R.drawable.warp_round, P(R.string.round), false));
+                R.drawable.warp_round, getString(R.string.round), false));
         presets.add(new ItemOption(
-                R.drawable.warp_sad, P(R.string.sad), false));
+                R.drawable.warp_sad, getString(R.string.sad), false));
         presets.add(new ItemOption(
-                R.drawable.warp_skinny, P(R.string.skinny), false));
+                R.drawable.warp_skinny, getString(R.string.skinny), false));
         presets.add(new ItemOption(
-                R.drawable.warp_stretch, P(R.string.stretch), false));
+                R.drawable.warp_stretch, getString(R.string.stretch), false));
 
         // Taps come back through onPresetSelected via adapter.listener.
         adapter = new MenuAdapter(host, presets, true);

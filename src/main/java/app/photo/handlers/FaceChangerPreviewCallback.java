@@ -1,6 +1,6 @@
 package app.photo.handlers;
 
-import app.callbacks.DeleteCallback;
+import callbacks.DeleteCallback;
 
 import com.solrivo.ultimatephotomixer.facechanger.activities.Activity_Photo_Preview_Face_Changer;
 
@@ -13,7 +13,7 @@ public class FaceChangerPreviewCallback implements DeleteCallback {
     }
 
     @Override
-    public void onSkip() {
+    public void onNotDeleted() {
     }
 
     /**
@@ -21,7 +21,7 @@ public class FaceChangerPreviewCallback implements DeleteCallback {
      * are logged but not rethrown.
      */
     @Override
-    public void clearAndFinish() {
+    public void onDeleted() {
         try {
             changer.imagePath = null;
             changer.photoView.setImageBitmap(null);

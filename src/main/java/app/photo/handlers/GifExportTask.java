@@ -43,6 +43,7 @@ public class GifExportTask implements Runnable {
         // The directory is concatenated without a separator, so getPhotoDirectory must already end
         // with one.
         String outputFile = MediaStoreUtils.getPhotoDirectory() + "temp.gif";
+        new File(MediaStoreUtils.getPhotoDirectory()).mkdirs();
 
         boolean gifStarted;
         try {
@@ -78,12 +79,12 @@ public class GifExportTask implements Runnable {
         if (gifEncoder.started) {
 
             // Example: pendingMode 1 gives 1.0 s; with 10 frames that is 100 ms, stored as 10. In
-            // state 0: 1.0/18 gives 55 ms, stored as 6.
+            // state 1: 1.0/18 gives 55 ms, stored as 6.
             double progressRange = ((double) (editor.pendingMode + 1)) * 0.5d;
             int delay = (int) ((progressRange / ((double) frameCount) * 1000.0d));
 
             // Back-and-forth animation spreads the same duration over both directions
-            if (editor.state == 0) {
+            if (editor.state == 1) {
                 delay = (int) ((progressRange / ((double) ((frameCount * 2) - 2)) * 1000.0d));
             }
 
@@ -92,7 +93,7 @@ public class GifExportTask implements Runnable {
             gifEncoder.repeat = 0;
 
             // Inclusive bound gives frameCount+1 frames from warp 0 to 1; frameCount must be at
-            // least 1, and at least 2 in state 0.
+            // least 1, and at least 2 in state 1.
             for (int i = 0; i <= frameCount; i++) {
 
                 progressDialog.setProgress(i);
@@ -105,7 +106,7 @@ public class GifExportTask implements Runnable {
                 gifEncoder.addFrame(editor.liquifier.warpedBitmap);
             }
 
-            if (editor.state == 0) {
+            if (editor.state == 1) {
 
                 // The return pass skips both end frames so they are not repeated; progress
                 // continues from frameCount+1 to 2*frameCount-1.
@@ -161,7 +162,7 @@ public class GifExportTask implements Runnable {
 
         String saveDirectory = MediaStoreUtils.getPhotoDirectory();
 
-        String fileName = android.support.v4.media.c_2.c("PhotoWarp_")
+        String fileName = new StringBuilder("PhotoWarp_")
                 .append(new SimpleDateFormat("_yyyy-MM-dd_HH-mm-ss").format(new Date()))
                 .append(".gif")
                 .toString();
@@ -200,7 +201,7 @@ public class GifExportTask implements Runnable {
             e.printStackTrace();
         }
 
-        String output = androidx.activity.i_2.a(saveDirectory, fileName);
+        String output = saveDirectory + fileName;
 
         File savedFile = new File(output);
 

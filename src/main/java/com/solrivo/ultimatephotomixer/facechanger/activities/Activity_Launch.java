@@ -30,6 +30,7 @@ import models.PhotoModel;
 public class Activity_Launch extends AppCompatActivity {
     public static final int REQUEST_STORAGE = 100;
     public static final int REQUEST_BLENDER_PHOTOS = 101;
+    public static final int REQUEST_FACE_PHOTO = 102;
     public static final String STORAGE_PERMISSION = "android.permission.WRITE_EXTERNAL_STORAGE";
 
     /** The photo picked for auto cut; autocut.BlendActivity shows it as its first layer. */
@@ -43,6 +44,9 @@ public class Activity_Launch extends AppCompatActivity {
                 .putExtra("EXTRA_PHOTO_OPTION_REQUESTED", "PhotoBlenderActivity").putExtra("EXTRA_NUM_OF_PHOTOS", 2)
                 .putExtra("EXTRA_CURRENT_INDEX_SELECTED", 0)
                 .putParcelableArrayListExtra("EXTRA_PHOTO_MODEL_LIST", new ArrayList<PhotoModel>()), REQUEST_BLENDER_PHOTOS));
+        findViewById(R.id.btn_face_changer).setOnClickListener(v -> startActivityForResult(new Intent(this, Activity_Custom_Gallery.class)
+                .putExtra("EXTRA_NUM_OF_PHOTOS", 1).putExtra("EXTRA_CURRENT_INDEX_SELECTED", 0)
+                .putParcelableArrayListExtra("EXTRA_PHOTO_MODEL_LIST", new ArrayList<PhotoModel>()), REQUEST_FACE_PHOTO));
         findViewById(R.id.btn_blend_me).setOnClickListener(v -> startActivity(new Intent(this, Activity_Photo_Blend.class)));
         findViewById(R.id.btn_my_creation).setOnClickListener(v -> startActivity(new Intent(this, My_Creation_Fragment_Activity.class)));
         if (ContextCompat.checkSelfPermission(this, STORAGE_PERMISSION) != PackageManager.PERMISSION_GRANTED) {
@@ -53,16 +57,23 @@ public class Activity_Launch extends AppCompatActivity {
         }
     }
 
-    /** The two photos picked for the blender open it. */
+    /** The photos picked open their editor: two the blender, one the face changer. */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_BLENDER_PHOTOS && resultCode == RESULT_OK && data != null) {
-            ArrayList<String> paths = new ArrayList<>();
-            for (PhotoModel photo : data.<PhotoModel>getParcelableArrayListExtra("EXTRA_CHANGED_PHOTOS")) {
+        if (resultCode != RESULT_OK || data == null) {
+            return;
+        }
+        ArrayList<String> paths = new ArrayList<>();
+        for (PhotoModel photo : data.<PhotoModel>getParcelableArrayListExtra("EXTRA_CHANGED_PHOTOS")) {
+            if (photo != null) {
                 paths.add(photo.path);
             }
+        }
+        if (requestCode == REQUEST_BLENDER_PHOTOS) {
             startActivity(new Intent(this, PhotoBlenderActivity.class).putStringArrayListExtra("EXTRA_FILE_INPUTED_BLENDER", paths));
+        } else if (requestCode == REQUEST_FACE_PHOTO && !paths.isEmpty()) {
+            startActivity(new Intent(this, PhotoEditorActivity.class).putExtra("EXTRA_IMAGE_PATH", paths.get(0)));
         }
     }
 

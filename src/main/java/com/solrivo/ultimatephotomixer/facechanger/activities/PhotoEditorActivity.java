@@ -30,9 +30,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
-import androidx.fragment.app.c0_2;
-import androidx.fragment.app.n;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import callbacks.BrushOptionCallback;
 import callbacks.EditorCallback;
@@ -45,10 +47,7 @@ import callbacks.WarpPresetCallback;
 import com.solrivo.ultimatephotomixer.R;
 import com.solrivo.ultimatephotomixer.facechanger.ui.FixedCropImageView;
 
-import compat.BaseCompatActivity;
-import compat.ThemedAlertDialog;
-
-import cropview.BaseCropView;
+import com.isseiaoki.simplecropview.CropImageView;
 
 import deform.FaceWarp9;
 
@@ -115,7 +114,7 @@ import app.warp.WarpPresetFragment;
 
 @SuppressLint("WrongConstant")
 public class PhotoEditorActivity
-        extends BaseCompatActivity
+        extends AppCompatActivity
         implements View.OnClickListener,
         View.OnTouchListener,
         EditorCallback,
@@ -129,7 +128,7 @@ public class PhotoEditorActivity
     public boolean multiTouch = false;
     public float pinchDistance = -1.0F;
 
-    public c0_2 fragmentManager;
+    public FragmentManager fragmentManager;
 
     public LiquifyView liquifyView;
 
@@ -140,13 +139,13 @@ public class PhotoEditorActivity
     public FixedCropImageView cropImageView;
     public ViewGroup seekbarContainer;
 
-    public n shapeFragment;
-    public n strengthFragment;
-    public n baseFragment;
-    public n warpFragment;
-    public n cropFragment;
-    public n reshapeFragment;
-    public n gifFragment;
+    public Fragment shapeFragment;
+    public Fragment strengthFragment;
+    public Fragment baseFragment;
+    public Fragment warpFragment;
+    public Fragment cropFragment;
+    public Fragment reshapeFragment;
+    public Fragment gifFragment;
 
     public ProgressDialog saveProgressDialog;
 
@@ -208,7 +207,7 @@ public class PhotoEditorActivity
                 if (isValidBitmap(initialBitmap)) {
                     cropImageView.setImageBitmap(initialBitmap);
                 }
-                fragmentManager = getCompatFragmentManager();
+                fragmentManager = getSupportFragmentManager();
 
                 EditorOptionsFragment shapeOpt = new EditorOptionsFragment();
                 shapeOpt.listener = PhotoEditorActivity.this;
@@ -239,8 +238,8 @@ public class PhotoEditorActivity
                 gifFragment = gif;
 
 
-                if (fragmentManager.J() > 0) {
-                    fragmentManager.X(R.id.group_option_bottom, 1);
+                if (fragmentManager.getBackStackEntryCount() > 0) {
+                    fragmentManager.popBackStack(R.id.group_option_bottom, 1);
                 }
                 // All seven option fragments are added here. The setMode(BASE) call below then
                 // runs with currentMode still −1, which hides all seven before showing the base
@@ -321,37 +320,21 @@ public class PhotoEditorActivity
             // other view only shows the failure toast.
             if (photoContainer.getChildCount() > 0) {
                 View child = photoContainer.getChildAt(0);
-                if (child instanceof BaseCropView) {
+                if (child instanceof CropImageView) {
                     saveImage(true);
                     return;
                 } else if (child instanceof LiquifyView) {
-                    Context context = new ContextThemeWrapper(this,
-                            ThemedAlertDialog.resolveDialogTheme(this, R.style.AppCompatAlertDialog));
-                    // The dialog is assembled from AlertParams by hand. mCancelable is false, so
+                    AlertDialog.Builder params = new AlertDialog.Builder(this, R.style.AppCompatAlertDialog);
+                    // Not cancelable, so
                     // the back key and outside touches cannot dismiss it; only the two buttons
                     // close it.
-                    AlertController.AlertParams params = new AlertController.AlertParams(context);
-                    params.mCancelable = false;
-                    params.mMessage = context.getText(R.string.confirm_using_gif);
+                    params.setCancelable(false);
+                    params.setMessage(R.string.confirm_using_gif);
                     EditorConfirmClickListener cancelListener = new EditorConfirmClickListener(this);
-                    params.mNegativeButtonText = context.getText(android.R.string.cancel);
-                    params.mNegativeButtonListener = cancelListener;
+                    params.setNegativeButton(android.R.string.cancel, cancelListener);
                     EditorExitClickListener okListener = new EditorExitClickListener(this);
-                    params.mPositiveButtonText = context.getText(android.R.string.ok);
-                    params.mPositiveButtonListener = okListener;
-                    ThemedAlertDialog dialog = new ThemedAlertDialog(context, R.style.AppCompatAlertDialog);
-                    params.apply(dialog.alert);
-                    dialog.setCancelable(params.mCancelable);
-                    if (params.mCancelable) {
-                        dialog.setCanceledOnTouchOutside(true);
-                    }
-                    dialog.setOnCancelListener(null);
-                    dialog.setOnDismissListener(null);
-                    DialogInterface.OnKeyListener keyListener = params.mOnKeyListener;
-                    if (keyListener != null) {
-                        dialog.setOnKeyListener(keyListener);
-                    }
-                    dialog.show();
+                    params.setPositiveButton(android.R.string.ok, okListener);
+                    params.show();
                     return;
                 }
             }
@@ -425,12 +408,12 @@ public class PhotoEditorActivity
         setMode(GIF);
     }
 
-    public final void showFragment(n fragment, boolean show) {
+    public final void showFragment(Fragment fragment, boolean show) {
         if (show) {
-            c0_2 manager = fragmentManager;
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(manager);
-            transaction.s(fragment);
-            transaction.d();
+            FragmentManager manager = fragmentManager;
+            FragmentTransaction transaction = manager.beginTransaction();
+            transaction.show(fragment);
+            transaction.commit();
             return;
         }
         FragmentUtils.hideFragment(fragmentManager, fragment);
@@ -569,6 +552,13 @@ public class PhotoEditorActivity
             @Override
             public void onImageSaved(Uri resultUri) {
                 String path;
+                if (resultUri == null) {
+                    if (saveProgressDialog != null && saveProgressDialog.isShowing()) {
+                        saveProgressDialog.dismiss();
+                    }
+                    ToastHelper.show(getApplicationContext(), "Failed to save Photo !", Toast.LENGTH_LONG, 3);
+                    return;
+                }
                 Log.d("PhotoEditorActivity", "rsltUriPath=" + resultUri.getPath());
                 if (saveProgressDialog != null && saveProgressDialog.isShowing()) {
                     saveProgressDialog.dismiss();
@@ -592,7 +582,7 @@ public class PhotoEditorActivity
                             String documentId = DocumentsContract.getDocumentId(resultUri);
                             Uri downloadUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),
                                     Long.valueOf(documentId));
-                            path = MediaStoreUtils.getDataColumn(PhotoEditorActivity.this, downloadUri, null, null);
+                            path = MediaStoreUtils.queryDataPath(PhotoEditorActivity.this, downloadUri, null, null);
                         } else if ("com.android.providers.media.documents".equals(resultUri.getAuthority())) {
                             String[] split = DocumentsContract.getDocumentId(resultUri).split(":");
                             String type = split[0];
@@ -603,7 +593,7 @@ public class PhotoEditorActivity
                             } else if ("audio".equals(type)) {
                                 contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
                             }
-                            path = MediaStoreUtils.getDataColumn(PhotoEditorActivity.this, contentUri, "_id=?",
+                            path = MediaStoreUtils.queryDataPath(PhotoEditorActivity.this, contentUri, "_id=?",
                                     new String[]{split[1]});
                         } else {
                             path = null;
@@ -612,7 +602,7 @@ public class PhotoEditorActivity
                         if ("com.google.android.apps.photos.content".equals(resultUri.getAuthority())) {
                             path = resultUri.getLastPathSegment();
                         } else {
-                            path = MediaStoreUtils.getDataColumn(PhotoEditorActivity.this, resultUri, null, null);
+                            path = MediaStoreUtils.queryDataPath(PhotoEditorActivity.this, resultUri, null, null);
                         }
                     } else if ("file".equalsIgnoreCase(resultUri.getScheme())) {
                         path = resultUri.getPath();
@@ -689,7 +679,7 @@ public class PhotoEditorActivity
                     MenuAdapter adapter = presetFragment.adapter;
                     if (adapter != null) {
                         adapter.clearSelection();
-                        presetFragment.optionList.e0(0);
+                        presetFragment.recyclerView.scrollToPosition(0);
                     }
                 }
                 break;
@@ -697,13 +687,15 @@ public class PhotoEditorActivity
                 titleView.setText(getString(R.string.face_changer));
                 setMode(BASE);
                 switchContentView(true);
-                liquifier.tool = 5;
+                if (liquifier != null) {
+                    liquifier.mode = 5;
+                }
                 if (strengthFragment != null) {
                     ActionMenuFragment menuFragment = (ActionMenuFragment) strengthFragment;
                     MenuAdapter adapter = menuFragment.adapter;
-                    if (adapter != null && menuFragment.optionList != null) {
+                    if (adapter != null && menuFragment.recyclerView != null) {
                         adapter.clearSelection();
-                        menuFragment.optionList.e0(0);
+                        menuFragment.recyclerView.scrollToPosition(0);
                     }
                 }
                 // Brush size 40 and strength 1 are the values restored when the reshape screen is
@@ -769,7 +761,7 @@ public class PhotoEditorActivity
 
 
     public final void showOptionFragment(int mode, boolean shouldShow) {
-        n fragment;
+        Fragment fragment;
         switch (mode) {
             case BASE:
                 fragment = baseFragment;

@@ -1,0 +1,5 @@
+package callbacks;
+
+/** Marks the face changer's editor as the host that its option panel calls back. */
+public interface EditorCallback {
+}
