@@ -2,9 +2,11 @@ package bririnex;
 
 import android.util.Log;
 
+import com.google.android.gms.tasks.OnFailureListener;
+
 import com.solrivo.ultimatephotomixer.ultimatephotomixer.Activity_Auto_Erase_Selection;
 
-public class SegmentFailureListener implements f6.e_2 {
+public class SegmentFailureListener implements OnFailureListener {
     private final Activity_Auto_Erase_Selection activity;
 
     public SegmentFailureListener(Activity_Auto_Erase_Selection activity) {
@@ -15,7 +17,8 @@ public class SegmentFailureListener implements f6.e_2 {
      * Any failed task ends in the blank-mask reset on the UI thread. The exception itself is not
      * used.
      */
-    public void s(Exception exception) {
+    @Override
+    public void onFailure(Exception exception) {
         Activity_Auto_Erase_Selection activity = this.activity;
         activity.runOnUiThread(new ResetBitmapRunnable(activity));
         Log.d("START_m12008x", "START_m12008x_onFailure");

@@ -6,9 +6,12 @@ import android.util.Log;
 
 import com.solrivo.ultimatephotomixer.ultimatephotomixer.Activity_Auto_Erase_Selection;
 
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.mlkit.vision.segmentation.SegmentationMask;
+
 import java.nio.ByteBuffer;
 
-public class SegmentSuccessListener implements f6.f_2 {
+public class SegmentSuccessListener implements OnSuccessListener<SegmentationMask> {
 
     private final Activity_Auto_Erase_Selection activity;
 
@@ -17,18 +20,18 @@ public class SegmentSuccessListener implements f6.f_2 {
     }
 
     @Override
-    public void o(Object result) {
+    public void onSuccess(SegmentationMask result) {
         // Chuyển đổi mask trả về để dùng với Java
-        c8.a_2 mask = (c8.a_2) result;
+        SegmentationMask mask = result;
 
         Activity_Auto_Erase_Selection activity = this.activity;
         SegmentResult segmentResult = new SegmentResult(mask);
 
         // Floats are read in order from the buffer's current position, one per pixel. Fewer than
         // maskWidth × maskHeight remaining throws BufferUnderflowException.
-        ByteBuffer buffer = mask.a;
-        int maskWidth = mask.b;
-        int maskHeight = mask.c;
+        ByteBuffer buffer = mask.getBuffer();
+        int maskWidth = mask.getWidth();
+        int maskHeight = mask.getHeight();
 
         int screenPixelSize = maskWidth * maskHeight;
         int[] pixels = new int[screenPixelSize];

@@ -1,10 +1,10 @@
 package bririnex;
 
+import java.util.concurrent.Executors;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.TimeUnit;
-
-import s5.uk;
 
 public class ThreadPools {
 
@@ -13,7 +13,7 @@ public class ThreadPools {
         // Twice the processor count plus one, used as the second pool's maximum size: 4 processors
         // give 9.
         int computeCoreSize = Runtime.getRuntime().availableProcessors() * 2 + 1;
-        uk threadFactory = new uk(1);
+        ThreadFactory threadFactory = Executors.defaultThreadFactory();
 
         int keepAlive = 30;
         LinkedBlockingQueue<Runnable> workQueue2 = new LinkedBlockingQueue<>(128);

@@ -22,7 +22,7 @@ public class CutPasteLayoutListener implements ViewTreeObserver.OnGlobalLayoutLi
         try {
             // Removed first so later layout passes do not rebuild the adapter; any failure here is
             // only logged and setup still continues.
-            activity.effectRecycler.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+            activity.effectRecyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
         } catch (OutOfMemoryError e1) {
             e1.printStackTrace();
         } catch (ArrayIndexOutOfBoundsException e2) {
@@ -40,8 +40,8 @@ public class CutPasteLayoutListener implements ViewTreeObserver.OnGlobalLayoutLi
         }
         // getHeight() returns 0 before the first layout pass; inside this callback it holds the
         // measured height.
-        activity.blendHelper = new BackgroundAdapter(activity.effectAssetPaths, activity, activity.effectRecycler.getHeight());
-        activity.effectRecycler.setAdapter(activity.blendHelper);
-        activity.blendHelper.effectSelectListener = new EffectSelectionHandler(activity);
+        activity.backgroundAdapter = new BackgroundAdapter(activity.effectThumbs, activity, activity.effectRecyclerView.getHeight());
+        activity.effectRecyclerView.setAdapter(activity.backgroundAdapter);
+        activity.backgroundAdapter.effectSelectListener = new EffectSelectionHandler(activity);
     }
 }

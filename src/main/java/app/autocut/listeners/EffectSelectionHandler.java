@@ -27,8 +27,8 @@ public class EffectSelectionHandler  implements BackgroundAdapter.EffectSelectLi
             try {
                 // Set before applyInitialEffect so that call sees the new choice. If the call
                 // fails, the error is only logged and defaultEffectName keeps the new path.
-                activity.defaultEffectName = path;
-                Cut_Paste_Activity.applyInitialEffect(activity);
+                activity.selectedEffect = path;
+                Cut_Paste_Activity.applyEffect(activity);
             } catch (OutOfMemoryError e1) {
                 e1.printStackTrace();
             } catch (ArrayIndexOutOfBoundsException e2) {

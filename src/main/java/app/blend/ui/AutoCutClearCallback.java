@@ -2,7 +2,7 @@ package app.blend.ui;
 
 import com.solrivo.ultimatephotomixer.ultimatephotomixer.backgroundblend.Activity_Preview_Blend_Auto_Cut;
 
-import callback.DeleteCallback;
+import callbacks.DeleteCallback;
 
 /**
  * Confirm handler for discarding the auto-cut preview. Cancelling does nothing and keeps the
@@ -16,7 +16,7 @@ public class AutoCutClearCallback implements DeleteCallback {
     }
 
     @Override
-    public void onConfirm() {
+    public void onDeleted() {
         // Both the field and the image view drop the bitmap before finish().
         try {
             activity.previewBitmap = null;
@@ -28,7 +28,7 @@ public class AutoCutClearCallback implements DeleteCallback {
     }
 
     @Override
-    public void onCancel() {
+    public void onNotDeleted() {
         // Empty
     }
 }

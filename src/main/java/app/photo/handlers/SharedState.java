@@ -52,5 +52,16 @@ public class SharedState {
     /**
      * A static view keeps its activity reachable until this field is reset.
      */
+    /** The auto-cut editor: 2 also shows the background behind the cut-out. */
+    public static int editMode = 0;
+    /** Where the auto-cut editor saves: 0 in saveDirModeZero, 1 in saveDirModeOne. */
+    public static int saveMode = 0;
+    public static String saveDirModeZero = autoCutPath;
+    public static String saveDirModeOne = blendMeDir;
+    /** The auto-cut editor's last saved picture. */
+    public static String savedImagePath;
+    public static Uri savedImageUri;
+    /** The auto-cut editor's sticker tab, 1 to 7. */
+    public static int stickerCategory = 1;
     public static RelativeLayout overlayLayout;
 }

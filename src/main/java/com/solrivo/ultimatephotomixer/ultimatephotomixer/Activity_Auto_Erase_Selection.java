@@ -18,7 +18,11 @@ import com.solrivo.ultimatephotomixer.facechanger.activities.Activity_Launch;
 import com.solrivo.ultimatephotomixer.ultimatephotomixer.autocut.Cut_Paste_Activity;
 import com.wang.avi.AVLoadingIndicatorView;
 
-import f.i_2;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import java.util.ArrayList;
 
@@ -34,10 +38,10 @@ import bririnex.SegmentRunnable;
 import bririnex.ThreadPools;
 
 @SuppressLint({"WrongConstant", "ResourceType", "LongLogTag", "NewApi", "StaticFieldLeak", "ClickableViewAccessibility"})
-public class Activity_Auto_Erase_Selection extends i_2 implements View.OnClickListener {
+public class Activity_Auto_Erase_Selection extends AppCompatActivity implements View.OnClickListener {
     public AVLoadingIndicatorView loadingIndicator;
     public Cut_Out_View cutOutView;
-    public u4.a_2 interstitialAd;
+    public InterstitialAd interstitialAd;
     public ViewGroup rootView;
     public ImageView cutoutAnimImageView;
     public CutOutListener cutOutListener;
@@ -85,7 +89,7 @@ public class Activity_Auto_Erase_Selection extends i_2 implements View.OnClickLi
         Cut_Out_TouchView touchView = cutOutView.touchView;
 
             if(touchView != null)
-                touchView.beginZoomGesture();
+                touchView.redo();
     }
 
     @Override
@@ -159,16 +163,16 @@ public class Activity_Auto_Erase_Selection extends i_2 implements View.OnClickLi
 
         ThreadPools.runAsync(new SegmentRunnable(this));
 
-        k4.e_2.a_2 builder = new k4.e_2.a_2();
-        k4.e_2 adRequest = new k4.e_2(builder);
+        AdRequest.Builder builder = new AdRequest.Builder();
+        AdRequest adRequest = new AdRequest(builder);
         // The interstitial loads in the background and is stored only once loaded. Until then it
         // stays null and the cut-paste screen opens without an ad.
-        u4.a_2.b(this, getString( R.string.ad_id_interstitial ), adRequest, new u4.b_2() {
+        InterstitialAd.load(this, getString( R.string.ad_id_interstitial ), adRequest, new InterstitialAdLoadCallback() {
                     @Override
-                    public void d(Object loadedAd) {
-                        u4.a_2 ad = (u4.a_2) loadedAd;
+                    public void onAdLoaded(InterstitialAd loadedAd) {
+                        InterstitialAd ad = (InterstitialAd) loadedAd;
                         Activity_Auto_Erase_Selection.this.interstitialAd = ad;
-                        ad.c(new CutPasteLauncher(this));
+                        ad.setFullScreenContentCallback(new CutPasteLauncher(new SelectionOwner(Activity_Auto_Erase_Selection.this)));
                     }
                 });
     }
@@ -187,9 +191,9 @@ public class Activity_Auto_Erase_Selection extends i_2 implements View.OnClickLi
 
     // Shows the loaded interstitial, otherwise opens the cut-paste screen directly.
     public static void openCutPasteAfterAd(Activity_Auto_Erase_Selection selectionActivity) {
-        u4.a_2 ad = selectionActivity.interstitialAd;
+        InterstitialAd ad = selectionActivity.interstitialAd;
         if (ad != null) {
-            ad.e(selectionActivity);
+            ad.show(selectionActivity);
         } else {
             selectionActivity.startActivity(new Intent(selectionActivity.getApplicationContext(), Cut_Paste_Activity.class));
         }
@@ -247,6 +251,15 @@ public class Activity_Auto_Erase_Selection extends i_2 implements View.OnClickLi
 
 
     public interface CutOutListener {
+    }
+
+    /** The screen that the interstitial's dismissal continues from. */
+    public static class SelectionOwner {
+        public final Activity_Auto_Erase_Selection activity;
+
+        public SelectionOwner(Activity_Auto_Erase_Selection activity) {
+            this.activity = activity;
+        }
     }
 
     @Override

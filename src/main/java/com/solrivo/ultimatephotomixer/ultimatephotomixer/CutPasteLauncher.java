@@ -7,11 +7,11 @@ import com.solrivo.ultimatephotomixer.ultimatephotomixer.autocut.Cut_Paste_Activ
 /**
  * When e() runs, clears the activity's interstitialAd reference and starts Cut_Paste_Activity.
  */
-public class CutPasteLauncher extends android.support.v4.media.b_2 {
+public class CutPasteLauncher extends com.google.android.gms.ads.FullScreenContentCallback {
     public final Activity_Auto_Erase_Selection.SelectionOwner host;
 
     @Override
-    public void e() {
+    public void onAdDismissedFullScreenContent() {
         Activity_Auto_Erase_Selection selection = this.host.activity;
         selection.interstitialAd = null;
         selection.startActivity(new Intent(selection.getApplicationContext(), Cut_Paste_Activity.class));

@@ -454,8 +454,7 @@ public class Cut_Out_TouchView extends ZoomImageView {
      * Moves the newest redoPaths entry back onto undoPaths and replays the mask. Does nothing when
      * redoPaths is empty.
      */
-    @Override
-    public void beginZoomGesture() {
+    public void redo() {
 
         if (redoPaths.size() >= 1) {
             BrushPath remove = redoPaths.remove(redoPaths.size() - 1);
@@ -488,10 +487,15 @@ public class Cut_Out_TouchView extends ZoomImageView {
             }
 
             Log.d("onTouchEvent", "Enter..Touch..onTouchEvent..." + "exit");
-            handleTouch(e);
+            // Two fingers zoom and pan the picture instead of painting.
+            if (e.getPointerCount() > 1 || action == MotionEvent.ACTION_POINTER_UP) {
+                super.onTouchEvent(e);
+            } else {
+                handleTouch(e);
+            }
         } else if (action != MotionEvent.ACTION_CANCEL) {
             Log.d("onTouchEvent", "Enter..Touch..onTouchEvent..." + 3);
-            if (action == MotionEvent.ACTION_POINTER_DOWN
+            if (action == MotionEvent.ACTION_DOWN
                     || action == MotionEvent.ACTION_POINTER_UP) {
                 super.onTouchEvent(e);
             }

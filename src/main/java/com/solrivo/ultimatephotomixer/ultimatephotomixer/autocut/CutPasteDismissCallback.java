@@ -1,17 +1,17 @@
 package com.solrivo.ultimatephotomixer.ultimatephotomixer.autocut;
 
-import android.support.v4.media.b_2;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
- * Clears the host activity's dismissTarget when e() is called.
+ * Clears the host activity's interstitialAd when the ad is dismissed.
  */
-public class CutPasteDismissCallback extends b_2 {
+public class CutPasteDismissCallback extends FullScreenContentCallback {
 
     public final Cut_Paste_Activity.CallbackHost owner;
 
     @Override
-    public void e() {
-        owner.outer.dismissTarget = null;
+    public void onAdDismissedFullScreenContent() {
+        owner.outer.interstitialAd = null;
     }
 
     //=======================================================

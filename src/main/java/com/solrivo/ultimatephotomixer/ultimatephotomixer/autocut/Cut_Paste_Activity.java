@@ -39,11 +39,20 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.lifecycle.g0_2;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.solrivo.ultimatephotomixer.R;
 import com.solrivo.ultimatephotomixer.ultimatephotomixer.Activity_Auto_Erase_Selection;
 import com.solrivo.ultimatephotomixer.ultimatephotomixer.backgroundblend.Activity_Preview_Blend_Auto_Cut;
@@ -56,7 +65,6 @@ import app.autocut.listeners.IntValue;
 import app.photo.handlers.SharedState;
 import touch.ImageTouchListener;
 
-import f.i_2;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -66,10 +74,15 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import o3.g_2;
+import com.bumptech.glide.request.target.Target;
+
+import jp.co.cyberagent.android.gpuimage.GPUImage;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageLookupFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageTwoInputFilter;
 
 @SuppressLint({"WrongConstant", "ResourceType", "LongLogTag", "NewApi", "StaticFieldLeak", "ClickableViewAccessibility"})
-public class Cut_Paste_Activity extends i_2 {
+public class Cut_Paste_Activity extends AppCompatActivity {
 
     public static Bitmap bg20Bitmap;
     public static Bitmap bg21Bitmap;
@@ -118,7 +131,7 @@ public class Cut_Paste_Activity extends i_2 {
     public static Bitmap bg19Bitmap;
 
     public List<IntValue> likeStickers;
-    public u4.a_2 interstitialAd;
+    public InterstitialAd interstitialAd;
     public ProgressDialog progressDialog;
     public ImageButton dripButton;
     public ImageButton flipButton;
@@ -203,7 +216,7 @@ public class Cut_Paste_Activity extends i_2 {
     public static void applyEffect(Cut_Paste_Activity cut_paste_activity) {
         try {
             Boolean effectSelected = Boolean.FALSE;
-            sa.d_2 filterGroup = new sa.d_2();
+            GPUImageFilterGroup filterGroup = new GPUImageFilterGroup();
             // "thumb_effect_00001" is the no-effect entry, and it is also the initial value of
             // selectedEffect. Any other name gets a filter loaded from an asset name derived from
             // the thumbnail name.
@@ -213,13 +226,13 @@ public class Cut_Paste_Activity extends i_2 {
                     // branch below still runs, using whatever the filter group holds at that
                     // point.
                     effectSelected = Boolean.TRUE;
-                    sa.i_2 filter = new sa.e_2();
+                    GPUImageTwoInputFilter filter = new GPUImageLookupFilter();
                     // The asset name is derived by removing "thumb_" and turning "jpg" into
                     // "webp". For example, "effects/thumb_effect_00005.jpg" becomes
                     // "effects/effect_00005.webp". Thumbnail and full asset names therefore have
                     // to follow that same pattern.
-                    filter.j(EffectLoader.loadAssetBitmap(cut_paste_activity, new int[]{512, 512}, cut_paste_activity.selectedEffect.replace("thumb_", "").replace("jpg", "webp")));
-                    filterGroup.j(filter);
+                    filter.setBitmap(EffectLoader.loadAssetBitmap(cut_paste_activity, new int[]{512, 512}, cut_paste_activity.selectedEffect.replace("thumb_", "").replace("jpg", "webp")));
+                    filterGroup.addFilter(filter);
                 } catch (OutOfMemoryError e) {
                     e.printStackTrace();
                 } catch (ArrayIndexOutOfBoundsException e) {
@@ -242,13 +255,13 @@ public class Cut_Paste_Activity extends i_2 {
             // caught types.
             if (effectSelected) {
                 try {
-                    sa.a_2 image = new sa.a_2(cut_paste_activity);
+                    GPUImage image = new GPUImage(cut_paste_activity);
                     // Effects always start from effectSourceBitmap, never from what is on screen,
                     // so choosing a second effect replaces the first rather than stacking on it.
                     // The flip state is not applied on either path here.
-                    image.c(effectSourceBitmap);
-                    image.b(filterGroup);
-                    cut_paste_activity.setMainBitmap(image.a());
+                    image.setImage(effectSourceBitmap);
+                    image.setFilter(filterGroup);
+                    cut_paste_activity.setMainBitmap(image.getBitmapWithFilterApplied());
                     return;
                 } catch (OutOfMemoryError e) {
                     e.printStackTrace();
@@ -269,9 +282,9 @@ public class Cut_Paste_Activity extends i_2 {
 
             // This is the no-effect path. It renders effectSourceBitmap without a filter, and any
             // failure is silently ignored by the outer catch.
-            sa.a_2 image = new sa.a_2(cut_paste_activity);
-            image.c(effectSourceBitmap);
-            Bitmap bitmap = image.a();
+            GPUImage image = new GPUImage(cut_paste_activity);
+            image.setImage(effectSourceBitmap);
+            Bitmap bitmap = image.getBitmapWithFilterApplied();
             mainImageView.setImageBitmap(bitmap);
         } catch (Exception ignored) {
         }
@@ -281,12 +294,12 @@ public class Cut_Paste_Activity extends i_2 {
     public void loadBackground(String path) {
         // The progress bar stays visible until one of the two load callbacks hides it.
         this.progressBar.setVisibility(View.VISIBLE);
-        h_2 request = com.bumptech.glide.b_2.d(getApplicationContext()).a().D(path);
+        RequestBuilder request = Glide.with(getApplicationContext()).asDrawable().load(path);
 
-        request.C(new n3.i_2() {
+        request.listener(new RequestListener() {
 
             @Override
-            public boolean a(Object resource, Object model, g_2 target, v2.a_2 dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                 try {
                     Cut_Paste_Activity.this.progressBar.setVisibility(View.GONE);
                     // The resource must be a BitmapDrawable. Any other drawable type throws here,
@@ -307,7 +320,7 @@ public class Cut_Paste_Activity extends i_2 {
             }
 
             @Override
-            public boolean i(x2.s_2 exception, Object model, g_2 target, boolean isFirstResource) {
+            public boolean onLoadFailed(GlideException exception, Object model, Target target, boolean isFirstResource) {
                 Cut_Paste_Activity.this.progressBar.setVisibility(View.GONE);
                 Toast.makeText(Cut_Paste_Activity.this.getApplicationContext(), R.string.image_not_found, Toast.LENGTH_LONG).show();
                 return false;
@@ -315,7 +328,7 @@ public class Cut_Paste_Activity extends i_2 {
         });
         // The full background is loaded into backgroundImageView, which sits behind the cut-out
         // inside rootLayout.
-        request.B(backgroundImageView);
+        request.into(backgroundImageView);
     }
 
     public Bitmap overlayBitmaps(Bitmap bitmap, Bitmap bitmap2, int alpha) {
@@ -326,7 +339,7 @@ public class Cut_Paste_Activity extends i_2 {
         // kept, so a square overlay on a 1080x1620 image is stretched vertically.
         Bitmap createScaledBitmap = Bitmap.createScaledBitmap(bitmap2, bitmap.getWidth(), bitmap.getHeight(), true);
 
-        StringBuilder c = android.support.v4.media.c_2.c("#### bmp1.driftimage ");
+        StringBuilder c = new StringBuilder("#### bmp1.driftimage ");
         c.append(bitmap.getWidth());
         c.append(" bmp1.h ");
         c.append(bitmap.getHeight());
@@ -581,9 +594,9 @@ public class Cut_Paste_Activity extends i_2 {
                             Cut_Paste_Activity cut_paste_activity2 = Cut_Paste_Activity.this;
                             // interstitialAd stays null until the load callback set up in onCreate
                             // has run. Saving before that just skips the ad.
-                            u4.a_2 ad = cut_paste_activity2.interstitialAd;
+                            InterstitialAd ad = cut_paste_activity2.interstitialAd;
                             if (ad != null) {
-                                ad.e(cut_paste_activity2);
+                                ad.show(cut_paste_activity2);
                             }
                             Cut_Paste_Activity.this.selectedButtonLayout.setBackgroundResource(R.color.transparent);
                         }
@@ -622,12 +635,12 @@ public class Cut_Paste_Activity extends i_2 {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle(R.string.app_name);
         ((TextView) toolbar.findViewById(R.id.toolbar_title)).setText("Photo Cut Background");
-        C().x(toolbar);
-        D().u(null);
-        f.a_2 actionBar = D();
-        actionBar.m(true);
+        getDelegate().setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle(null);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
         if (Build.VERSION.SDK_INT >= 21) {
-            actionBar.p(25.0f);
+            actionBar.setElevation(25.0f);
         }
         // Each path list and its thumbnail list are matched by index. The thumbnail at position N
         // opens the path at position N. The static bitmap chosen for that position in the matching
@@ -679,7 +692,7 @@ public class Cut_Paste_Activity extends i_2 {
             // onTouchEvent consumes everything that reaches it.
             mainImageView.setOnTouchListener(new ImageTouchListener());
             this.backgroundRecyclerView = (RecyclerView) findViewById(R.id.rvControl);
-            this.backgroundRecyclerView.setLayoutManager(new LinearLayoutManager(0, false));
+            this.backgroundRecyclerView.setLayoutManager(new LinearLayoutManager(this, 0, false));
             this.backgroundRecyclerView.setHasFixedSize(true);
         } catch (NullPointerException e) {
             e.printStackTrace();
@@ -718,13 +731,13 @@ public class Cut_Paste_Activity extends i_2 {
             @Override
             public void onClick(View view) {
                 Cut_Paste_Activity cut_paste_activity = Cut_Paste_Activity.this;
-                g0_2.c(cut_paste_activity, R.drawable.roundshape_sti_item, cut_paste_activity.firstBgTab);
+                cut_paste_activity.firstBgTab.setBackground(ContextCompat.getDrawable(cut_paste_activity, R.drawable.roundshape_sti_item));
                 Cut_Paste_Activity cut_paste_activity2 = Cut_Paste_Activity.this;
-                g0_2.c(cut_paste_activity2, R.drawable.roundshape_sti_item_unselect, cut_paste_activity2.secondBgTab);
+                cut_paste_activity2.secondBgTab.setBackground(ContextCompat.getDrawable(cut_paste_activity2, R.drawable.roundshape_sti_item_unselect));
                 Cut_Paste_Activity cut_paste_activity3 = Cut_Paste_Activity.this;
-                g0_2.c(cut_paste_activity3, R.drawable.roundshape_sti_item_unselect, cut_paste_activity3.thirdBgTab);
+                cut_paste_activity3.thirdBgTab.setBackground(ContextCompat.getDrawable(cut_paste_activity3, R.drawable.roundshape_sti_item_unselect));
                 Cut_Paste_Activity cut_paste_activity4 = Cut_Paste_Activity.this;
-                g0_2.c(cut_paste_activity4, R.drawable.roundshape_sti_item_unselect, cut_paste_activity4.birthdayBgTab);
+                cut_paste_activity4.birthdayBgTab.setBackground(ContextCompat.getDrawable(cut_paste_activity4, R.drawable.roundshape_sti_item_unselect));
                 try {
                     Cut_Paste_Activity cut_paste_activity5 = Cut_Paste_Activity.this;
                     cut_paste_activity5.backgroundRecyclerView.setAdapter(new FirstBgThumbAdapter(cut_paste_activity5.thisActivity, cut_paste_activity5.firstBgThumbs, cut_paste_activity5.new FirstBgClickHandler()));
@@ -746,13 +759,13 @@ public class Cut_Paste_Activity extends i_2 {
             @Override
             public void onClick(View view) {
                 Cut_Paste_Activity cut_paste_activity = Cut_Paste_Activity.this;
-                g0_2.c(cut_paste_activity, R.drawable.roundshape_sti_item_unselect, cut_paste_activity.firstBgTab);
+                cut_paste_activity.firstBgTab.setBackground(ContextCompat.getDrawable(cut_paste_activity, R.drawable.roundshape_sti_item_unselect));
                 Cut_Paste_Activity cut_paste_activity2 = Cut_Paste_Activity.this;
-                g0_2.c(cut_paste_activity2, R.drawable.roundshape_sti_item, cut_paste_activity2.secondBgTab);
+                cut_paste_activity2.secondBgTab.setBackground(ContextCompat.getDrawable(cut_paste_activity2, R.drawable.roundshape_sti_item));
                 Cut_Paste_Activity cut_paste_activity3 = Cut_Paste_Activity.this;
-                g0_2.c(cut_paste_activity3, R.drawable.roundshape_sti_item_unselect, cut_paste_activity3.thirdBgTab);
+                cut_paste_activity3.thirdBgTab.setBackground(ContextCompat.getDrawable(cut_paste_activity3, R.drawable.roundshape_sti_item_unselect));
                 Cut_Paste_Activity cut_paste_activity4 = Cut_Paste_Activity.this;
-                g0_2.c(cut_paste_activity4, R.drawable.roundshape_sti_item_unselect, cut_paste_activity4.birthdayBgTab);
+                cut_paste_activity4.birthdayBgTab.setBackground(ContextCompat.getDrawable(cut_paste_activity4, R.drawable.roundshape_sti_item_unselect));
                 try {
                     Cut_Paste_Activity cut_paste_activity5 = Cut_Paste_Activity.this;
                     cut_paste_activity5.backgroundRecyclerView.setAdapter(new SecondBgThumbAdapter(cut_paste_activity5.thisActivity, cut_paste_activity5.secondBgThumbs, cut_paste_activity5.new SecondBgClickHandler()));
@@ -774,13 +787,13 @@ public class Cut_Paste_Activity extends i_2 {
             @Override
             public void onClick(View view) {
                 Cut_Paste_Activity cut_paste_activity = Cut_Paste_Activity.this;
-                g0_2.c(cut_paste_activity, R.drawable.roundshape_sti_item_unselect, cut_paste_activity.firstBgTab);
+                cut_paste_activity.firstBgTab.setBackground(ContextCompat.getDrawable(cut_paste_activity, R.drawable.roundshape_sti_item_unselect));
                 Cut_Paste_Activity cut_paste_activity2 = Cut_Paste_Activity.this;
-                g0_2.c(cut_paste_activity2, R.drawable.roundshape_sti_item_unselect, cut_paste_activity2.secondBgTab);
+                cut_paste_activity2.secondBgTab.setBackground(ContextCompat.getDrawable(cut_paste_activity2, R.drawable.roundshape_sti_item_unselect));
                 Cut_Paste_Activity cut_paste_activity3 = Cut_Paste_Activity.this;
-                g0_2.c(cut_paste_activity3, R.drawable.roundshape_sti_item, cut_paste_activity3.thirdBgTab);
+                cut_paste_activity3.thirdBgTab.setBackground(ContextCompat.getDrawable(cut_paste_activity3, R.drawable.roundshape_sti_item));
                 Cut_Paste_Activity cut_paste_activity4 = Cut_Paste_Activity.this;
-                g0_2.c(cut_paste_activity4, R.drawable.roundshape_sti_item_unselect, cut_paste_activity4.birthdayBgTab);
+                cut_paste_activity4.birthdayBgTab.setBackground(ContextCompat.getDrawable(cut_paste_activity4, R.drawable.roundshape_sti_item_unselect));
                 try {
                     Cut_Paste_Activity cut_paste_activity5 = Cut_Paste_Activity.this;
                     cut_paste_activity5.backgroundRecyclerView.setAdapter(new ThirdBgThumbAdapter(cut_paste_activity5.thisActivity, cut_paste_activity5.thirdBgThumbs, cut_paste_activity5.new ThirdBgClickHandler()));
@@ -802,13 +815,13 @@ public class Cut_Paste_Activity extends i_2 {
             @Override
             public void onClick(View view) {
                 Cut_Paste_Activity cut_paste_activity = Cut_Paste_Activity.this;
-                g0_2.c(cut_paste_activity, R.drawable.roundshape_sti_item_unselect, cut_paste_activity.firstBgTab);
+                cut_paste_activity.firstBgTab.setBackground(ContextCompat.getDrawable(cut_paste_activity, R.drawable.roundshape_sti_item_unselect));
                 Cut_Paste_Activity cut_paste_activity2 = Cut_Paste_Activity.this;
-                g0_2.c(cut_paste_activity2, R.drawable.roundshape_sti_item_unselect, cut_paste_activity2.secondBgTab);
+                cut_paste_activity2.secondBgTab.setBackground(ContextCompat.getDrawable(cut_paste_activity2, R.drawable.roundshape_sti_item_unselect));
                 Cut_Paste_Activity cut_paste_activity3 = Cut_Paste_Activity.this;
-                g0_2.c(cut_paste_activity3, R.drawable.roundshape_sti_item_unselect, cut_paste_activity3.thirdBgTab);
+                cut_paste_activity3.thirdBgTab.setBackground(ContextCompat.getDrawable(cut_paste_activity3, R.drawable.roundshape_sti_item_unselect));
                 Cut_Paste_Activity cut_paste_activity4 = Cut_Paste_Activity.this;
-                g0_2.c(cut_paste_activity4, R.drawable.roundshape_sti_item, cut_paste_activity4.birthdayBgTab);
+                cut_paste_activity4.birthdayBgTab.setBackground(ContextCompat.getDrawable(cut_paste_activity4, R.drawable.roundshape_sti_item));
                 try {
                     Cut_Paste_Activity cut_paste_activity5 = Cut_Paste_Activity.this;
                     // The birthday set uses OverlayThumbAdapter with BirthdayClickHandler. That
@@ -886,7 +899,7 @@ public class Cut_Paste_Activity extends i_2 {
         this.gogglesStickers = gogglesItemlist();
         this.floralStickers = Itemlist();
         this.likeStickers = likeItemlist();
-        this.stickerLayoutManager = new LinearLayoutManager(0, false);
+        this.stickerLayoutManager = new LinearLayoutManager(this, 0, false);
         this.stickerRecyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         this.stickerRecyclerView.setHasFixedSize(true);
         this.stickerRecyclerView.setLayoutManager(this.stickerLayoutManager);
@@ -900,19 +913,19 @@ public class Cut_Paste_Activity extends i_2 {
                 // comes fifth.
                 SharedState.stickerCategory = 1;
                 Cut_Paste_Activity cut_paste_activity = Cut_Paste_Activity.this;
-                g0_2.c(cut_paste_activity, R.drawable.roundshape_sti_item, cut_paste_activity.simpleTab);
+                cut_paste_activity.simpleTab.setBackground(ContextCompat.getDrawable(cut_paste_activity, R.drawable.roundshape_sti_item));
                 Cut_Paste_Activity cut_paste_activity2 = Cut_Paste_Activity.this;
-                g0_2.c(cut_paste_activity2, R.drawable.roundshape_sti_item_unselect, cut_paste_activity2.loveTab);
+                cut_paste_activity2.loveTab.setBackground(ContextCompat.getDrawable(cut_paste_activity2, R.drawable.roundshape_sti_item_unselect));
                 Cut_Paste_Activity cut_paste_activity3 = Cut_Paste_Activity.this;
-                g0_2.c(cut_paste_activity3, R.drawable.roundshape_sti_item_unselect, cut_paste_activity3.flowerTab);
+                cut_paste_activity3.flowerTab.setBackground(ContextCompat.getDrawable(cut_paste_activity3, R.drawable.roundshape_sti_item_unselect));
                 Cut_Paste_Activity cut_paste_activity4 = Cut_Paste_Activity.this;
-                g0_2.c(cut_paste_activity4, R.drawable.roundshape_sti_item_unselect, cut_paste_activity4.birthdayTab);
+                cut_paste_activity4.birthdayTab.setBackground(ContextCompat.getDrawable(cut_paste_activity4, R.drawable.roundshape_sti_item_unselect));
                 Cut_Paste_Activity cut_paste_activity5 = Cut_Paste_Activity.this;
-                g0_2.c(cut_paste_activity5, R.drawable.roundshape_sti_item_unselect, cut_paste_activity5.gogglesTab);
+                cut_paste_activity5.gogglesTab.setBackground(ContextCompat.getDrawable(cut_paste_activity5, R.drawable.roundshape_sti_item_unselect));
                 Cut_Paste_Activity cut_paste_activity6 = Cut_Paste_Activity.this;
-                g0_2.c(cut_paste_activity6, R.drawable.roundshape_sti_item_unselect, cut_paste_activity6.floralTab);
+                cut_paste_activity6.floralTab.setBackground(ContextCompat.getDrawable(cut_paste_activity6, R.drawable.roundshape_sti_item_unselect));
                 Cut_Paste_Activity cut_paste_activity7 = Cut_Paste_Activity.this;
-                g0_2.c(cut_paste_activity7, R.drawable.roundshape_sti_item_unselect, cut_paste_activity7.likeTab);
+                cut_paste_activity7.likeTab.setBackground(ContextCompat.getDrawable(cut_paste_activity7, R.drawable.roundshape_sti_item_unselect));
                 try {
                     Cut_Paste_Activity cut_paste_activity8 = Cut_Paste_Activity.this;
                     StickerAdapter stickerAdapter = cut_paste_activity8.new StickerAdapter(cut_paste_activity8, cut_paste_activity8.simpleStickers);
@@ -936,19 +949,19 @@ public class Cut_Paste_Activity extends i_2 {
             public void onClick(View view) {
                 SharedState.stickerCategory = 3;
                 Cut_Paste_Activity cut_paste_activity = Cut_Paste_Activity.this;
-                g0_2.c(cut_paste_activity, R.drawable.roundshape_sti_item_unselect, cut_paste_activity.simpleTab);
+                cut_paste_activity.simpleTab.setBackground(ContextCompat.getDrawable(cut_paste_activity, R.drawable.roundshape_sti_item_unselect));
                 Cut_Paste_Activity cut_paste_activity2 = Cut_Paste_Activity.this;
-                g0_2.c(cut_paste_activity2, R.drawable.roundshape_sti_item, cut_paste_activity2.loveTab);
+                cut_paste_activity2.loveTab.setBackground(ContextCompat.getDrawable(cut_paste_activity2, R.drawable.roundshape_sti_item));
                 Cut_Paste_Activity cut_paste_activity3 = Cut_Paste_Activity.this;
-                g0_2.c(cut_paste_activity3, R.drawable.roundshape_sti_item_unselect, cut_paste_activity3.flowerTab);
+                cut_paste_activity3.flowerTab.setBackground(ContextCompat.getDrawable(cut_paste_activity3, R.drawable.roundshape_sti_item_unselect));
                 Cut_Paste_Activity cut_paste_activity4 = Cut_Paste_Activity.this;
-                g0_2.c(cut_paste_activity4, R.drawable.roundshape_sti_item_unselect, cut_paste_activity4.birthdayTab);
+                cut_paste_activity4.birthdayTab.setBackground(ContextCompat.getDrawable(cut_paste_activity4, R.drawable.roundshape_sti_item_unselect));
                 Cut_Paste_Activity cut_paste_activity5 = Cut_Paste_Activity.this;
-                g0_2.c(cut_paste_activity5, R.drawable.roundshape_sti_item_unselect, cut_paste_activity5.gogglesTab);
+                cut_paste_activity5.gogglesTab.setBackground(ContextCompat.getDrawable(cut_paste_activity5, R.drawable.roundshape_sti_item_unselect));
                 Cut_Paste_Activity cut_paste_activity6 = Cut_Paste_Activity.this;
-                g0_2.c(cut_paste_activity6, R.drawable.roundshape_sti_item_unselect, cut_paste_activity6.floralTab);
+                cut_paste_activity6.floralTab.setBackground(ContextCompat.getDrawable(cut_paste_activity6, R.drawable.roundshape_sti_item_unselect));
                 Cut_Paste_Activity cut_paste_activity7 = Cut_Paste_Activity.this;
-                g0_2.c(cut_paste_activity7, R.drawable.roundshape_sti_item_unselect, cut_paste_activity7.likeTab);
+                cut_paste_activity7.likeTab.setBackground(ContextCompat.getDrawable(cut_paste_activity7, R.drawable.roundshape_sti_item_unselect));
                 try {
                     Cut_Paste_Activity cut_paste_activity8 = Cut_Paste_Activity.this;
                     StickerAdapter stickerAdapter = cut_paste_activity8.new StickerAdapter(cut_paste_activity8, cut_paste_activity8.loveStickers);
@@ -972,19 +985,19 @@ public class Cut_Paste_Activity extends i_2 {
             public void onClick(View view) {
                 SharedState.stickerCategory = 4;
                 Cut_Paste_Activity cut_paste_activity = Cut_Paste_Activity.this;
-                g0_2.c(cut_paste_activity, R.drawable.roundshape_sti_item_unselect, cut_paste_activity.simpleTab);
+                cut_paste_activity.simpleTab.setBackground(ContextCompat.getDrawable(cut_paste_activity, R.drawable.roundshape_sti_item_unselect));
                 Cut_Paste_Activity cut_paste_activity2 = Cut_Paste_Activity.this;
-                g0_2.c(cut_paste_activity2, R.drawable.roundshape_sti_item_unselect, cut_paste_activity2.loveTab);
+                cut_paste_activity2.loveTab.setBackground(ContextCompat.getDrawable(cut_paste_activity2, R.drawable.roundshape_sti_item_unselect));
                 Cut_Paste_Activity cut_paste_activity3 = Cut_Paste_Activity.this;
-                g0_2.c(cut_paste_activity3, R.drawable.roundshape_sti_item, cut_paste_activity3.flowerTab);
+                cut_paste_activity3.flowerTab.setBackground(ContextCompat.getDrawable(cut_paste_activity3, R.drawable.roundshape_sti_item));
                 Cut_Paste_Activity cut_paste_activity4 = Cut_Paste_Activity.this;
-                g0_2.c(cut_paste_activity4, R.drawable.roundshape_sti_item_unselect, cut_paste_activity4.birthdayTab);
+                cut_paste_activity4.birthdayTab.setBackground(ContextCompat.getDrawable(cut_paste_activity4, R.drawable.roundshape_sti_item_unselect));
                 Cut_Paste_Activity cut_paste_activity5 = Cut_Paste_Activity.this;
-                g0_2.c(cut_paste_activity5, R.drawable.roundshape_sti_item_unselect, cut_paste_activity5.gogglesTab);
+                cut_paste_activity5.gogglesTab.setBackground(ContextCompat.getDrawable(cut_paste_activity5, R.drawable.roundshape_sti_item_unselect));
                 Cut_Paste_Activity cut_paste_activity6 = Cut_Paste_Activity.this;
-                g0_2.c(cut_paste_activity6, R.drawable.roundshape_sti_item_unselect, cut_paste_activity6.floralTab);
+                cut_paste_activity6.floralTab.setBackground(ContextCompat.getDrawable(cut_paste_activity6, R.drawable.roundshape_sti_item_unselect));
                 Cut_Paste_Activity cut_paste_activity7 = Cut_Paste_Activity.this;
-                g0_2.c(cut_paste_activity7, R.drawable.roundshape_sti_item_unselect, cut_paste_activity7.likeTab);
+                cut_paste_activity7.likeTab.setBackground(ContextCompat.getDrawable(cut_paste_activity7, R.drawable.roundshape_sti_item_unselect));
                 try {
                     Cut_Paste_Activity cut_paste_activity8 = Cut_Paste_Activity.this;
                     StickerAdapter stickerAdapter = cut_paste_activity8.new StickerAdapter(cut_paste_activity8, cut_paste_activity8.flowerStickers);
@@ -1008,19 +1021,19 @@ public class Cut_Paste_Activity extends i_2 {
             public void onClick(View view) {
                 SharedState.stickerCategory = 5;
                 Cut_Paste_Activity cut_paste_activity = Cut_Paste_Activity.this;
-                g0_2.c(cut_paste_activity, R.drawable.roundshape_sti_item_unselect, cut_paste_activity.simpleTab);
+                cut_paste_activity.simpleTab.setBackground(ContextCompat.getDrawable(cut_paste_activity, R.drawable.roundshape_sti_item_unselect));
                 Cut_Paste_Activity cut_paste_activity2 = Cut_Paste_Activity.this;
-                g0_2.c(cut_paste_activity2, R.drawable.roundshape_sti_item_unselect, cut_paste_activity2.loveTab);
+                cut_paste_activity2.loveTab.setBackground(ContextCompat.getDrawable(cut_paste_activity2, R.drawable.roundshape_sti_item_unselect));
                 Cut_Paste_Activity cut_paste_activity3 = Cut_Paste_Activity.this;
-                g0_2.c(cut_paste_activity3, R.drawable.roundshape_sti_item_unselect, cut_paste_activity3.flowerTab);
+                cut_paste_activity3.flowerTab.setBackground(ContextCompat.getDrawable(cut_paste_activity3, R.drawable.roundshape_sti_item_unselect));
                 Cut_Paste_Activity cut_paste_activity4 = Cut_Paste_Activity.this;
-                g0_2.c(cut_paste_activity4, R.drawable.roundshape_sti_item, cut_paste_activity4.birthdayTab);
+                cut_paste_activity4.birthdayTab.setBackground(ContextCompat.getDrawable(cut_paste_activity4, R.drawable.roundshape_sti_item));
                 Cut_Paste_Activity cut_paste_activity5 = Cut_Paste_Activity.this;
-                g0_2.c(cut_paste_activity5, R.drawable.roundshape_sti_item_unselect, cut_paste_activity5.gogglesTab);
+                cut_paste_activity5.gogglesTab.setBackground(ContextCompat.getDrawable(cut_paste_activity5, R.drawable.roundshape_sti_item_unselect));
                 Cut_Paste_Activity cut_paste_activity6 = Cut_Paste_Activity.this;
-                g0_2.c(cut_paste_activity6, R.drawable.roundshape_sti_item_unselect, cut_paste_activity6.floralTab);
+                cut_paste_activity6.floralTab.setBackground(ContextCompat.getDrawable(cut_paste_activity6, R.drawable.roundshape_sti_item_unselect));
                 Cut_Paste_Activity cut_paste_activity7 = Cut_Paste_Activity.this;
-                g0_2.c(cut_paste_activity7, R.drawable.roundshape_sti_item_unselect, cut_paste_activity7.likeTab);
+                cut_paste_activity7.likeTab.setBackground(ContextCompat.getDrawable(cut_paste_activity7, R.drawable.roundshape_sti_item_unselect));
                 try {
                     Cut_Paste_Activity cut_paste_activity8 = Cut_Paste_Activity.this;
                     StickerAdapter stickerAdapter = cut_paste_activity8.new StickerAdapter(cut_paste_activity8, cut_paste_activity8.birthdayStickers);
@@ -1044,19 +1057,19 @@ public class Cut_Paste_Activity extends i_2 {
             public void onClick(View view) {
                 SharedState.stickerCategory = 2;
                 Cut_Paste_Activity cut_paste_activity = Cut_Paste_Activity.this;
-                g0_2.c(cut_paste_activity, R.drawable.roundshape_sti_item_unselect, cut_paste_activity.simpleTab);
+                cut_paste_activity.simpleTab.setBackground(ContextCompat.getDrawable(cut_paste_activity, R.drawable.roundshape_sti_item_unselect));
                 Cut_Paste_Activity cut_paste_activity2 = Cut_Paste_Activity.this;
-                g0_2.c(cut_paste_activity2, R.drawable.roundshape_sti_item_unselect, cut_paste_activity2.loveTab);
+                cut_paste_activity2.loveTab.setBackground(ContextCompat.getDrawable(cut_paste_activity2, R.drawable.roundshape_sti_item_unselect));
                 Cut_Paste_Activity cut_paste_activity3 = Cut_Paste_Activity.this;
-                g0_2.c(cut_paste_activity3, R.drawable.roundshape_sti_item_unselect, cut_paste_activity3.flowerTab);
+                cut_paste_activity3.flowerTab.setBackground(ContextCompat.getDrawable(cut_paste_activity3, R.drawable.roundshape_sti_item_unselect));
                 Cut_Paste_Activity cut_paste_activity4 = Cut_Paste_Activity.this;
-                g0_2.c(cut_paste_activity4, R.drawable.roundshape_sti_item_unselect, cut_paste_activity4.birthdayTab);
+                cut_paste_activity4.birthdayTab.setBackground(ContextCompat.getDrawable(cut_paste_activity4, R.drawable.roundshape_sti_item_unselect));
                 Cut_Paste_Activity cut_paste_activity5 = Cut_Paste_Activity.this;
-                g0_2.c(cut_paste_activity5, R.drawable.roundshape_sti_item, cut_paste_activity5.gogglesTab);
+                cut_paste_activity5.gogglesTab.setBackground(ContextCompat.getDrawable(cut_paste_activity5, R.drawable.roundshape_sti_item));
                 Cut_Paste_Activity cut_paste_activity6 = Cut_Paste_Activity.this;
-                g0_2.c(cut_paste_activity6, R.drawable.roundshape_sti_item_unselect, cut_paste_activity6.floralTab);
+                cut_paste_activity6.floralTab.setBackground(ContextCompat.getDrawable(cut_paste_activity6, R.drawable.roundshape_sti_item_unselect));
                 Cut_Paste_Activity cut_paste_activity7 = Cut_Paste_Activity.this;
-                g0_2.c(cut_paste_activity7, R.drawable.roundshape_sti_item_unselect, cut_paste_activity7.likeTab);
+                cut_paste_activity7.likeTab.setBackground(ContextCompat.getDrawable(cut_paste_activity7, R.drawable.roundshape_sti_item_unselect));
                 try {
                     Cut_Paste_Activity cut_paste_activity8 = Cut_Paste_Activity.this;
                     StickerAdapter stickerAdapter = cut_paste_activity8.new StickerAdapter(cut_paste_activity8, cut_paste_activity8.gogglesStickers);
@@ -1080,19 +1093,19 @@ public class Cut_Paste_Activity extends i_2 {
             public void onClick(View view) {
                 SharedState.stickerCategory = 6;
                 Cut_Paste_Activity cut_paste_activity = Cut_Paste_Activity.this;
-                g0_2.c(cut_paste_activity, R.drawable.roundshape_sti_item_unselect, cut_paste_activity.simpleTab);
+                cut_paste_activity.simpleTab.setBackground(ContextCompat.getDrawable(cut_paste_activity, R.drawable.roundshape_sti_item_unselect));
                 Cut_Paste_Activity cut_paste_activity2 = Cut_Paste_Activity.this;
-                g0_2.c(cut_paste_activity2, R.drawable.roundshape_sti_item_unselect, cut_paste_activity2.loveTab);
+                cut_paste_activity2.loveTab.setBackground(ContextCompat.getDrawable(cut_paste_activity2, R.drawable.roundshape_sti_item_unselect));
                 Cut_Paste_Activity cut_paste_activity3 = Cut_Paste_Activity.this;
-                g0_2.c(cut_paste_activity3, R.drawable.roundshape_sti_item_unselect, cut_paste_activity3.flowerTab);
+                cut_paste_activity3.flowerTab.setBackground(ContextCompat.getDrawable(cut_paste_activity3, R.drawable.roundshape_sti_item_unselect));
                 Cut_Paste_Activity cut_paste_activity4 = Cut_Paste_Activity.this;
-                g0_2.c(cut_paste_activity4, R.drawable.roundshape_sti_item_unselect, cut_paste_activity4.birthdayTab);
+                cut_paste_activity4.birthdayTab.setBackground(ContextCompat.getDrawable(cut_paste_activity4, R.drawable.roundshape_sti_item_unselect));
                 Cut_Paste_Activity cut_paste_activity5 = Cut_Paste_Activity.this;
-                g0_2.c(cut_paste_activity5, R.drawable.roundshape_sti_item_unselect, cut_paste_activity5.gogglesTab);
+                cut_paste_activity5.gogglesTab.setBackground(ContextCompat.getDrawable(cut_paste_activity5, R.drawable.roundshape_sti_item_unselect));
                 Cut_Paste_Activity cut_paste_activity6 = Cut_Paste_Activity.this;
-                g0_2.c(cut_paste_activity6, R.drawable.roundshape_sti_item, cut_paste_activity6.floralTab);
+                cut_paste_activity6.floralTab.setBackground(ContextCompat.getDrawable(cut_paste_activity6, R.drawable.roundshape_sti_item));
                 Cut_Paste_Activity cut_paste_activity7 = Cut_Paste_Activity.this;
-                g0_2.c(cut_paste_activity7, R.drawable.roundshape_sti_item_unselect, cut_paste_activity7.likeTab);
+                cut_paste_activity7.likeTab.setBackground(ContextCompat.getDrawable(cut_paste_activity7, R.drawable.roundshape_sti_item_unselect));
                 try {
                     Cut_Paste_Activity cut_paste_activity8 = Cut_Paste_Activity.this;
                     StickerAdapter stickerAdapter = cut_paste_activity8.new StickerAdapter(cut_paste_activity8, cut_paste_activity8.floralStickers);
@@ -1116,19 +1129,19 @@ public class Cut_Paste_Activity extends i_2 {
             public void onClick(View view) {
                 SharedState.stickerCategory = 7;
                 Cut_Paste_Activity cut_paste_activity = Cut_Paste_Activity.this;
-                g0_2.c(cut_paste_activity, R.drawable.roundshape_sti_item_unselect, cut_paste_activity.simpleTab);
+                cut_paste_activity.simpleTab.setBackground(ContextCompat.getDrawable(cut_paste_activity, R.drawable.roundshape_sti_item_unselect));
                 Cut_Paste_Activity cut_paste_activity2 = Cut_Paste_Activity.this;
-                g0_2.c(cut_paste_activity2, R.drawable.roundshape_sti_item_unselect, cut_paste_activity2.loveTab);
+                cut_paste_activity2.loveTab.setBackground(ContextCompat.getDrawable(cut_paste_activity2, R.drawable.roundshape_sti_item_unselect));
                 Cut_Paste_Activity cut_paste_activity3 = Cut_Paste_Activity.this;
-                g0_2.c(cut_paste_activity3, R.drawable.roundshape_sti_item_unselect, cut_paste_activity3.flowerTab);
+                cut_paste_activity3.flowerTab.setBackground(ContextCompat.getDrawable(cut_paste_activity3, R.drawable.roundshape_sti_item_unselect));
                 Cut_Paste_Activity cut_paste_activity4 = Cut_Paste_Activity.this;
-                g0_2.c(cut_paste_activity4, R.drawable.roundshape_sti_item_unselect, cut_paste_activity4.birthdayTab);
+                cut_paste_activity4.birthdayTab.setBackground(ContextCompat.getDrawable(cut_paste_activity4, R.drawable.roundshape_sti_item_unselect));
                 Cut_Paste_Activity cut_paste_activity5 = Cut_Paste_Activity.this;
-                g0_2.c(cut_paste_activity5, R.drawable.roundshape_sti_item_unselect, cut_paste_activity5.gogglesTab);
+                cut_paste_activity5.gogglesTab.setBackground(ContextCompat.getDrawable(cut_paste_activity5, R.drawable.roundshape_sti_item_unselect));
                 Cut_Paste_Activity cut_paste_activity6 = Cut_Paste_Activity.this;
-                g0_2.c(cut_paste_activity6, R.drawable.roundshape_sti_item_unselect, cut_paste_activity6.floralTab);
+                cut_paste_activity6.floralTab.setBackground(ContextCompat.getDrawable(cut_paste_activity6, R.drawable.roundshape_sti_item_unselect));
                 Cut_Paste_Activity cut_paste_activity7 = Cut_Paste_Activity.this;
-                g0_2.c(cut_paste_activity7, R.drawable.roundshape_sti_item, cut_paste_activity7.likeTab);
+                cut_paste_activity7.likeTab.setBackground(ContextCompat.getDrawable(cut_paste_activity7, R.drawable.roundshape_sti_item));
                 try {
                     Cut_Paste_Activity cut_paste_activity8 = Cut_Paste_Activity.this;
                     StickerAdapter stickerAdapter = cut_paste_activity8.new StickerAdapter(cut_paste_activity8, cut_paste_activity8.likeStickers);
@@ -1151,7 +1164,7 @@ public class Cut_Paste_Activity extends i_2 {
             // The cut-out from SharedState is cropped to its content and then fitted to the screen
             // before anything else uses it. originalBitmap, currentBitmap and effectSourceBitmap
             // all start as this same object.
-            originalBitmap = SharedState.cutBitmap;
+            originalBitmap = SharedState.firstBitmap;
             originalBitmap = cropToContent(originalBitmap);
             originalBitmap = scaleToFit(originalBitmap, screenWidth, screenHeight);
             Bitmap bitmap = originalBitmap;
@@ -1250,7 +1263,7 @@ public class Cut_Paste_Activity extends i_2 {
         this.displayWidth = displayMetrics.widthPixels;
         this.bottomButtons = (LinearLayout) findViewById(R.id.bottom_buttons);
         this.effectRecyclerView = (RecyclerView) findViewById(R.id.rvselecteffect);
-        this.effectRecyclerView.setLayoutManager(new LinearLayoutManager(0, false));
+        this.effectRecyclerView.setLayoutManager(new LinearLayoutManager(this, 0, false));
         this.effectListLayout = (RelativeLayout) findViewById(R.id.effectlist);
         findViewById(R.id.flip_button).setOnClickListener(new View.OnClickListener() {
 
@@ -1306,17 +1319,17 @@ public class Cut_Paste_Activity extends i_2 {
                 }
             }
         });
-        k4.e_2.a_2 requestBuilder = new k4.e_2.a_2();
-        k4.e_2 adRequest = new k4.e_2(requestBuilder);
+        AdRequest.Builder requestBuilder = new AdRequest.Builder();
+        AdRequest adRequest = new AdRequest(requestBuilder);
         // The interstitial is requested once per onCreate, and the field is filled only from the
         // load callback. The dismiss callback is attached as soon as the ad arrives.
-        u4.a_2.b(this, getString(R.string.ad_id_interstitial), adRequest, new u4.b_2() {
+        InterstitialAd.load(this, getString(R.string.ad_id_interstitial), adRequest, new InterstitialAdLoadCallback() {
 
             @Override
-            public void d(Object obj) {
-                u4.a_2 ad = (u4.a_2) obj;
+            public void onAdLoaded(InterstitialAd obj) {
+                InterstitialAd ad = (InterstitialAd) obj;
                 Cut_Paste_Activity.this.interstitialAd = ad;
-                ad.c(new CutPasteDismissCallback(this));
+                ad.setFullScreenContentCallback(new CutPasteDismissCallback(new CallbackHost(Cut_Paste_Activity.this)));
             }
         });
     }
@@ -1653,7 +1666,7 @@ public class Cut_Paste_Activity extends i_2 {
                         // index. If no drawable has that name, the failure lands in one of the
                         // catches below, and currentBitmap keeps its earlier value because the
                         // assignment never completes.
-                        int identifier = Cut_Paste_Activity.this.getResources().getIdentifier(p5.a_2.d("overlay_b_").append(index).toString(), "drawable", Cut_Paste_Activity.this.getPackageName());
+                        int identifier = Cut_Paste_Activity.this.getResources().getIdentifier(new StringBuilder("overlay_b_").append(index).toString(), "drawable", Cut_Paste_Activity.this.getPackageName());
                         Cut_Paste_Activity cut_paste_activity = Cut_Paste_Activity.this;
                         // The overlay is blended onto originalBitmap, and maskOverlay then blends
                         // originalBitmap over that result once more and clips it to
@@ -1721,18 +1734,18 @@ public class Cut_Paste_Activity extends i_2 {
     public final void highlightButton(ImageView imageView, TextView textView) {
         // Multiplying by white leaves each icon's colours unchanged, so this resets every button.
         // Only the chosen icon and label are then multiplied by the accent colour.
-        this.dripButton.setColorFilter(c0.a_2.b(this, R.color.white), PorterDuff.Mode.MULTIPLY);
-        this.flipButton.setColorFilter(c0.a_2.b(this, R.color.white), PorterDuff.Mode.MULTIPLY);
-        this.eraserButton.setColorFilter(c0.a_2.b(this, R.color.white), PorterDuff.Mode.MULTIPLY);
-        this.colorButton.setColorFilter(c0.a_2.b(this, R.color.white), PorterDuff.Mode.MULTIPLY);
-        this.saveButton.setColorFilter(c0.a_2.b(this, R.color.white), PorterDuff.Mode.MULTIPLY);
-        this.bgText.setTextColor(c0.a_2.b(getApplicationContext(), R.color.white));
-        this.flipText.setTextColor(c0.a_2.b(getApplicationContext(), R.color.white));
-        this.stickersText.setTextColor(c0.a_2.b(getApplicationContext(), R.color.white));
-        this.overlayText.setTextColor(c0.a_2.b(getApplicationContext(), R.color.white));
-        this.saveText.setTextColor(c0.a_2.b(getApplicationContext(), R.color.white));
-        imageView.setColorFilter(c0.a_2.b(this, R.color.colorAccent), PorterDuff.Mode.MULTIPLY);
-        textView.setTextColor(c0.a_2.b(getApplicationContext(), R.color.colorAccent));
+        this.dripButton.setColorFilter(ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.MULTIPLY);
+        this.flipButton.setColorFilter(ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.MULTIPLY);
+        this.eraserButton.setColorFilter(ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.MULTIPLY);
+        this.colorButton.setColorFilter(ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.MULTIPLY);
+        this.saveButton.setColorFilter(ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.MULTIPLY);
+        this.bgText.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.white));
+        this.flipText.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.white));
+        this.stickersText.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.white));
+        this.overlayText.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.white));
+        this.saveText.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.white));
+        imageView.setColorFilter(ContextCompat.getColor(this, R.color.colorAccent), PorterDuff.Mode.MULTIPLY);
+        textView.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.colorAccent));
     }
 
     // A square background gets a square frame. In portrait the side is the display width. In
@@ -1871,7 +1884,7 @@ public class Cut_Paste_Activity extends i_2 {
                 // Here the overlay drawable is looked up by the prefix "overl" plus the stored
                 // index, and the result then goes through the same mask step as a fresh overlay
                 // pick.
-                currentBitmap = overlayBitmaps(originalBitmap, BitmapFactory.decodeResource(getResources(), resources.getIdentifier("overl" + index, "drawable", getPackageName())), 125);
+                currentBitmap = overlayBitmaps(originalBitmap, BitmapFactory.decodeResource(getResources(), resources.getIdentifier("overlay_b_" + index, "drawable", getPackageName())), 125);
                 maskOverlay(currentBitmap, originalBitmap);
             } catch (Exception ignored) {
             } catch (OutOfMemoryError e) {
@@ -1960,16 +1973,25 @@ public class Cut_Paste_Activity extends i_2 {
 
     // This adapter shows one sticker drawable per row from the list it is given. The Context
     // argument is not kept.
-    public class StickerAdapter extends RecyclerView.e_2 {
+    /** The screen whose interstitial the dismissal clears. */
+    public static class CallbackHost {
+        public final Cut_Paste_Activity outer;
+
+        public CallbackHost(Cut_Paste_Activity outer) {
+            this.outer = outer;
+        }
+    }
+
+    public class StickerAdapter extends RecyclerView.Adapter {
         public List<IntValue> items;
 
         @Override
-        public void h(RecyclerView.a0_2 holder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             ((StickerViewHolder) holder).imageView.setImageResource(items.get(position).value);
         }
 
         @Override
-        public RecyclerView.a0_2 i(ViewGroup group, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup group, int viewType) {
             View view = LayoutInflater.from(group.getContext()).inflate(R.layout.card_view_list, null);
             return new StickerViewHolder(view);
         }
@@ -1979,12 +2001,12 @@ public class Cut_Paste_Activity extends i_2 {
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return items.size();
         }
     }
 
-    public class StickerViewHolder extends RecyclerView.a0_2 implements View.OnClickListener {
+    public class StickerViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         public ImageView imageView;
 
         @Override
@@ -1993,9 +2015,9 @@ public class Cut_Paste_Activity extends i_2 {
             // current category, so the list being shown and SharedState.stickerCategory must
             // describe the same set. Otherwise the wrong sticker is added, or
             // ArrayIndexOutOfBoundsException is thrown when the shown list is longer.
-            int position = o;
+            int position = getAdapterPosition();
             if (position == -1) {
-                position = k;
+                position = getLayoutPosition();
             }
             int category = SharedState.stickerCategory;
             StickerLayout layout;
@@ -2066,7 +2088,7 @@ public class Cut_Paste_Activity extends i_2 {
         }
     }
 
-    public static class OverlayThumbAdapter extends RecyclerView.e_2<RecyclerView.a0_2> {
+    public static class OverlayThumbAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public int firstViewType = 1;
         public int otherViewType = 2;
         public Context context;
@@ -2080,49 +2102,49 @@ public class Cut_Paste_Activity extends i_2 {
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return this.assetPaths.length;
         }
 
         @Override
-        public int c(int position) {
+        public int getItemViewType(int position) {
             return position != 0 ? this.otherViewType : this.firstViewType;
         }
 
         @Override
-        public void h(RecyclerView.a0_2 holder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             if (holder instanceof NullViewHolder) {
                 throw null;
             }
             ImageViewHolder imageViewHolder = (ImageViewHolder) holder;
-            h_2 request = com.bumptech.glide.b_2.d(this.context).n(android.support.v4.media.c_2.c("file:///android_asset/").append(this.assetPaths[position]).toString());
-            request.C(new n3.i_2() {
+            RequestBuilder request = Glide.with(this.context).load(new StringBuilder("file:///android_asset/").append(this.assetPaths[position]).toString());
+            request.listener(new RequestListener() {
 
                 @Override
-                public boolean a(Object resource, Object model, g_2 target, v2.a_2 dataSource, boolean isFirstResource) {
+                public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                     return false;
                 }
 
                 @Override
-                public boolean i(x2.s_2 exception, Object model, g_2 target, boolean isFirstResource) {
+                public boolean onLoadFailed(GlideException exception, Object model, Target target, boolean isFirstResource) {
                     return false;
                 }
             });
-            request.B(imageViewHolder.imageView);
+            request.into(imageViewHolder.imageView);
         }
 
         @Override
-        public RecyclerView.a0_2 i(ViewGroup viewGroup, int viewType) {
-            return new ImageViewHolder(this, com.google.android.material.datepicker.g_2.c(viewGroup, R.layout.item_main_image, viewGroup, false), null);
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+            return new ImageViewHolder(this, LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_main_image, viewGroup, false), null);
         }
 
-        public class NullViewHolder extends RecyclerView.a0_2 {
+        public class NullViewHolder extends RecyclerView.ViewHolder {
             protected NullViewHolder() {
                 super(null);
             }
         }
 
-        public class ImageViewHolder extends RecyclerView.a0_2 {
+        public class ImageViewHolder extends RecyclerView.ViewHolder {
             public ImageView imageView;
 
             public ImageViewHolder(OverlayThumbAdapter adapter, View itemView, PlaceholderClickListener placeholder) {
@@ -2152,9 +2174,9 @@ public class Cut_Paste_Activity extends i_2 {
                             // BirthdayClickHandler. Any other listener type throws
                             // ClassCastException, which the RuntimeException catch absorbs, so the
                             // tap does nothing.
-                            int position = holder.h();
+                            int position = holder.getAdapterPosition();
                             ((BirthdayClickHandler) itemClickListener).onImageClicked(v, position);
-                            int position2 = ImageViewHolder.this.h();
+                            int position2 = ImageViewHolder.this.getAdapterPosition();
                             // In edit mode 2 the tapped position also picks a preloaded static
                             // bitmap for driftImageView. That bitmap is fitted to the screen, and
                             // from position 2 on the view is resized to the default background's
@@ -2223,7 +2245,7 @@ public class Cut_Paste_Activity extends i_2 {
         }
     }
 
-    public static class ThirdBgThumbAdapter extends RecyclerView.e_2<RecyclerView.a0_2> {
+    public static class ThirdBgThumbAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public int firstViewType = 1;
         public int otherViewType = 2;
         public Context context;
@@ -2237,49 +2259,49 @@ public class Cut_Paste_Activity extends i_2 {
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return this.assetPaths.length;
         }
 
         @Override
-        public int c(int position) {
+        public int getItemViewType(int position) {
             return position != 0 ? this.otherViewType : this.firstViewType;
         }
 
         @Override
-        public void h(RecyclerView.a0_2 holder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             if (holder instanceof NullViewHolder) {
                 throw null;
             }
             ImageViewHolder imageViewHolder = (ImageViewHolder) holder;
-            h_2 request = com.bumptech.glide.b_2.d(this.context).n(android.support.v4.media.c_2.c("file:///android_asset/").append(this.assetPaths[position]).toString());
-            request.C(new n3.i_2() {
+            RequestBuilder request = Glide.with(this.context).load(new StringBuilder("file:///android_asset/").append(this.assetPaths[position]).toString());
+            request.listener(new RequestListener() {
 
                 @Override
-                public boolean a(Object resource, Object model, g_2 target, v2.a_2 dataSource, boolean isFirstResource) {
+                public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                     return false;
                 }
 
                 @Override
-                public boolean i(x2.s_2 exception, Object model, g_2 target, boolean isFirstResource) {
+                public boolean onLoadFailed(GlideException exception, Object model, Target target, boolean isFirstResource) {
                     return false;
                 }
             });
-            request.B(imageViewHolder.imageView);
+            request.into(imageViewHolder.imageView);
         }
 
         @Override
-        public RecyclerView.a0_2 i(ViewGroup viewGroup, int viewType) {
-            return new ImageViewHolder(this, com.google.android.material.datepicker.g_2.c(viewGroup, R.layout.item_main_image, viewGroup, false), null);
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+            return new ImageViewHolder(this, LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_main_image, viewGroup, false), null);
         }
 
-        public class NullViewHolder extends RecyclerView.a0_2 {
+        public class NullViewHolder extends RecyclerView.ViewHolder {
             protected NullViewHolder() {
                 super(null);
             }
         }
 
-        public class ImageViewHolder extends RecyclerView.a0_2 {
+        public class ImageViewHolder extends RecyclerView.ViewHolder {
             public ImageView imageView;
 
             public ImageViewHolder(ThirdBgThumbAdapter adapter, View itemView, PlaceholderClickListener placeholder) {
@@ -2305,9 +2327,9 @@ public class Cut_Paste_Activity extends i_2 {
                         ImageViewHolder holder = ImageViewHolder.this;
                         ItemClickListener itemClickListener = holder.getOuterAdapter().listener;
                         if (itemClickListener != null) {
-                            int position = holder.h();
+                            int position = holder.getAdapterPosition();
                             ((ThirdBgClickHandler) itemClickListener).onImageClicked(v, position);
-                            int position2 = ImageViewHolder.this.h();
+                            int position2 = ImageViewHolder.this.getAdapterPosition();
                             if (SharedState.editMode == 2) {
                                 if (position2 == 0) {
                                     Bitmap bitmap = Cut_Paste_Activity.scaleToFit(Cut_Paste_Activity.bg9Bitmap, Cut_Paste_Activity.screenWidth, Cut_Paste_Activity.screenHeight);
@@ -2372,7 +2394,7 @@ public class Cut_Paste_Activity extends i_2 {
         }
     }
 
-    public static class SecondBgThumbAdapter extends RecyclerView.e_2<RecyclerView.a0_2> {
+    public static class SecondBgThumbAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public int firstViewType = 1;
         public int otherViewType = 2;
         public Context context;
@@ -2386,49 +2408,49 @@ public class Cut_Paste_Activity extends i_2 {
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return this.assetPaths.length;
         }
 
         @Override
-        public int c(int position) {
+        public int getItemViewType(int position) {
             return position != 0 ? this.otherViewType : this.firstViewType;
         }
 
         @Override
-        public void h(RecyclerView.a0_2 holder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             if (holder instanceof NullViewHolder) {
                 throw null;
             }
             ImageViewHolder imageViewHolder = (ImageViewHolder) holder;
-            h_2 request = com.bumptech.glide.b_2.d(this.context).n(android.support.v4.media.c_2.c("file:///android_asset/").append(this.assetPaths[position]).toString());
-            request.C(new n3.i_2() {
+            RequestBuilder request = Glide.with(this.context).load(new StringBuilder("file:///android_asset/").append(this.assetPaths[position]).toString());
+            request.listener(new RequestListener() {
 
                 @Override
-                public boolean a(Object resource, Object model, g_2 target, v2.a_2 dataSource, boolean isFirstResource) {
+                public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                     return false;
                 }
 
                 @Override
-                public boolean i(x2.s_2 exception, Object model, g_2 target, boolean isFirstResource) {
+                public boolean onLoadFailed(GlideException exception, Object model, Target target, boolean isFirstResource) {
                     return false;
                 }
             });
-            request.B(imageViewHolder.imageView);
+            request.into(imageViewHolder.imageView);
         }
 
         @Override
-        public RecyclerView.a0_2 i(ViewGroup viewGroup, int viewType) {
-            return new ImageViewHolder(this, com.google.android.material.datepicker.g_2.c(viewGroup, R.layout.item_main_image, viewGroup, false), null);
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+            return new ImageViewHolder(this, LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_main_image, viewGroup, false), null);
         }
 
-        public class NullViewHolder extends RecyclerView.a0_2 {
+        public class NullViewHolder extends RecyclerView.ViewHolder {
             protected NullViewHolder() {
                 super(null);
             }
         }
 
-        public class ImageViewHolder extends RecyclerView.a0_2 {
+        public class ImageViewHolder extends RecyclerView.ViewHolder {
             public ImageView imageView;
 
             public ImageViewHolder(SecondBgThumbAdapter adapter, View itemView, PlaceholderClickListener placeholder) {
@@ -2454,9 +2476,9 @@ public class Cut_Paste_Activity extends i_2 {
                         ImageViewHolder holder = ImageViewHolder.this;
                         ItemClickListener itemClickListener = holder.getOuterAdapter().listener;
                         if (itemClickListener != null) {
-                            int position = holder.h();
+                            int position = holder.getAdapterPosition();
                             ((SecondBgClickHandler) itemClickListener).onImageClicked(v, position);
-                            int position2 = ImageViewHolder.this.h();
+                            int position2 = ImageViewHolder.this.getAdapterPosition();
                             if (SharedState.editMode == 2) {
                                 if (position2 == 0) {
                                     Bitmap bitmap = Cut_Paste_Activity.scaleToFit(Cut_Paste_Activity.bg7Bitmap, Cut_Paste_Activity.screenWidth, Cut_Paste_Activity.screenHeight);
@@ -2516,7 +2538,7 @@ public class Cut_Paste_Activity extends i_2 {
         }
     }
 
-    public static class FirstBgThumbAdapter extends RecyclerView.e_2<RecyclerView.a0_2> {
+    public static class FirstBgThumbAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public int firstViewType = 1;
         public int otherViewType = 2;
         public Context context;
@@ -2530,49 +2552,49 @@ public class Cut_Paste_Activity extends i_2 {
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return this.assetPaths.length;
         }
 
         @Override
-        public int c(int position) {
+        public int getItemViewType(int position) {
             return position != 0 ? this.otherViewType : this.firstViewType;
         }
 
         @Override
-        public void h(RecyclerView.a0_2 holder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             if (holder instanceof NullViewHolder) {
                 throw null;
             }
             ImageViewHolder imageViewHolder = (ImageViewHolder) holder;
-            h_2 request = com.bumptech.glide.b_2.d(this.context).n(android.support.v4.media.c_2.c("file:///android_asset/").append(this.assetPaths[position]).toString());
-            request.C(new n3.i_2() {
+            RequestBuilder request = Glide.with(this.context).load(new StringBuilder("file:///android_asset/").append(this.assetPaths[position]).toString());
+            request.listener(new RequestListener() {
 
                 @Override
-                public boolean a(Object resource, Object model, g_2 target, v2.a_2 dataSource, boolean isFirstResource) {
+                public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                     return false;
                 }
 
                 @Override
-                public boolean i(x2.s_2 exception, Object model, g_2 target, boolean isFirstResource) {
+                public boolean onLoadFailed(GlideException exception, Object model, Target target, boolean isFirstResource) {
                     return false;
                 }
             });
-            request.B(imageViewHolder.imageView);
+            request.into(imageViewHolder.imageView);
         }
 
         @Override
-        public RecyclerView.a0_2 i(ViewGroup viewGroup, int viewType) {
-            return new ImageViewHolder(this, com.google.android.material.datepicker.g_2.c(viewGroup, R.layout.item_main_image, viewGroup, false), null);
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+            return new ImageViewHolder(this, LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_main_image, viewGroup, false), null);
         }
 
-        public class NullViewHolder extends RecyclerView.a0_2 {
+        public class NullViewHolder extends RecyclerView.ViewHolder {
             protected NullViewHolder() {
                 super(null);
             }
         }
 
-        public class ImageViewHolder extends RecyclerView.a0_2 {
+        public class ImageViewHolder extends RecyclerView.ViewHolder {
             public ImageView imageView;
 
             public ImageViewHolder(FirstBgThumbAdapter adapter, View itemView, PlaceholderClickListener placeholder) {
@@ -2598,9 +2620,9 @@ public class Cut_Paste_Activity extends i_2 {
                         ImageViewHolder holder = ImageViewHolder.this;
                         ItemClickListener itemClickListener = holder.getOuterAdapter().listener;
                         if (itemClickListener != null) {
-                            int position = holder.h();
+                            int position = holder.getAdapterPosition();
                             ((FirstBgClickHandler) itemClickListener).onImageClicked(v, position);
-                            int position2 = ImageViewHolder.this.h();
+                            int position2 = ImageViewHolder.this.getAdapterPosition();
                             if (SharedState.editMode == 2) {
                                 if (position2 == 0) {
                                     Bitmap bitmap = Cut_Paste_Activity.scaleToFit(Cut_Paste_Activity.bg25Bitmap, Cut_Paste_Activity.screenWidth, Cut_Paste_Activity.screenHeight);

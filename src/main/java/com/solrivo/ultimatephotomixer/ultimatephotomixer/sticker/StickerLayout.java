@@ -1,0 +1,74 @@
+package com.solrivo.ultimatephotomixer.ultimatephotomixer.sticker;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+import com.solrivo.ultimatephotomixer.ultimatephotomixer.backgroundblend.StickerView2;
+
+/**
+ * Image stickers over a picture: each added drawable becomes a sticker that moves, zooms and
+ * turns by its handle (the zoom icon; the rotate icon is kept for it) and goes by its remove
+ * handle; the newest one is in edit.
+ */
+public class StickerLayout extends FrameLayout {
+    public Bitmap zoomIcon;
+    public Bitmap removeIcon;
+    public Bitmap rotateIcon;
+    public StickerView2 current;
+
+    public StickerLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setZoomRes(int resId) {
+        zoomIcon = BitmapFactory.decodeResource(getResources(), resId);
+    }
+
+    public void setRemoveRes(int resId) {
+        removeIcon = BitmapFactory.decodeResource(getResources(), resId);
+    }
+
+    public void setRotateRes(int resId) {
+        rotateIcon = BitmapFactory.decodeResource(getResources(), resId);
+    }
+
+    public void addSticker(int drawableId) {
+        final StickerView2 sticker = new StickerView2(getContext());
+        if (removeIcon != null) {
+            sticker.removeIcon = removeIcon;
+        }
+        if (zoomIcon != null) {
+            sticker.resizeIcon = zoomIcon;
+        }
+        sticker.setBitmap(BitmapFactory.decodeResource(getResources(), drawableId));
+        sticker.setOperationListener(new StickerView2.StickerListener() {
+            @Override
+            public void onStickerSelected(StickerView2 selected) {
+                if (current != null) {
+                    current.setInEdit(false);
+                }
+                current = selected;
+                selected.setInEdit(true);
+            }
+
+            @Override
+            public void onStickerBroughtToFront(StickerView2 selected) {
+                selected.bringToFront();
+            }
+
+            @Override
+            public void onStickerRemoved() {
+                removeView(sticker);
+            }
+        });
+        addView(sticker, new LayoutParams(-1, -1));
+        if (current != null) {
+            current.setInEdit(false);
+        }
+        current = sticker;
+        sticker.setInEdit(true);
+    }
+}
