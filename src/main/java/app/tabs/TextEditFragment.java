@@ -17,7 +17,7 @@ import android.widget.EditText;
 import android.widget.Gallery;
 import android.widget.RelativeLayout;
 
-import androidx.fragment.app.n;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,14 +31,14 @@ import palette.ColorPalette;
 import app.autocut.listeners.ColorSwatchAdapter;
 import app.autocut.listeners.FontListAdapter;
 import shadow.ShadowOffset;
-import fonts.FontSelectListener;
+import app.fonts.FontSelectListener;
 import recycler.RecyclerItemClickListener;
 
 /**
  * Text-editing pager page. The position in its arguments picks the layout and which controls are
  * set up. The shadow, font and background fields are static, so every instance shares them.
  */
-public class TextEditFragment extends n {
+public class TextEditFragment extends Fragment {
 
     public DiscreteSlider discreteSlider;
 
@@ -51,7 +51,7 @@ public class TextEditFragment extends n {
     public FontSelectListener fontProvider;
     public static FontListAdapter fontAdapter;
     public static  Typeface customTypeface;
-    public static int shadowColor = R.color.colorAccent;
+    public static int shadowColor = 0xFFF6C947; // colorAccent
     public static boolean useTiledBackground;
     public static int shadowRadius = 2;
     public static int shadowDx = 2;
@@ -131,10 +131,10 @@ public class TextEditFragment extends n {
     }
 
     @Override
-    public View X(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
-        Bundle bundle = this.o;
+        Bundle bundle = getArguments();
         // Missing arguments or a missing key fall back to position 0.
         boolean containsKey = bundle != null && bundle.containsKey("FragmentPagerItem:Position") ;
         this.position = containsKey?bundle.getInt("FragmentPagerItem:Position"):0;
@@ -166,13 +166,13 @@ public class TextEditFragment extends n {
     }
 
     @Override
-    public void i0(View view,Bundle onSavedInstanceState){
+    public void onViewCreated(View view,Bundle onSavedInstanceState){
         View Rootview =null;
 
 
         // Looked up in the whole window. The instanceof check leaves addTextEditText untouched
         // when the id is absent or is not an EditText.
-        Rootview = v().findViewById(R.id.addTxtEditText);
+        Rootview = requireActivity().findViewById(R.id.addTxtEditText);
 
 
         if (Rootview instanceof EditText) {
@@ -180,20 +180,20 @@ public class TextEditFragment extends n {
         }
 
             if (position == 1) {
-                customTypeface = Typeface.createFromAsset(v().getAssets(), "font/" + "Ultimate Photo_1.ttf");
+                customTypeface = Typeface.createFromAsset(requireActivity().getAssets(), "font/" + "Ultimate Photo_1.ttf");
                 fontRecyclerView = view.findViewById(R.id.recyclerViewFont);
-                v();
+                requireActivity();
                 // vertical, not reversed
-                LinearLayoutManager layoutManager = new LinearLayoutManager(1, false);
+                LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), 1, false);
                 fontRecyclerView.setLayoutManager(layoutManager);
-                Resources resources = v().getResources();
+                Resources resources = requireActivity().getResources();
                 // The adapter and the provider share the same list object for the font names.
                 fontNames = (fontProvider = new FontSelectListener(resources)).fontNames;
-                fontAdapter = new FontListAdapter(v(), fontNames, fontProvider);
+                fontAdapter = new FontListAdapter(requireActivity(), fontNames, fontProvider);
                 fontRecyclerView.setAdapter(fontAdapter);
                 RecyclerView recyclerView = fontRecyclerView;
-                RecyclerItemClickListener listener = new RecyclerItemClickListener(v(),new FontListener(this));
-                recyclerView.x.add(listener);
+                RecyclerItemClickListener listener = new RecyclerItemClickListener(requireActivity(),new FontListener(this));
+                recyclerView.addOnItemTouchListener(listener);
 
             }
 
@@ -223,7 +223,7 @@ public class TextEditFragment extends n {
 
 
             // Built from the palette list that ShadowSelectionListener indexes by position.
-            ColorSwatchAdapter out = new ColorSwatchAdapter(v(), ColorPalette.getColors(),1);
+            ColorSwatchAdapter out = new ColorSwatchAdapter(requireActivity(), ColorPalette.getColors(),1);
             Gallery shadowCard = view.findViewById(R.id.recyclerViewTxtShadow);
             shadowCard.setAdapter(out);
             shadowCard.setSelection(1);

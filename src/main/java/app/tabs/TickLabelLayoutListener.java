@@ -1,6 +1,6 @@
 package app.tabs;
 
-import app.TransformUtils;
+import app.util2.DialogUtils;
 
 import android.graphics.Color;
 import android.view.Gravity;
@@ -27,7 +27,7 @@ public class TickLabelLayoutListener implements ViewTreeObserver.OnGlobalLayoutL
 
         int discreteSliderTotalWidth = fragment.tickMarkLabelsLayout.getMeasuredWidth();
         // 32 dp of padding on each side of the slider backdrop.
-        int discreteSliderBackdropLinearLayoutPaddingWidth = TransformUtils.dpToPx(fragment.y(),32) + TransformUtils.dpToPx(fragment.y(),32);
+        int discreteSliderBackdropLinearLayoutPaddingWidth = DialogUtils.dpToPx(fragment.getContext(),32) + DialogUtils.dpToPx(fragment.getContext(),32);
 
         // Space between the labels so that each one sits above its tick mark
         int availWidth = discreteSliderTotalWidth - discreteSliderBackdropLinearLayoutPaddingWidth - (int)(2 * tickMarkRadius);
@@ -36,15 +36,15 @@ public class TickLabelLayoutListener implements ViewTreeObserver.OnGlobalLayoutL
         int tickMarkLabelSpacing = availWidth/(tickMarks - 1);
 
         String[] shadowSizes = new String[]{"A","A","A","A","A","A","A","A","A","A",};
-        int textVieWidth = TransformUtils.dpToPx(fragment.y(),40);
+        int textVieWidth = DialogUtils.dpToPx(fragment.getContext(),40);
 
         for(int i = 0; i< tickMarks; i++) {
 
-            TextView textView = new TextView(fragment.y());
+            TextView textView = new TextView(fragment.getContext());
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(textVieWidth,ViewGroup.LayoutParams.WRAP_CONTENT);
 
             textView.setText(shadowSizes[i]);
-            textView.setTextColor(fragment.L().getColor(R.color.Stroke));
+            textView.setTextColor(fragment.getResources().getColor(R.color.Stroke));
             textView.setTextSize(35);
 
 
@@ -66,7 +66,7 @@ public class TickLabelLayoutListener implements ViewTreeObserver.OnGlobalLayoutL
 
             // Centres each 40 dp label over its tick: side padding plus radius plus i gaps, minus
             // half the label width.
-            params.setMargins(TransformUtils.dpToPx(fragment.y(),32) + (int) tickMarkRadius +i*(tickMarkLabelSpacing)- textVieWidth/2,0,0,0);
+            params.setMargins(DialogUtils.dpToPx(fragment.getContext(),32) + (int) tickMarkRadius +i*(tickMarkLabelSpacing)- textVieWidth/2,0,0,0);
 
             textView.setLayoutParams(params);
             fragment.tickMarkLabelsLayout.addView(textView);

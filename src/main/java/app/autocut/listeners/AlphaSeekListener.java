@@ -29,7 +29,7 @@ public class AlphaSeekListener implements SeekBar.OnSeekBarChangeListener
  @Override
  public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser)
  {
-  activity.alpha = activity.alphaSeekBar.getProgress();
-  activity.overlayView.setAlpha(activity.alpha);
+  activity.overlayAlpha = activity.overlaySeekbar.getProgress();
+  activity.overlayPreview.setAlpha(activity.overlayAlpha);
  }
 }

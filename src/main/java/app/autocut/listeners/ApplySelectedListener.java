@@ -27,9 +27,9 @@ public class ApplySelectedListener implements View.OnClickListener
    if (StickerCatalog.items.get(i).selected)
    {
     BitmapItem b = new BitmapItem(BitmapUtils.decodeResource(activity.getApplicationContext(), activity.getResources().getIdentifier(StickerCatalog.items.get(i).resourceName, "drawable", activity.getPackageName())));
-    activity.stickerAdapter.add(b);
+    activity.stickerView.addSticker(b);
    }
   }
-  activity.refresh();
+  activity.closeStickerPanel();
  }
 }

@@ -28,7 +28,7 @@ public class Background15ClickListener implements View.OnClickListener {
             // Open the bg15.webp file from assets
             Bitmap bmp = BitmapFactory.decodeStream(assets.open("bg/bg15.webp"));
             // Set the decoded bitmap into the background image view
-            activity.backgroundImageView.setImageBitmap(bmp);
+            activity.frameImage.setImageBitmap(bmp);
         } catch (IOException e) {
             // A missing asset is only logged; the current background stays as it was.
             e.printStackTrace();

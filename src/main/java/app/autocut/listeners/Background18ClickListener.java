@@ -28,7 +28,7 @@ public class Background18ClickListener implements View.OnClickListener {
             // Open the bg18.webp file from assets
             Bitmap bmp = BitmapFactory.decodeStream(assets.open("bg/bg18.webp"));
             // Set the decoded bitmap into the background image view
-            activity.backgroundImageView.setImageBitmap(bmp);
+            activity.frameImage.setImageBitmap(bmp);
         } catch (IOException e) {
             // A missing asset is only logged; the current background stays as it was.
             e.printStackTrace();

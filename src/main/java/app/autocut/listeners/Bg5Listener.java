@@ -28,7 +28,7 @@ public class Bg5Listener implements View.OnClickListener
   {
    inputStream = activity.getResources().getAssets().open("bg/bg5.webp");
    Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
-   activity.backgroundView.setImageBitmap(bitmap);
+   activity.frameImage.setImageBitmap(bitmap);
 
   } catch (IOException e)
   {

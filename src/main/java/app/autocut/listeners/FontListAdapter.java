@@ -6,10 +6,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.solrivo.ultimatephotomixer.R;
-import fonts.FontSelectListener;
+import app.fonts.FontSelectListener;
 
 import java.util.List;
 
@@ -55,11 +56,12 @@ public class FontListAdapter extends RecyclerView.Adapter {
         FontViewHolder mHolder = (FontViewHolder) holder;
         // An empty selection short-circuits before parseInt, so the parse only sees a set index.
         if (this.selectedFontIndex.equals("") || position != Integer.parseInt(this.selectedFontIndex)) {
-            mHolder.fontLabel.setTextColor(c0.a_2.b(this.context, this.normalColor));
+            mHolder.fontLabel.setTextColor(ContextCompat.getColor(this.context, this.normalColor));
         } else {
-            mHolder.fontLabel.setTextColor(c0.a_2.b(this.context, this.selectedColor));
+            mHolder.fontLabel.setTextColor(ContextCompat.getColor(this.context, this.selectedColor));
         }
         // The listener maps each name to a typeface, so every row previews its own font.
+        mHolder.fontLabel.setText(this.fontNames.get(position));
         mHolder.fontLabel.setTypeface(this.listener.getTypeface(this.fontNames.get(position)));
     }
 

@@ -27,10 +27,10 @@ public class GalleryPickListener implements View.OnClickListener
   // only printed.
   try
   {
-   activity.textPanel.setVisibility(View.VISIBLE);
-   activity.otherPanel.setVisibility(View.GONE);
-   activity.adjustPanel.setVisibility(View.GONE);
-   activity.alphaSeekBar.setVisibility(View.GONE);
+   activity.backgroundDisplay.setVisibility(View.VISIBLE);
+   activity.seekbarPanel.setVisibility(View.GONE);
+   activity.overlayLayout.setVisibility(View.GONE);
+   activity.overlaySeekbar.setVisibility(View.GONE);
    final Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
    // Set before launch, so it already holds 1 when the picker result returns.
    SharedState.counter = 1;
@@ -38,7 +38,7 @@ public class GalleryPickListener implements View.OnClickListener
    activity.startActivityForResult(intent, 1);
    ArrayList<CatalogItem> items = StickerCatalog.items;
    // Highlights the first of the six tool buttons.
-   activity.setButtonColors(R.color.Button_Selected_Color, R.color.BG1_Color, R.color.BG1_Color, R.color.BG1_Color, R.color.BG1_Color, R.color.BG1_Color);
+   activity.setTabTints(R.color.Button_Selected_Color, R.color.BG1_Color, R.color.BG1_Color, R.color.BG1_Color, R.color.BG1_Color, R.color.BG1_Color);
   }
   catch (Exception e)
   {

@@ -14,7 +14,7 @@ public class PageChangeListener implements ViewPager.OnPageChangeListener
   this.activity = activity;
  }
  @Override
- public void c(int value)
+ public void onPageScrollStateChanged(int value)
  {
  }
  /**
@@ -22,12 +22,12 @@ public class PageChangeListener implements ViewPager.OnPageChangeListener
   * input method manager.
   */
  @Override
- public void b(int position)
+ public void onPageSelected(int position)
  {
   if (position == 0)
-   TextEditFragment.enableEditText(activity.inputMethodManager, activity.editText);
+   TextEditFragment.enableEditText(activity.inputMethodManager, activity.textInput);
   else
-   TextEditFragment.disableEditText(activity.inputMethodManager, activity.editText);
+   TextEditFragment.disableEditText(activity.inputMethodManager, activity.textInput);
  }
  @Override
  public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)

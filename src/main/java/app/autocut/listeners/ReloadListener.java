@@ -17,6 +17,6 @@ public class ReloadListener implements View.OnClickListener
  @Override
  public void onClick(View v)
  {
-  activity.refresh();
+  activity.closeStickerPanel();
  }
 }

@@ -24,12 +24,12 @@ public class ShowOtherModeListener implements View.OnClickListener
   // button. colorPanel and stickerPanel keep their state.
   try
   {
-   activity.textPanel.setVisibility(View.GONE);
-   activity.otherPanel.setVisibility(View.VISIBLE);
-   activity.adjustPanel.setVisibility(View.GONE);
-   activity.alphaSeekBar.setVisibility(View.GONE);
+   activity.backgroundDisplay.setVisibility(View.GONE);
+   activity.seekbarPanel.setVisibility(View.VISIBLE);
+   activity.overlayLayout.setVisibility(View.GONE);
+   activity.overlaySeekbar.setVisibility(View.GONE);
    ArrayList<CatalogItem> items = StickerCatalog.items;
-   activity.setButtonColors(R.color.BG1_Color, R.color.BG1_Color, R.color.Button_Selected_Color, R.color.BG1_Color, R.color.BG1_Color, R.color.BG1_Color);
+   activity.setTabTints(R.color.BG1_Color, R.color.BG1_Color, R.color.Button_Selected_Color, R.color.BG1_Color, R.color.BG1_Color, R.color.BG1_Color);
   }
   catch (Exception e)
   {

@@ -24,13 +24,13 @@ public class ShowPanelListener implements View.OnClickListener
   // highlights the fifth button; stickerPanel keeps its state.
   try
   {
-   activity.textPanel.setVisibility(View.GONE);
-   activity.otherPanel.setVisibility(View.GONE);
-   activity.adjustPanel.setVisibility(View.GONE);
-   activity.alphaSeekBar.setVisibility(View.GONE);
-   activity.colorPanel.setVisibility(View.VISIBLE);
+   activity.backgroundDisplay.setVisibility(View.GONE);
+   activity.seekbarPanel.setVisibility(View.GONE);
+   activity.overlayLayout.setVisibility(View.GONE);
+   activity.overlaySeekbar.setVisibility(View.GONE);
+   activity.stickerListLayout.setVisibility(View.VISIBLE);
    ArrayList<CatalogItem> items = StickerCatalog.items;
-   activity.setButtonColors(R.color.BG1_Color, R.color.BG1_Color, R.color.BG1_Color, R.color.BG1_Color, R.color.Button_Selected_Color, R.color.BG1_Color);
+   activity.setTabTints(R.color.BG1_Color, R.color.BG1_Color, R.color.BG1_Color, R.color.BG1_Color, R.color.Button_Selected_Color, R.color.BG1_Color);
   }
   catch (NullPointerException e)
   {

@@ -28,19 +28,19 @@ public class ShowStickerPanelListener implements View.OnClickListener
   // shows the sticker panel; colorPanel keeps its state and failures are only printed.
   try
   {
-   activity.textPanel.setVisibility(View.GONE);
-   activity.otherPanel.setVisibility(View.GONE);
-   activity.adjustPanel.setVisibility(View.GONE);
-   activity.alphaSeekBar.setVisibility(View.GONE);
+   activity.backgroundDisplay.setVisibility(View.GONE);
+   activity.seekbarPanel.setVisibility(View.GONE);
+   activity.overlayLayout.setVisibility(View.GONE);
+   activity.overlaySeekbar.setVisibility(View.GONE);
    ArrayList<CatalogItem> items = StickerCatalog.items;
-   activity.setButtonColors(R.color.BG1_Color, R.color.BG1_Color, R.color.BG1_Color, R.color.BG1_Color, R.color.BG1_Color, R.color.Button_Selected_Color);
-   activity.stickerPanel.setVisibility(View.VISIBLE);
+   activity.setTabTints(R.color.BG1_Color, R.color.BG1_Color, R.color.BG1_Color, R.color.BG1_Color, R.color.BG1_Color, R.color.Button_Selected_Color);
+   activity.textFullLayout.setVisibility(View.VISIBLE);
    // With no sticker under touch, the edit text is restyled and the current sticker cleared; a
    // touched sticker stays current.
    if (!StickerView.touchOnSticker)
    {
-    TextEditFragment.styleEditText(activity.editText, activity.context);
-    activity.currentSticker = null;
+    TextEditFragment.styleEditText(activity.textInput, activity.activity);
+    activity.currentTextSticker = null;
    }
   }
   catch (NullPointerException e)

@@ -26,12 +26,12 @@ public class ShowTextModeListener implements View.OnClickListener
   // button. colorPanel and stickerPanel keep their state; failures are only printed.
   try
   {
-   activity.textPanel.setVisibility(View.VISIBLE);
-   activity.otherPanel.setVisibility(View.GONE);
-   activity.adjustPanel.setVisibility(View.GONE);
-   activity.alphaSeekBar.setVisibility(View.GONE);
+   activity.backgroundDisplay.setVisibility(View.VISIBLE);
+   activity.seekbarPanel.setVisibility(View.GONE);
+   activity.overlayLayout.setVisibility(View.GONE);
+   activity.overlaySeekbar.setVisibility(View.GONE);
    ArrayList<CatalogItem> items = StickerCatalog.items;
-   activity.setButtonColors(R.color.BG1_Color, R.color.Button_Selected_Color, R.color.BG1_Color, R.color.BG1_Color, R.color.BG1_Color, R.color.BG1_Color);
+   activity.setTabTints(R.color.BG1_Color, R.color.Button_Selected_Color, R.color.BG1_Color, R.color.BG1_Color, R.color.BG1_Color, R.color.BG1_Color);
   }
   catch (Exception e)
   {

@@ -9,7 +9,7 @@ import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.solrivo.ultimatephotomixer.R;
 import com.solrivo.ultimatephotomixer.ultimatephotomixer.autocut.BlendActivity;
 
-import app.pager.PageAdapter;
+import androidx.viewpager.widget.PagerAdapter;
 
 public class TabIconFactory implements SmartTabLayout.TabProvider
 {
@@ -23,7 +23,7 @@ public class TabIconFactory implements SmartTabLayout.TabProvider
   * color and font adjust icons.
   */
  @Override
- public View createTabView(ViewGroup container, int position, PageAdapter adapter)
+ public View createTabView(ViewGroup container, int position, PagerAdapter adapter)
  {
   final int icon;
   View view = inflater.inflate(R.layout.custom_tab_text_sticker_layout, container, false);
@@ -43,7 +43,7 @@ public class TabIconFactory implements SmartTabLayout.TabProvider
    break;
   // Any other position throws, so a pager with more than four pages fails here.
   default:
-   throw new IllegalStateException(com.google.android.material.datepicker.g_2.d("Invalid position: ", position));
+   throw new IllegalStateException("Invalid position: " + position);
   }
   ((ImageView) view.findViewById(R.id.imgIcon)).setImageResource(icon);
   return view;

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.view.View;
 
@@ -18,6 +19,7 @@ import com.solrivo.ultimatephotomixer.R;
 import com.solrivo.ultimatephotomixer.facechanger.activities.photoblender.PhotoBlenderActivity;
 import com.solrivo.ultimatephotomixer.facechanger.activities.photocollage.Activity_Custom_Gallery;
 import com.solrivo.ultimatephotomixer.mycreation.My_Creation_Fragment_Activity;
+import com.solrivo.ultimatephotomixer.ultimatephotomixer.autocut.BlendActivity;
 import com.solrivo.ultimatephotomixer.ultimatephotomixer.backgroundblend.Activity_Photo_Blend;
 
 import java.util.ArrayList;
@@ -31,6 +33,7 @@ public class Activity_Launch extends AppCompatActivity {
     public static final int REQUEST_STORAGE = 100;
     public static final int REQUEST_BLENDER_PHOTOS = 101;
     public static final int REQUEST_FACE_PHOTO = 102;
+    public static final int REQUEST_AUTO_CUT_PHOTO = 103;
     public static final String STORAGE_PERMISSION = "android.permission.WRITE_EXTERNAL_STORAGE";
 
     /** The photo picked for auto cut; autocut.BlendActivity shows it as its first layer. */
@@ -47,6 +50,9 @@ public class Activity_Launch extends AppCompatActivity {
         findViewById(R.id.btn_face_changer).setOnClickListener(v -> startActivityForResult(new Intent(this, Activity_Custom_Gallery.class)
                 .putExtra("EXTRA_NUM_OF_PHOTOS", 1).putExtra("EXTRA_CURRENT_INDEX_SELECTED", 0)
                 .putParcelableArrayListExtra("EXTRA_PHOTO_MODEL_LIST", new ArrayList<PhotoModel>()), REQUEST_FACE_PHOTO));
+        findViewById(R.id.btn_auto_cut).setOnClickListener(v -> startActivityForResult(new Intent(this, Activity_Custom_Gallery.class)
+                .putExtra("EXTRA_NUM_OF_PHOTOS", 1).putExtra("EXTRA_CURRENT_INDEX_SELECTED", 0)
+                .putParcelableArrayListExtra("EXTRA_PHOTO_MODEL_LIST", new ArrayList<PhotoModel>()), REQUEST_AUTO_CUT_PHOTO));
         findViewById(R.id.btn_blend_me).setOnClickListener(v -> startActivity(new Intent(this, Activity_Photo_Blend.class)));
         findViewById(R.id.btn_my_creation).setOnClickListener(v -> startActivity(new Intent(this, My_Creation_Fragment_Activity.class)));
         if (ContextCompat.checkSelfPermission(this, STORAGE_PERMISSION) != PackageManager.PERMISSION_GRANTED) {
@@ -57,7 +63,7 @@ public class Activity_Launch extends AppCompatActivity {
         }
     }
 
-    /** The photos picked open their editor: two the blender, one the face changer. */
+    /** The photos picked open their editor: two the blender, one the face changer or auto cut. */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -74,6 +80,9 @@ public class Activity_Launch extends AppCompatActivity {
             startActivity(new Intent(this, PhotoBlenderActivity.class).putStringArrayListExtra("EXTRA_FILE_INPUTED_BLENDER", paths));
         } else if (requestCode == REQUEST_FACE_PHOTO && !paths.isEmpty()) {
             startActivity(new Intent(this, PhotoEditorActivity.class).putExtra("EXTRA_IMAGE_PATH", paths.get(0)));
+        } else if (requestCode == REQUEST_AUTO_CUT_PHOTO && !paths.isEmpty()) {
+            selectedBitmap = BitmapFactory.decodeFile(paths.get(0));
+            startActivity(new Intent(this, BlendActivity.class));
         }
     }
 

@@ -42,7 +42,8 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -51,9 +52,9 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.bumptech.glide.Glide;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
-import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItem;
+import app.pager.PagerItem;
 import app.pager.FragmentPagerItemAdapter;
-import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
+import app.pager.PagerItemList;
 import com.solrivo.ultimatephotomixer.R;
 import com.solrivo.ultimatephotomixer.facechanger.activities.Activity_Launch;
 import com.solrivo.ultimatephotomixer.ultimatephotomixer.Activity_Auto_Erase_Selection;
@@ -64,14 +65,13 @@ import com.solrivo.ultimatephotomixer.ultimatephotomixer.sticker.StickerLayout;
 import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropActivity;
 
-import f.i_2;
 
 import app.tabs.TextEditFragment;
 import app.photo.handlers.SharedState;
 import helpers.BitmapUtils;
-import helpers.StickerCatalog;
-import models.CatalogItem;
-import stickers.TextSticker;
+import app.stickers.StickerCatalog;
+import app.catalog.CatalogItem;
+import sticker.TextSticker;
 import touch.StickerTouchListener;
 import app.autocut.listeners.SizedIntValue;
 import app.autocut.listeners.ApplySelectedListener;
@@ -124,7 +124,7 @@ import java.util.List;
  * stickers on top. The static seekbars, bitmaps and layouts are reassigned by each onCreate, so
  * they always point at the views of the newest instance.
  */
-public class BlendActivity extends i_2 implements SeekBar.OnSeekBarChangeListener {
+public class BlendActivity extends AppCompatActivity implements SeekBar.OnSeekBarChangeListener {
     public static SeekBar borderSeekbar;
     public static Bitmap originalBitmap;
     public static Bitmap sourceBitmap;
@@ -268,7 +268,10 @@ public class BlendActivity extends i_2 implements SeekBar.OnSeekBarChangeListene
     };
     public Toolbar toolbar;
     public SizedIntValue currentItem;
-    public StickerAdapter stickerAdapter;
+    public OverlayAdapter stickerAdapter;
+    public OverlayAdapter overlayAdapter;
+    public boolean flipped;
+    public int overlayAlpha;
     //Tab Icon
     public ImageView tabIcon1;
     public ImageView tabIcon2;
@@ -537,11 +540,9 @@ public class BlendActivity extends i_2 implements SeekBar.OnSeekBarChangeListene
     public void onBackPressed() {
 
         if (stickerFullLayout.getVisibility() == View.GONE && textFullLayout.getVisibility() == View.GONE) {
-            int theme = f.f_2.h(this, 0);
-            ContextThemeWrapper themedContext = new ContextThemeWrapper(this, f.f_2.h(this, theme));
-            AlertController.b_2 builder = new AlertController.b_2(themedContext);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
-            builder.f = "Are you sure you want to exit without save changes?";
+            builder.setMessage("Are you sure you want to exit without save changes?");
             DialogInterface.OnClickListener positiveButtonListener = new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -550,8 +551,7 @@ public class BlendActivity extends i_2 implements SeekBar.OnSeekBarChangeListene
                             R.anim.anim_slide_out_right);
                 }
             };
-            builder.g = "Yes";
-            builder.h = positiveButtonListener;
+            builder.setPositiveButton("Yes", positiveButtonListener);
 
             DialogInterface.OnClickListener negativeButtonListener = new DialogInterface.OnClickListener() {
                 @Override
@@ -559,27 +559,10 @@ public class BlendActivity extends i_2 implements SeekBar.OnSeekBarChangeListene
                     dialog.dismiss();
                 }
             };
-            builder.i = "No";
-            builder.j = negativeButtonListener;
+            builder.setNegativeButton("No", negativeButtonListener);
 
-            builder.k = false;
-            f.f_2 dialog = new f.f_2(themedContext, theme);
-            AlertController alertController = dialog.m;
-            builder.a(alertController);
-
-            // The dialog is not cancelable, so back presses and outside taps do not dismiss it.
-            // Only Yes or No closes it.
-            dialog.setCancelable(builder.k);
-            if (builder.k) {
-                dialog.setCanceledOnTouchOutside(true);
-            }
-            dialog.setOnCancelListener(null);
-            dialog.setOnDismissListener(null);
-            DialogInterface.OnKeyListener onKeyListener = builder.l;
-            if (onKeyListener != null) {
-                dialog.setOnKeyListener(onKeyListener);
-            }
-            dialog.show();
+            builder.setCancelable(false);
+            builder.show();
 
         } else if (stickerFullLayout.getVisibility() == View.VISIBLE) {
             closeStickerPanel();
@@ -606,10 +589,10 @@ public class BlendActivity extends i_2 implements SeekBar.OnSeekBarChangeListene
         setContentView(R.layout.activity_blend_photo_editor);
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        F(toolbar);
-        D().r(true);
-        D().q(R.drawable.ic_baseline_arrow_back_24);
-        D().m(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_baseline_arrow_back_24);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         TextView toolbar_title = (TextView) toolbar.findViewById(R.id.toolbar_title);
         toolbar_title.setText("Auto Cut Background");
 
@@ -816,13 +799,13 @@ public class BlendActivity extends i_2 implements SeekBar.OnSeekBarChangeListene
 
         // The four pages use the same fragment class and title and differ only by position. This
         // class treats page 0 as text entry and page 1 as the resting page.
-        FragmentPagerItems pages = new FragmentPagerItems(activity);
-        pages.add(FragmentPagerItem.of("Fragment_Text", TextEditFragment.class));
-        pages.add(FragmentPagerItem.of("Fragment_Text", TextEditFragment.class));
-        pages.add(FragmentPagerItem.of("Fragment_Text", TextEditFragment.class));
-        pages.add(FragmentPagerItem.of("Fragment_Text", TextEditFragment.class));
+        PagerItemList pages = new PagerItemList(activity);
+        pages.add(PagerItem.create("Fragment_Text", TextEditFragment.class));
+        pages.add(PagerItem.create("Fragment_Text", TextEditFragment.class));
+        pages.add(PagerItem.create("Fragment_Text", TextEditFragment.class));
+        pages.add(PagerItem.create("Fragment_Text", TextEditFragment.class));
 
-        textPager.setAdapter(new FragmentPagerItemAdapter(z(), pages));
+        textPager.setAdapter(new FragmentPagerItemAdapter(getSupportFragmentManager(), pages));
         viewPagerTab.setViewPager(textPager);
 
         // Starting on page 1 keeps the keyboard closed. onResume reopens it only on page 0.
@@ -926,7 +909,7 @@ public class BlendActivity extends i_2 implements SeekBar.OnSeekBarChangeListene
                 // SharedState.imageUri.
                 Intent intentpreview = new Intent(activity, Activity_Preview_Blend_Auto_Cut.class);
                 ArrayList<CatalogItem> items = StickerCatalog.items;
-                String pathurl = null;
+                String pathurl = SharedState.tempPath;
                 intentpreview.putExtra("storePath", pathurl);
 
                 startActivity(intentpreview);
@@ -1082,7 +1065,7 @@ public class BlendActivity extends i_2 implements SeekBar.OnSeekBarChangeListene
             captureLayout.setDrawingCacheEnabled(true);
             bitmap = captureLayout.getDrawingCache();
 
-            File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Ultimate Photo Mixer");
+            File file = new File(SharedState.autoCutPath);
             file.mkdirs();
             f = new File(file, "AutoCut" + System.currentTimeMillis() + ".jpg");
             storePath = f.getPath();
@@ -1157,6 +1140,11 @@ public class BlendActivity extends i_2 implements SeekBar.OnSeekBarChangeListene
     /**
      * Hides the sticker panel, resets the counter text to 0 and reloads the sticker catalog.
      */
+    /** Shows bitmap on the current layer, with the layer's soft edges. */
+    public void showBitmap(Bitmap bitmap) {
+        overlayImage.setImageBitmap(BitmapUtils.scaleBitmap(bitmap, currentAlpha));
+    }
+
     public void closeStickerPanel() {
         stickerFullLayout.setVisibility(View.GONE);
         mainLayout.setVisibility(View.VISIBLE);
@@ -1212,7 +1200,7 @@ public class BlendActivity extends i_2 implements SeekBar.OnSeekBarChangeListene
                             boolean selected = TextEditFragment.useTiledBackground;
                             if (selected) {
                                 BitmapDrawable bdstc = new BitmapDrawable(getResources(), BitmapFactory.decodeResource(
-                                        getResources(), 0));
+                                        getResources(), R.drawable.transparent_background));
                                 bdstc.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
 
                                 view11.setBackgroundDrawable(bdstc);
@@ -1270,7 +1258,7 @@ public class BlendActivity extends i_2 implements SeekBar.OnSeekBarChangeListene
                         boolean selected = TextEditFragment.useTiledBackground;
                         if (selected) {
                             BitmapDrawable bdstc = new BitmapDrawable(getResources(), BitmapFactory.decodeResource(
-                                    getResources(), 0));// Convert to Bitmap
+                                    getResources(), R.drawable.transparent_background));// Convert to Bitmap
                             bdstc.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
 
                             view11.setBackgroundDrawable(bdstc);
@@ -1419,17 +1407,19 @@ public class BlendActivity extends i_2 implements SeekBar.OnSeekBarChangeListene
     /**
      * Adapter that loads each item's value into a row with Glide.
      */
-    public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerViewHolder> {
+    public class OverlayAdapter extends RecyclerView.Adapter<OverlayAdapter.StickerViewHolder> {
+
+        public final BlendActivity outer = BlendActivity.this;
 
         public List<SizedIntValue> items;
 
-        public StickerAdapter(List<SizedIntValue> items) {
+        public OverlayAdapter(List<SizedIntValue> items) {
             this.items = items;
         }
 
         @Override
         public StickerViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-            View v = com.google.android.material.datepicker.g_2.c(viewGroup, R.layout.stickerstyle, viewGroup, false);
+            View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.stickerstyle, viewGroup, false);
             return new StickerViewHolder(v);
         }
 
@@ -1440,7 +1430,7 @@ public class BlendActivity extends i_2 implements SeekBar.OnSeekBarChangeListene
             currentItem = items.get(position);
             Glide.with(BlendActivity.this).load(currentItem.value).into(holder.imageView);
 
-            holder.imageView.setOnClickListener(new OverlayItemClickListener(StickerAdapter.this, position));
+            holder.imageView.setOnClickListener(new OverlayItemClickListener(OverlayAdapter.this, position));
         }
 
         @Override
@@ -1470,7 +1460,7 @@ public class BlendActivity extends i_2 implements SeekBar.OnSeekBarChangeListene
         public StickerGalleryAdapter(Context c) {
             context = c;
             //---setting the style---
-            TypedArray a = obtainStyledAttributes(e.a_2.k);
+            TypedArray a = obtainStyledAttributes(new int[]{android.R.attr.galleryItemBackground});
             int galleryItemBackground = a.getResourceId(
                     0, 0);
             a.recycle();

@@ -14,17 +14,17 @@ public class OverlayItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        adapter.outer.selectedOverlay = adapter.items.get(position);
-        com.bumptech.glide.Glide.with(adapter.outer).load(adapter.outer.selectedOverlay.value).into(adapter.outer.overlayImageView);
+        adapter.outer.currentItem = adapter.items.get(position);
+        com.bumptech.glide.Glide.with(adapter.outer).load(adapter.outer.currentItem.value).into(adapter.outer.overlayPreview);
         // Max must be set before progress, or setProgress is clamped to the old max. 127 of 255
         // starts the overlay at about half opacity.
-        adapter.outer.alphaSeekBar.setMax(255);
-        adapter.outer.alphaSeekBar.setKeyProgressIncrement(1);
-        adapter.outer.alphaSeekBar.setProgress(127);
-        adapter.outer.overlayAlpha = adapter.outer.alphaSeekBar.getProgress();
-        adapter.outer.overlayImageView.setAlpha(adapter.outer.overlayAlpha);
+        adapter.outer.overlaySeekbar.setMax(255);
+        adapter.outer.overlaySeekbar.setKeyProgressIncrement(1);
+        adapter.outer.overlaySeekbar.setProgress(127);
+        adapter.outer.overlayAlpha = adapter.outer.overlaySeekbar.getProgress();
+        adapter.outer.overlayPreview.setAlpha(adapter.outer.overlayAlpha);
         // A new listener replaces any earlier one each time an overlay is picked.
-        adapter.outer.alphaSeekBar.setOnSeekBarChangeListener(new AlphaSeekListener(adapter.outer));
+        adapter.outer.overlaySeekbar.setOnSeekBarChangeListener(new AlphaSeekListener(adapter.outer));
     }
 
     public OverlayItemClickListener(BlendActivity.OverlayAdapter adapter, int position) {

@@ -20,7 +20,7 @@ public class OverlayListClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Only the fourth argument gets the selected color, so the fourth tab is highlighted and
         // the other five are reset to the background color.
-        activity.updateTabColors(
+        activity.setTabTints(
                 R.color.BG1_Color,
                 R.color.BG1_Color,
                 R.color.BG1_Color,
@@ -31,10 +31,10 @@ public class OverlayListClickListener implements View.OnClickListener {
 
         // Only the overlay panel and its alpha bar are left visible; the tools and options panels
         // are hidden.
-        activity.toolsLayout.setVisibility(View.GONE);
-        activity.optionsLayout.setVisibility(View.GONE);
+        activity.backgroundDisplay.setVisibility(View.GONE);
+        activity.seekbarPanel.setVisibility(View.GONE);
         activity.overlayLayout.setVisibility(View.VISIBLE);
-        activity.alphaSeekBar.setVisibility(View.VISIBLE);
+        activity.overlaySeekbar.setVisibility(View.VISIBLE);
 
         // A fresh list of 24 entries is built on each click, pairing a drawable id with an int.
         ArrayList<SizedIntValue> overlays = new ArrayList<>();
@@ -67,8 +67,8 @@ public class OverlayListClickListener implements View.OnClickListener {
         // this activity.
         activity.overlayAdapter = activity.new OverlayAdapter(overlays);
         // Orientation 0 is LinearLayoutManager.HORIZONTAL, and the order is not reversed.
-        activity.overlayRecyclerView.setLayoutManager(new LinearLayoutManager(activity, 0, false));
-        activity.overlayRecyclerView.setAdapter(activity.overlayAdapter);
+        activity.overlayRecycler.setLayoutManager(new LinearLayoutManager(activity, 0, false));
+        activity.overlayRecycler.setAdapter(activity.overlayAdapter);
     }
 
     public OverlayListClickListener(BlendActivity activity) {

@@ -17,7 +17,10 @@ import app.blend.ui.BaseActivity;
 import app.photo.handlers.SharedState;
 import app.util2.PhotoOperations;
 
-/** Shows the auto-cut picture just saved (SharedState.savedImagePath), to delete or share it. */
+/**
+ * Shows the auto-cut picture just saved ("storePath" from the layer editor, else the cut-paste
+ * editor's SharedState.savedImagePath), to delete or share it.
+ */
 public class Activity_Preview_Blend_Auto_Cut extends BaseActivity {
     public Bitmap previewBitmap;
     public ImageView previewImage;
@@ -26,7 +29,8 @@ public class Activity_Preview_Blend_Auto_Cut extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_photo_preview_blend);
-        File file = new File(SharedState.savedImagePath);
+        String path = getIntent().getStringExtra("storePath");
+        File file = new File(path != null ? path : SharedState.savedImagePath);
         previewImage = findViewById(R.id.previewImage);
         previewBitmap = BitmapFactory.decodeFile(file.getPath());
         previewImage.setImageBitmap(previewBitmap);

@@ -398,7 +398,7 @@ public class StickerView extends FrameLayout {
                             if (currentSticker instanceof TextSticker) {
                                 // a deleted text sticker can no longer be edited
                                 BlendActivity activity = listener.activity;
-                                activity.editingTextSticker = null;
+                                activity.currentTextSticker = null;
                                 activity.stickerView.invalidate();
                             }
                         }
@@ -453,13 +453,13 @@ public class StickerView extends FrameLayout {
                                 if (doubleClicked instanceof TextSticker) {
                                     // open the text editor for the double-clicked text sticker
                                     BlendActivity activity = listener.activity;
-                                    activity.editingTextSticker = (TextSticker) doubleClicked;
-                                    activity.textEditLayout.setVisibility(View.VISIBLE);
-                                    activity.textEditText.setText(activity.editingTextSticker.text.toString());
-                                    activity.textEditText.setTypeface(activity.editingTextSticker.textPaint.getTypeface());
-                                    activity.textEditText.setTextColor(activity.editingTextSticker.textPaint.getColor());
-                                    activity.textEditText.getPaint().setAlpha(activity.editingTextSticker.textPaint.getAlpha());
-                                    activity.textOptionsView.v(1, true);
+                                    activity.currentTextSticker = (TextSticker) doubleClicked;
+                                    activity.textFullLayout.setVisibility(View.VISIBLE);
+                                    activity.textInput.setText(activity.currentTextSticker.text.toString());
+                                    activity.textInput.setTypeface(activity.currentTextSticker.textPaint.getTypeface());
+                                    activity.textInput.setTextColor(activity.currentTextSticker.textPaint.getColor());
+                                    activity.textInput.getPaint().setAlpha(activity.currentTextSticker.textPaint.getAlpha());
+                                    activity.textPager.setCurrentItem(1, true);
                                 }
                             }
                         }
