@@ -78,7 +78,7 @@ public abstract class CollageImageItem extends CollageItem {
 
         borderPaint = new Paint();
         borderPaint.setFilterBitmap(true);
-        borderPaint.setColor(c0.a_2.b(context, R.color.colorPrimaryDark));
+        borderPaint.setColor(androidx.core.content.ContextCompat.getColor(context, R.color.colorPrimaryDark));
         borderPaint.setAntiAlias(true);
         borderPaint.setDither(true);
         borderPaint.setStyle(Paint.Style.STROKE);
@@ -609,5 +609,51 @@ public abstract class CollageImageItem extends CollageItem {
         y2 = ev.getY(0);
 
         center.set((x1 + x2) / 2, (y1 + y2) / 2);
+    }
+
+    public void setBitmap(Bitmap bitmap) {
+        this.bitmap = bitmap;
+        updateHalfDiagonal();
+        updateScaleLimits();
+    }
+
+    /**
+     * Puts the handles on the mapped corners: remove at the top left, edit (text only) at the top
+     * right, resize at the bottom right, flip at the bottom left.
+     */
+    public void updateHandles() {
+        float[] corners = {0, 0, bitmap.getWidth(), 0, bitmap.getWidth(), bitmap.getHeight(), 0, bitmap.getHeight()};
+        matrix.mapPoints(corners);
+        placeHandle(removeRect, corners[0], corners[1], removeIconWidth, removeIconHeight);
+        placeHandle(editRect, corners[2], corners[3], editIconWidth, editIconHeight);
+        placeHandle(resizeRect, corners[4], corners[5], resizeIconWidth, resizeIconHeight);
+        placeHandle(flipRect, corners[6], corners[7], flipIconWidth, flipIconHeight);
+    }
+
+    public void placeHandle(Rect rect, float x, float y, int width, int height) {
+        rect.set((int) (x - width / 2f), (int) (y - height / 2f), (int) (x + width / 2f), (int) (y + height / 2f));
+    }
+
+    /** The item through its matrix; when selected, its outline and handles too. */
+    public void draw(android.graphics.Canvas canvas) {
+        if (bitmap == null) {
+            return;
+        }
+        canvas.drawBitmap(bitmap, matrix, paint);
+        if (!selected) {
+            return;
+        }
+        updateHandles();
+        float[] corners = {0, 0, bitmap.getWidth(), 0, bitmap.getWidth(), bitmap.getHeight(), 0, bitmap.getHeight()};
+        matrix.mapPoints(corners);
+        for (int i = 0; i < 8; i += 2) {
+            canvas.drawLine(corners[i], corners[i + 1], corners[(i + 2) % 8], corners[(i + 3) % 8], borderPaint);
+        }
+        canvas.drawBitmap(removeIcon, null, removeRect, null);
+        canvas.drawBitmap(resizeIcon, null, resizeRect, null);
+        canvas.drawBitmap(flipIcon, null, flipRect, null);
+        if (this instanceof TextSticker) {
+            canvas.drawBitmap(editIcon, null, editRect, null);
+        }
     }
 }

@@ -2,23 +2,23 @@ package ui.filter;
 
 import android.content.Context;
 
-import androidx.fragment.app.n;
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
-public abstract class BaseFragment extends n {
+public abstract class BaseFragment extends Fragment {
 
     public BaseFragment() {
     }
 
     @Override
-    public void a0() {
-        this.L = true;
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override
-    public void V(Context context) {
-        super.V(context);
-        // The cast throws ClassCastException unless the attached context is a q_2.
-        q_2 activity = (q_2) context;
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // The cast throws ClassCastException unless the attached context is a FragmentActivity.
+        FragmentActivity activity = (FragmentActivity) context;
     }
 }

@@ -34,26 +34,26 @@ public class FilterFragment extends BaseFragment implements View.OnClickListener
      * The view fields are null until this runs, and FilterCloseClickListener reads three of them.
      */
     @Override
-    public void i0(View view, Bundle savedInstanceState) {
-        this.v().getWindow().setSoftInputMode(3);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        this.getActivity().getWindow().setSoftInputMode(3);
 
-        ImageView filterImage = (ImageView) this.N.findViewById(R.id.img_filter);
-        exitButton = (ImageView) this.N.findViewById(R.id.btn_filter_exit);
-        saveButton = (LinearLayoutCompat) this.N.findViewById(R.id.btn_filter_save);
+        ImageView filterImage = (ImageView) this.getView().findViewById(R.id.img_filter);
+        exitButton = (ImageView) this.getView().findViewById(R.id.btn_filter_exit);
+        saveButton = (LinearLayoutCompat) this.getView().findViewById(R.id.btn_filter_save);
         exitButton.setOnClickListener(this);
         saveButton.setOnClickListener(this);
 
-        subRecycler = (RecyclerView) this.N.findViewById(R.id.rv_sub);
-        mainRecycler = (RecyclerView) this.N.findViewById(R.id.rv_main);
-        closeLayout = (RelativeLayout) this.N.findViewById(R.id.close);
+        subRecycler = (RecyclerView) this.getView().findViewById(R.id.rv_sub);
+        mainRecycler = (RecyclerView) this.getView().findViewById(R.id.rv_main);
+        closeLayout = (RelativeLayout) this.getView().findViewById(R.id.close);
 
         // Taps on the panel background are consumed here, not passed to views behind it.
-        this.N.findViewById(R.id.content_main_filter).setOnClickListener(new FilterBackgroundClickListener(this));
+        this.getView().findViewById(R.id.content_main_filter).setOnClickListener(new FilterBackgroundClickListener(this));
         closeLayout.setOnClickListener(new FilterCloseClickListener(this));
     }
 
     @Override
-    public View X(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // Passing false only inflates, so the view is not added to container here.
         return inflater.inflate(R.layout.fragment_filter, container, false);

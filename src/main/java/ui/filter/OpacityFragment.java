@@ -12,6 +12,7 @@ import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
 
 public class OpacityFragment extends BaseFragment {
     public interface Callback {
+        void onOpacityChanged(int alpha);
     }
     public DiscreteSeekBar opacitySeekBar;
     /**
@@ -21,8 +22,8 @@ public class OpacityFragment extends BaseFragment {
     public Callback parentFragment;
 
     @Override
-    public void i0(View view, Bundle savedInstanceState) {
-        ((TextView) view.findViewById(R.id.tv_label)).setText(P(R.string.opacity));
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        ((TextView) view.findViewById(R.id.tv_label)).setText(getString(R.string.opacity));
         this.opacitySeekBar = (DiscreteSeekBar) view.findViewById(R.id.seekbar);
         // The range is 20 to 255 and starts at the maximum. The minimum of 20 stops the slider
         // from reaching zero.
@@ -34,7 +35,7 @@ public class OpacityFragment extends BaseFragment {
     }
 
     @Override
-    public View X(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         return inflater.inflate(R.layout.my_seekbar, container, false);
     }

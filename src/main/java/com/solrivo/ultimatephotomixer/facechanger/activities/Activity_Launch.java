@@ -18,6 +18,7 @@ import app.photo.handlers.StoragePermissionClickListener;
 import com.solrivo.ultimatephotomixer.R;
 import com.solrivo.ultimatephotomixer.facechanger.activities.photoblender.PhotoBlenderActivity;
 import com.solrivo.ultimatephotomixer.facechanger.activities.photocollage.Activity_Custom_Gallery;
+import com.solrivo.ultimatephotomixer.facechanger.activities.photocollage.PhotoCollageActivity;
 import com.solrivo.ultimatephotomixer.mycreation.My_Creation_Fragment_Activity;
 import com.solrivo.ultimatephotomixer.ultimatephotomixer.autocut.BlendActivity;
 import com.solrivo.ultimatephotomixer.ultimatephotomixer.backgroundblend.Activity_Photo_Blend;
@@ -53,6 +54,8 @@ public class Activity_Launch extends AppCompatActivity {
         findViewById(R.id.btn_auto_cut).setOnClickListener(v -> startActivityForResult(new Intent(this, Activity_Custom_Gallery.class)
                 .putExtra("EXTRA_NUM_OF_PHOTOS", 1).putExtra("EXTRA_CURRENT_INDEX_SELECTED", 0)
                 .putParcelableArrayListExtra("EXTRA_PHOTO_MODEL_LIST", new ArrayList<PhotoModel>()), REQUEST_AUTO_CUT_PHOTO));
+        findViewById(R.id.btn_collage).setOnClickListener(v -> startActivity(new Intent(this, PhotoCollageActivity.class)
+                .putExtra("EXTRA_TAB_INDEX_PHOTOLAYOUT_PICKED", 0).putExtra("EXTRA_POSITION_PHOTOLAYOUT_PICKED", 0).putExtra("EXTRA_PHOTO_COLLAGE_TYPE", 0)));
         findViewById(R.id.btn_blend_me).setOnClickListener(v -> startActivity(new Intent(this, Activity_Photo_Blend.class)));
         findViewById(R.id.btn_my_creation).setOnClickListener(v -> startActivity(new Intent(this, My_Creation_Fragment_Activity.class)));
         if (ContextCompat.checkSelfPermission(this, STORAGE_PERMISSION) != PackageManager.PERMISSION_GRANTED) {

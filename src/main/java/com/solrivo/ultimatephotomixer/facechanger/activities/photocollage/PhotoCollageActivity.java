@@ -15,6 +15,7 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.Shader;
 import android.graphics.Typeface;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.TextPaint;
@@ -23,31 +24,33 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import com.solrivo.ultimatephotomixer.R;
 import com.solrivo.ultimatephotomixer.me.hoavt.photo.collageview.CollageView;
 
-import adrequest.RequestParams;
-import compat.CompatActivity;
+import app.collage.CollageImageItem;
+import app.photosave.CallbackSaveTask;
 import dialogs.OutOfSpaceDialogListener;
 import imagesticker.ImageSticker;
 import vision.BitmapUtils;
-import interstitial.FullScreenAd;
-import interstitial.FullScreenAdLoadCallback;
 import loader.PhotoLoadTask;
 import models.PhotoModel;
 import ui.filter.BaseFragment;
 import ui.filter.OpacityFragment;
 import photolist.PhotoViewList;
 import photoview.PhotoView;
-import sticker.CollageItem;
 import stickerlist.StickerList;
 import storage.StorageChecker;
 import svg.SvgItem;
-import textsticker.TextSticker;
+import app.sticker.TextSticker;
 import app.util2.DialogUtils;
 
 import java.util.ArrayList;
@@ -58,7 +61,7 @@ import java.util.Objects;
  * button walks modes back toward exit.
  */
 @SuppressLint("WrongConstant")
-public class PhotoCollageActivity extends CompatActivity implements View.OnClickListener, OpacityFragment.Callback {
+public class PhotoCollageActivity extends AppCompatActivity implements View.OnClickListener, OpacityFragment.Callback {
 
     /**
      * -1 means the intent did not supply the value. onCreate builds the editor only when all three
@@ -80,7 +83,7 @@ public class PhotoCollageActivity extends CompatActivity implements View.OnClick
      */
     public int mode = -1;
 
-    public FullScreenAd interstitialAd;
+    public InterstitialAd interstitialAd;
     public int counter = 0;
     public ProgressDialog progressDialog = null;
     public CollageView collageView = null;
@@ -92,7 +95,7 @@ public class PhotoCollageActivity extends CompatActivity implements View.OnClick
      */
     public final void releaseResources() {
         if (fragmentManager != null) {
-            fragmentManager.X(R.id.group_option_bottom_photocollage, 1);
+            fragmentManager.popBackStack(R.id.group_option_bottom_photocollage, 1);
             fragmentManager = null;
         }
 
@@ -147,8 +150,7 @@ public class PhotoCollageActivity extends CompatActivity implements View.OnClick
 
     public final void setMode(int mode) {
         if (this.mode == -1) {
-            attachFragment(fragmentManager, null);
-            throw null;
+            attachFragment(fragmentManager, currentOption);
         }
         // The old mode is hidden before the new one is shown. The field is written last so the
         // first call still sees the previous mode.
@@ -162,21 +164,25 @@ public class PhotoCollageActivity extends CompatActivity implements View.OnClick
      * set before any mode change.
      */
     public final void showFragment(Fragment fragment, boolean visible) {
+        if (fragment == null) {
+            return;
+        }
         if (visible) {
-            BackStackRecord fvt = new BackStackRecord(fragmentManager);
-            fvt.s(fragment);
-            fvt.d();
+            FragmentTransaction fvt = fragmentManager.beginTransaction();
+            fvt.show(fragment);
+            fvt.commit();
         } else {
-            BackStackRecord fvt = new BackStackRecord(fragmentManager);
-            fvt.o(fragment);
-            fvt.d();
+            FragmentTransaction fvt = fragmentManager.beginTransaction();
+            fvt.hide(fragment);
+            fvt.commit();
         }
     }
 
     public final void attachFragment(FragmentManager fm, Fragment fragment) {
-        BackStackRecord fvt = new BackStackRecord(fm);
-        fvt.o(fragment);
-        fvt.d();
+        FragmentTransaction fvt = fm.beginTransaction();
+        fvt.add(R.id.group_option_bottom_photocollage, fragment);
+        fvt.hide(fragment);
+        fvt.commit();
     }
 
     /**
@@ -267,11 +273,11 @@ public class PhotoCollageActivity extends CompatActivity implements View.OnClick
                     Objects.requireNonNull(collageViewBitmapSrc);
 
                     Objects.toString(textSticker);
-                    textSticker.collageView = collageViewBitmapSrc;
+                    textSticker.view = collageViewBitmapSrc;
                     collageViewBitmapSrc.stickerList.size();
                     // The index equals the count before the add. For example, 3 existing stickers
                     // give index 3, the last slot, which is then selected.
-                    textSticker.index = collageViewBitmapSrc.stickerList.size();
+                    textSticker.position = collageViewBitmapSrc.stickerList.size();
                     collageViewBitmapSrc.stickerList.add(textSticker);
                     collageViewBitmapSrc.stickerList.select(collageViewBitmapSrc.stickerList.selectedIndex = collageViewBitmapSrc.stickerList.size() - 1);
                     collageViewBitmapSrc.stickerList.notifyChanged();
@@ -326,8 +332,8 @@ public class PhotoCollageActivity extends CompatActivity implements View.OnClick
                         // corrected by the half-height difference between this view and its
                         // parent.
                         textSticker.matrix.setTranslate((textSticker.viewWidth >> 1) - textSticker.textPaint.measureText(textSticker.text) / 2F,
-                                textSticker.viewHeight - verticalBound - d2 - (textSticker.viewHeight / 2 - textSticker.parentView.getHeight() / 2));
-                        textSticker.parentView.invalidate();
+                                textSticker.viewHeight - verticalBound - d2 - (textSticker.viewHeight / 2 - textSticker.view.getHeight() / 2));
+                        textSticker.view.invalidate();
                         textSticker.needsInitialPosition = false;
 
                     }
@@ -338,7 +344,7 @@ public class PhotoCollageActivity extends CompatActivity implements View.OnClick
             } else if (statusInputText == 19) {
 
                 if (inputed != null && !inputed.isEmpty()) {
-                    CollageItem sticker = collageView.getCurrentSticker();
+                    CollageImageItem sticker = collageView.getCurrentSticker();
                     // Only a TextSticker selection is edited; any other selected item is left as
                     // it is.
                     if (sticker != null && sticker instanceof TextSticker) {
@@ -435,7 +441,7 @@ public class PhotoCollageActivity extends CompatActivity implements View.OnClick
                         for (int i = 0; i < targetView.pendingPhotoCount; i++) {
                             String path = changedPath.get(i);
                             Objects.requireNonNull(targetView.photoViewList);
-                            int targetSize = (int) 0.0F * 3;
+                            int targetSize = (int) targetView.photoViewList.get(changed.get(i)).boundsF.width() * 3;
                             if (targetSize > targetView.getWidth()) {
                                 targetSize = targetView.getWidth();
                             }
@@ -592,8 +598,8 @@ public class PhotoCollageActivity extends CompatActivity implements View.OnClick
                     sourceView.exportView.setPhotoViewList(exportPhotos);
                     StickerList exportStickers = new StickerList(sourceView.exportView);
                     for (int index = 0; index < sourceView.stickerList.size(); index++) {
-                        CollageItem sourceSticker = sourceView.stickerList.get(index);
-                        CollageItem copySticker;
+                        CollageImageItem sourceSticker = sourceView.stickerList.get(index);
+                        CollageImageItem copySticker;
                         // Any sticker that is not an ImageSticker is cast to TextSticker, so the
                         // list must hold only these two kinds.
                         if (sourceSticker instanceof ImageSticker) {
@@ -628,7 +634,7 @@ public class PhotoCollageActivity extends CompatActivity implements View.OnClick
                         // An alpha below 20 is not copied and the copy keeps its default alpha.
                         if (alpha >= 20 && alpha <= 255) {
                             copySticker.paint.setAlpha(alpha);
-                            copySticker.parentView.invalidate();
+                            copySticker.view.invalidate();
                         }
                         exportStickers.add(copySticker);
                     }
@@ -659,6 +665,7 @@ public class PhotoCollageActivity extends CompatActivity implements View.OnClick
                     try {
                         Bitmap bitmap = Bitmap.createBitmap(outWidth, outHeight, Bitmap.Config.ARGB_8888);
                         sourceView.exportView.draw(new Canvas(bitmap));
+                        saveCollage(bitmap);
                     } catch (OutOfMemoryError e) {
                         e.printStackTrace();
                     }
@@ -669,6 +676,23 @@ public class PhotoCollageActivity extends CompatActivity implements View.OnClick
                 break;
             case R.id.btn_back:
                 handleBackNavigation();
+                break;
+            case R.id.btn_photos:
+                pickPhotos();
+                break;
+            case R.id.btn_add_text:
+                startActivityForResult(new Intent(this, TextInputActivity.class).putExtra("EXTRA_STATUS_TEXT_EDIT_INPUT", 18), 118);
+                break;
+            case R.id.btn_edit_text:
+                if (collageView.getCurrentSticker() instanceof TextSticker) {
+                    startActivityForResult(new Intent(this, TextInputActivity.class).putExtra("EXTRA_STATUS_TEXT_EDIT_INPUT", 19)
+                            .putExtra("EXTRA_TEXT_INPUTED", ((TextSticker) collageView.getCurrentSticker()).text), 118);
+                }
+                break;
+            case R.id.btn_opacity:
+                if (collageView.getCurrentSticker() != null) {
+                    setMode(8);
+                }
                 break;
         }
     }
@@ -713,21 +737,45 @@ public class PhotoCollageActivity extends CompatActivity implements View.OnClick
             opacityFragment.parentFragment = this;
             currentOption = opacityFragment;
 
-            Objects.requireNonNull(null);
-
-            throw null;
+            SvgItem svgItem;
+            try {
+                svgItem = SvgItem.load(this, tabIndex, layoutPosition);
+            } catch (Exception e) {
+                // no template for these extras
+                e.printStackTrace();
+                dismissProgress();
+                finish();
+                return;
+            }
+            collageView.setTypeCollage(collageType);
+            collageView.setSvgItem(svgItem);
+            collageView.setCollageViewRatio(svgItem.width / svgItem.height);
+            PhotoViewList cells = new PhotoViewList(collageView);
+            for (int i = 0; i < svgItem.paths.size(); i++) {
+                PhotoView cell = new PhotoView(collageView, i);
+                cell.originalPath = svgItem.paths.get(i);
+                cells.add(cell);
+                photoList.add(null);
+            }
+            collageView.setPhotoViewList(cells);
+            for (int id : new int[]{R.id.btn_photos, R.id.btn_add_text, R.id.btn_edit_text, R.id.btn_opacity}) {
+                findViewById(id).setOnClickListener(this);
+            }
+            setMode(1);
+            dismissProgress();
+            pickPhotos();
         }
 
-        RequestParams.Builder adRequestBuilder = new RequestParams.Builder();
-        RequestParams adRequest = new RequestParams(adRequestBuilder);
+        AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+        AdRequest adRequest = new AdRequest(adRequestBuilder);
         // Once loaded, the ad is stored and PreviewAfterAdCallback is attached to it.
-        FullScreenAd.load(this, getString(R.string.ad_id_interstitial), adRequest, new FullScreenAdLoadCallback() {
+        InterstitialAd.load(this, getString(R.string.ad_id_interstitial), adRequest, new InterstitialAdLoadCallback() {
             final PhotoCollageActivity activity = PhotoCollageActivity .this;
             @Override
-            public void onLoaded(Object o) {
-                FullScreenAd ad = (FullScreenAd)o;
+            public void onAdLoaded(InterstitialAd o) {
+                InterstitialAd ad = (InterstitialAd)o;
                 activity.interstitialAd = ad;
-                ad.setContentCallback(new PreviewAfterAdCallback(activity));
+                ad.setFullScreenContentCallback(new PreviewAfterAdCallback(activity));
             }
         });
     }
@@ -739,4 +787,40 @@ public class PhotoCollageActivity extends CompatActivity implements View.OnClick
         }
     }
 
+
+    /** The gallery with one slot per cell, the cells' photos in them (result 119). */
+    public void pickPhotos() {
+        startActivityForResult(new Intent(this, Activity_Custom_Gallery.class).putExtra("EXTRA_NUM_OF_PHOTOS", photoList.size())
+                .putExtra("EXTRA_CURRENT_INDEX_SELECTED", 0).putParcelableArrayListExtra("EXTRA_PHOTO_MODEL_LIST", photoList), 119);
+    }
+
+    /** Opacity of the selected sticker. */
+    @Override
+    public void onOpacityChanged(int alpha) {
+        CollageImageItem sticker = collageView.getCurrentSticker();
+        if (sticker != null) {
+            sticker.paint.setAlpha(alpha);
+            collageView.invalidate();
+        }
+    }
+
+    /** Writes the picture (CallbackSaveTask sets SharedState.lastSavedPath), then the ad if one is loaded, then the preview. */
+    public void saveCollage(Bitmap bitmap) {
+        CallbackSaveTask task = new CallbackSaveTask(this);
+        task.listener = new CallbackSaveTask.SaveCallback() {
+            @Override
+            public void onImageSaved(Uri uri) {
+                if (interstitialAd != null) {
+                    interstitialAd.show(PhotoCollageActivity.this);
+                } else {
+                    new PreviewAfterAdCallback(PhotoCollageActivity.this).onAdDismissedFullScreenContent();
+                }
+            }
+
+            @Override
+            public void onSaveStarted() {
+            }
+        };
+        task.execute(bitmap);
+    }
 }

@@ -10,12 +10,12 @@ import app.photo.handlers.SharedState;
  * Clears the collage screen's stored ad, then opens the preview screen showing the last saved
  * image path.
  */
-public class PreviewAfterAdCallback extends android.support.v4.media.b_2
+public class PreviewAfterAdCallback extends com.google.android.gms.ads.FullScreenContentCallback
 {
     public final PhotoCollageActivity activity;
 
     @Override
-    public void e()
+    public void onAdDismissedFullScreenContent()
     {
         activity.interstitialAd = null;
         Intent intent = new Intent(activity, Activity_Photo_Preview_Face_Changer.class);

@@ -1,0 +1,5 @@
+package app.listener;
+
+/** The owner that a collage item reports to (the CollageView that holds it). */
+public interface ItemListener {
+}
