@@ -9,14 +9,13 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatRadioButton;
 
 import app.theme.ThemeOverlays;
-import color.MaterialColors;
-import styles.MaterialAttributes;
+import com.google.android.material.color.MaterialColors;
 
 import com.solrivo.ultimatephotomixer.R;
 
-import compat.CompoundButtonCompat;
-import enforcement.ThemeEnforcement;
-import resources.MaterialResources;
+import androidx.core.widget.CompoundButtonCompat;
+import com.google.android.material.internal.ThemeEnforcement;
+import com.google.android.material.resources.MaterialResources;
 
 /**
  * Special {@code RadioButton} that can tint its button with colors taken from the Material theme.
@@ -54,7 +53,7 @@ public class MaterialRadioButton extends AppCompatRadioButton {
         ThemeEnforcement.obtainStyledAttributes(
             context,
             attrs,
-            MaterialAttributes.COMPOUND_BUTTON_ATTRS,
+            R.styleable.MaterialRadioButton,
             R.attr.radioButtonStyle,
             R.style.Widget_MaterialComponents_CompoundButton_RadioButton);
     // Indices 0 and 1 are positions within COMPOUND_BUTTON_ATTRS, not resource ids.
@@ -75,7 +74,7 @@ public class MaterialRadioButton extends AppCompatRadioButton {
     // Theme colors are applied only when no tint is set, so an explicit tint wins.
     if (useMaterialThemeColors) {
       // On API 21+ the framework tint is read; on older versions the support tint is read.
-      if ((Build.VERSION.SDK_INT >= 21 ? CompoundButtonCompat.CompoundButtonCompatApi21.getButtonTintList(this) : getSupportButtonTintList())
+      if ((Build.VERSION.SDK_INT >= 21 ? CompoundButtonCompat.getButtonTintList(this) : getSupportButtonTintList())
           != null) {
       	buttonTintUnset = false;
       }

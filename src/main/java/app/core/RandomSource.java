@@ -2,19 +2,20 @@ package app.core;
 
 import java.util.Random;
 
-import common.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.random.AbstractPlatformRandom;
 
 /**
  * Callers get the holder's current value as a Random, so the holder must only ever store Random
  * instances.
  */
-public final class RandomSource extends RandomSupplier {
+public final class RandomSource extends AbstractPlatformRandom {
    public final RandomHolder randomStorage = new RandomHolder();
 
    @Override
-   public Random getRandom() {
+   public Random getImpl() {
       Object value = this.randomStorage.get();
-      NullChecks.checkNotNull(value, "implStorage.get()");
+      Intrinsics.checkNotNullExpressionValue(value, "implStorage.get()");
       return (Random)value;
    }
 }

@@ -2,7 +2,7 @@ package app.core;
 
 import factory.ValueFactory;
 
-import util.Marker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.io.Serializable;
 
@@ -10,13 +10,13 @@ public abstract class ValueSource {
    /**
     * The marker argument is ignored, so passing null has no effect.
     */
-   public static final DelegatingValue FALLBACK = new DelegatingValue((Marker)null);
+   public static final DelegatingValue FALLBACK = new DelegatingValue((DefaultConstructorMarker)null);
    public static final ValueSource DEFAULT = ValueFactory.Default.create();
 
    public abstract int value();
 
    public static final class DelegatingValue extends ValueSource implements Serializable {
-      public DelegatingValue(Marker marker) {
+      public DelegatingValue(DefaultConstructorMarker marker) {
       }
 
       /**

@@ -1,13 +1,15 @@
 package app.elevation;
 
-import a9.e_2;
 
 import android.content.Context;
 import android.graphics.Color;
 
 import com.solrivo.ultimatephotomixer.R;
 
-import z6.b_2;
+import androidx.core.graphics.ColorUtils;
+
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.resources.MaterialAttributes;
 
 public class ElevationOverlayProvider
 {
@@ -18,10 +20,10 @@ public class ElevationOverlayProvider
   public final float displayDensity;
 
   public ElevationOverlayProvider(Context context) {
-    boolean enabled = b_2.b(context, R.attr.elevationOverlayEnabled, false);
-    int overlayColor = e_2.b(context, R.attr.elevationOverlayColor, 0);
-    int overlayAccentColor = e_2.b(context, R.attr.elevationOverlayAccentColor, 0);
-    int surfaceColor = e_2.b(context, R.attr.colorSurface, 0);
+    boolean enabled = MaterialAttributes.resolveBoolean(context, R.attr.elevationOverlayEnabled, false);
+    int overlayColor = MaterialColors.getColor(context, R.attr.elevationOverlayColor, 0);
+    int overlayAccentColor = MaterialColors.getColor(context, R.attr.elevationOverlayAccentColor, 0);
+    int surfaceColor = MaterialColors.getColor(context, R.attr.colorSurface, 0);
     float displayDensity = context.getResources().getDisplayMetrics().density;
 
     this.overlayEnabled = enabled;
@@ -34,9 +36,9 @@ public class ElevationOverlayProvider
   /** Calculates the elevation overlay color for a given elevation and surface color. */
   public int compositeOverlay(int surfaceColor, float elevation)
   {
-    // Returns surfaceColor unchanged when overlays are off or its e0.a_2.e(…, 255) form differs
+    // Returns surfaceColor unchanged when overlays are off or its opaque form differs
     // from the theme surface color.
-    if(!overlayEnabled || e0.a_2.e(surfaceColor, 255) != this.surfaceColor) {
+    if(!overlayEnabled || ColorUtils.setAlphaComponent(surfaceColor, 255) != this.surfaceColor) {
       return surfaceColor;
     }
     float overlayAlpha = 0.0F;
@@ -48,15 +50,15 @@ public class ElevationOverlayProvider
     }
     // The caller's alpha is kept and reapplied to the result.
     int alpha = Color.alpha(surfaceColor);
-    int baseColor = e0.a_2.e(surfaceColor, 255);
-    int overlayColor = e_2.f(baseColor, this.overlayColor, overlayAlpha);
+    int baseColor = ColorUtils.setAlphaComponent(surfaceColor, 255);
+    int overlayColor = MaterialColors.layer(baseColor, this.overlayColor, overlayAlpha);
 
     // The accent is layered only when some overlay was applied and an accent color is set.
     if(overlayAlpha > 0 && overlayAccentColor != 0) {
-      int accentColor = e0.a_2.e(overlayAccentColor, OVERLAY_ALPHA);
-      overlayColor = e0.a_2.b(accentColor, overlayColor);
+      int accentColor = ColorUtils.setAlphaComponent(overlayAccentColor, OVERLAY_ALPHA);
+      overlayColor = ColorUtils.compositeColors(accentColor, overlayColor);
     }
-    return e0.a_2.e(overlayColor, alpha);
+    return ColorUtils.setAlphaComponent(overlayColor, alpha);
   }
 
   /**

@@ -3,25 +3,28 @@ package app.tasks;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+
 import r4.n2_2;
 
 import s5.b12;
 import s5.tr1;
 
-public final class StatusParcel extends l5.a_2 {
+public final class StatusParcel extends AbstractSafeParcelable {
   public static final Parcelable.Creator<StatusParcel> CREATOR = new StatusParcelCreator();
   public final String message;
   public final int code;
 
   @Override
   public final void writeToParcel(Parcel parcel, int flags) {
-    int a = x.d_2.u(parcel, 20293);
-    x.d_2.p(parcel, 1, message, false);
+    int a = SafeParcelWriter.beginObjectHeader(parcel);
+    SafeParcelWriter.writeString(parcel, 1, message, false);
     int code = this.code;
     // Header of field 2, a 4-byte int.
     parcel.writeInt(262146);
     parcel.writeInt(code);
-    x.d_2.x(parcel, a);
+    SafeParcelWriter.finishObjectHeader(parcel, a);
   }
 
   public StatusParcel(String s, int code) {

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 
 import com.solrivo.ultimatephotomixer.R;
 
-import j.c_2;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 public class ThemeOverlays {
     /**
@@ -27,11 +27,11 @@ public class ThemeOverlays {
         // 0 means no overlay was set, and nothing is wrapped.
         int themeRes = array.getResourceId(0, 0);
         array.recycle();
-        // A context that is already a c_2 with the same a is returned unchanged, so the same
+        // A context that is already a ContextThemeWrapper with the same theme is returned unchanged, so the same
         // overlay is not stacked twice.
-        boolean hasOverlayInContext = context instanceof c_2 && ((c_2) context).a == themeRes;
+        boolean hasOverlayInContext = context instanceof ContextThemeWrapper && ((ContextThemeWrapper) context).getThemeResId() == themeRes;
         if (themeRes != 0 && !hasOverlayInContext) {
-            c_2 overlayContext = new c_2(context, themeRes);
+            ContextThemeWrapper overlayContext = new ContextThemeWrapper(context, themeRes);
             // re-apply the theme set on the view itself on top of the overlay
             TypedArray themeArray = context.obtainStyledAttributes(attributeSet, themeAttrs);
             int androidTheme = themeArray.getResourceId(0, 0);

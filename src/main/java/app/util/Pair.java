@@ -2,7 +2,7 @@ package app.util;
 
 import java.io.Serializable;
 
-import app.common.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * An immutable pair whose equals and hashCode also accept null members.
@@ -24,7 +24,7 @@ public final class Pair<A, B> implements Serializable {
       if (!(other instanceof Pair)) return false;
 
       Pair<?, ?> otherPair = (Pair<?, ?>) other;
-      return Checks.areEqual(first, otherPair.first) && Checks.areEqual(second, otherPair.second);
+      return Intrinsics.areEqual(first, otherPair.first) && Intrinsics.areEqual(second, otherPair.second);
    }
 
    @Override

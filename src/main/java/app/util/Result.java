@@ -2,7 +2,7 @@ package app.util;
 
 import java.io.Serializable;
 
-import app.common.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds a plain value or a Failure; exceptionOf tells them apart.
@@ -23,7 +23,7 @@ public final class Result<T> implements Serializable {
 
     @Override
     public boolean equals(Object other) {
-      return other instanceof Failure && Checks.areEqual(exception, ((Failure) other).exception);
+      return other instanceof Failure && Intrinsics.areEqual(exception, ((Failure) other).exception);
     }
 
     @Override

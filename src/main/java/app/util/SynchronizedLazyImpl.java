@@ -2,44 +2,45 @@ package app.util;
 
 import java.io.Serializable;
 
-import app.common.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.annotation.UninitializedValue;
+import kotlin.UNINITIALIZED_VALUE;
 
-import app.functions.Initializer;
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
 
 public final class SynchronizedLazyImpl<T extends Object> implements Lazy<T>,Serializable {
-  public Initializer<? extends T> initializer;
+  public Function0<? extends T> initializer;
   /**
    * Volatile so the unlocked first read sees a fully published value.
    */
   public volatile Object cachedValue;
   public final Object lock;
 
-  public SynchronizedLazyImpl(Initializer initializer, Object lock, int i) {
+  public SynchronizedLazyImpl(Function0 initializer, Object lock, int i) {
     this.initializer = initializer;
-    this.cachedValue = UninitializedValue.UNINITIALIZED;
+    this.cachedValue = UNINITIALIZED_VALUE.INSTANCE;
     this.lock = this;
   }
 
   @Override
   public String toString() {
     // Does not trigger initialization.
-    return cachedValue != UninitializedValue.UNINITIALIZED ? String.valueOf(getValue()) : "Lazy value not initialized yet.";
+    return cachedValue != UNINITIALIZED_VALUE.INSTANCE ? String.valueOf(getValue()) : "Lazy value not initialized yet.";
   }
 
   @Override
   public T getValue() {
     Object result = cachedValue;
 
-    if (result != UninitializedValue.UNINITIALIZED) {
+    if (result != UNINITIALIZED_VALUE.INSTANCE) {
       return (T) result;
     } else {
       // Double-checked: only one thread runs the initializer
       synchronized (lock) {
         result = cachedValue;
-         if (result == UninitializedValue.UNINITIALIZED) {
-          Checks.checkNotNull(initializer);
+         if (result == UNINITIALIZED_VALUE.INSTANCE) {
+          Intrinsics.checkNotNull(initializer);
           // If this throws, cachedValue stays uninitialized and a later call runs the initializer
           // again.
           result = initializer.invoke();
@@ -51,5 +52,10 @@ public final class SynchronizedLazyImpl<T extends Object> implements Lazy<T>,Ser
 
       return (T) result;
     }
+  }
+
+  @Override
+  public boolean isInitialized() {
+    return cachedValue != UNINITIALIZED_VALUE.INSTANCE;
   }
 }

@@ -2,10 +2,10 @@ package app.wrapper;
 
 import android.os.IBinder;
 import android.os.IInterface;
-import binder.BinderStub;
+import com.google.android.gms.internal.common.zzb;
 
 public interface ObjectWrapper extends IInterface {
-  public static abstract class ObjectWrapperStub extends BinderStub
+  public static abstract class ObjectWrapperStub extends zzb
    implements ObjectWrapper {
     public ObjectWrapperStub() {
       super("com.google.android.gms.dynamic.IObjectWrapper");

@@ -15,7 +15,7 @@ public class ChipOutlineProvider extends ViewOutlineProvider {
     @TargetApi(21)
     public void getOutline(View view, Outline outline) {
         // Without a drawable the outline gets alpha 0, so the chip casts no visible shadow.
-        com.google.android.material.chip.a_2 drawable = this.chip.m;
+        com.google.android.material.chip.ChipDrawable drawable = (com.google.android.material.chip.ChipDrawable) this.chip.getChipDrawable();
         if (drawable != null) {
             drawable.getOutline(outline);
         } else {

@@ -15,6 +15,6 @@ public class CameraFolderClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Opens the shared external "DCIM/Camera" directory, passing its absolute path.
-        activity.mediaLoader.cache.openFolder(activity, Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM + "/Camera").getAbsolutePath());
+        activity.mediaLoader.cache.captureImage(activity, Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM + "/Camera").getAbsolutePath());
     }
 }

@@ -12,7 +12,7 @@ import java.io.File;
 public class MediaScanner implements MediaScannerConnection.MediaScannerConnectionClient {
     public MediaScannerConnection connection;
     public File file;
-    public androidx.activity.result.c_2 completionCallback;
+    public Runnable completionCallback;
 
     public MediaScanner(Context context, File file) {
         //Connect to service and start scanning
@@ -22,7 +22,7 @@ public class MediaScanner implements MediaScannerConnection.MediaScannerConnecti
         connection.connect();
     }
 
-    public MediaScanner(Context context, File file, androidx.activity.result.c_2 completionCallback) {
+    public MediaScanner(Context context, File file, Runnable completionCallback) {
         //Connect to service and start scanning
         this.file = file;
         this.connection = new MediaScannerConnection(context, this);
@@ -42,7 +42,7 @@ public class MediaScanner implements MediaScannerConnection.MediaScannerConnecti
     public void onScanCompleted(String path, Uri uri) {
         // The callback is optional; the two-argument constructor leaves it null.
         if (completionCallback != null) {
-            completionCallback.g();
+            completionCallback.run();
         }
         // The connection is closed after one file, so each instance scans exactly once.
         connection.disconnect();

@@ -1,19 +1,19 @@
 package app.photo.handlers;
 
-import app.callbacks.DeleteCallback;
+import callbacks.DeleteCallback;
 
-import com.solrivo.ultimatephotomixer.facechanger.activities.Activity_Photo_Preview;
+import com.solrivo.ultimatephotomixer.facechanger.activities.Activity_Photo_Preview_Face_Changer;
 
 public class PhotoPreviewCallback implements DeleteCallback {
 
-    public final Activity_Photo_Preview preview;
+    public final Activity_Photo_Preview_Face_Changer preview;
 
-    public PhotoPreviewCallback(Activity_Photo_Preview preview) {
+    public PhotoPreviewCallback(Activity_Photo_Preview_Face_Changer preview) {
         this.preview = preview;
     }
 
     @Override
-    public void onSkip() {
+    public void onNotDeleted() {
     }
 
     /**
@@ -21,10 +21,10 @@ public class PhotoPreviewCallback implements DeleteCallback {
      * stay open.
      */
     @Override
-    public void clearAndFinish() {
+    public void onDeleted() {
         try {
             preview.imagePath = null;
-            preview.previewImage.setImageBitmap(null);
+            preview.photoView.setImageBitmap(null);
             preview.finish();
         } catch (Exception e) {
             e.printStackTrace();
