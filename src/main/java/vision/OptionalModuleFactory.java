@@ -2,14 +2,13 @@ package vision;
 
 import android.content.Context;
 
-import common.ComponentContainer;
-import common.ComponentRegistrar;
-import factory.Factory;
-import internal.ModelTransportFactory;
+import com.google.mlkit.common.sdkinternal.LazyInstanceMap;
+import com.google.mlkit.common.sdkinternal.MlKitContext;
+import com.google.mlkit.common.sdkinternal.SharedPrefManager;
 
-public final class OptionalModuleFactory extends Factory {
+public final class OptionalModuleFactory extends LazyInstanceMap {
   public OptionalModuleFactory() {
-    super(1);
+    super();
   }
 
   @Override
@@ -18,15 +17,15 @@ public final class OptionalModuleFactory extends Factory {
     LoggingOptionsBase firelogEventType = (LoggingOptionsBase)o;
     // Reading the field makes sure the module table is initialized
     Object modules = OptionalModuleLoader.optionalModules;
-    ComponentContainer componentContainer2 = ComponentContainer.getInstance();
-    Context modelContext = ComponentContainer.getInstance().getContext();
+    MlKitContext componentContainer2 = MlKitContext.getInstance();
+    Context modelContext = MlKitContext.getInstance().getApplicationContext();
     // The transport is built from the options first, then handed to the loader together with the
     // library name.
-    TransportFactory transportFactory = new ModelTransportFactory(modelContext, firelogEventType);
+    TransportFactory transportFactory = new TransportInitializer(modelContext, firelogEventType);
     String libraryName = firelogEventType.getLibraryName();
-    Context context = componentContainer2.getContext();
+    Context context = componentContainer2.getApplicationContext();
     // The registrar comes from the shared container instance.
-    ComponentRegistrar componentRegistrar = componentContainer2.get(ComponentRegistrar.class);
+    SharedPrefManager componentRegistrar = componentContainer2.get(SharedPrefManager.class);
     OptionalModuleLoader optionalModuleLoader2 = new OptionalModuleLoader(context, componentRegistrar, transportFactory, libraryName);
     return optionalModuleLoader2;
   }

@@ -7,9 +7,9 @@ import com.google.android.gms.dynamite.DynamiteModule;
 import java.util.HashMap;
 import java.util.Objects;
 
-import common.ComponentRegistrar;
-import common.ContextInitializer;
-import common.Dispatcher;
+import com.google.mlkit.common.sdkinternal.CommonUtils;
+import com.google.mlkit.common.sdkinternal.MLTaskExecutor;
+import com.google.mlkit.common.sdkinternal.SharedPrefManager;
 import internal.ModuleLoadTask;
 
 public final class OptionalModuleLoader {
@@ -25,23 +25,23 @@ public final class OptionalModuleLoader {
     optionalModules = new ArrayModuleMap(objArr, 1);
   }
 
-  public OptionalModuleLoader(Context context, ComponentRegistrar componentRegistrar, TransportFactory transportFactory, String str) {
+  public OptionalModuleLoader(Context context, SharedPrefManager componentRegistrar, TransportFactory transportFactory, String str) {
     final String str2 = str;
     HashMap hashMap = new HashMap();
     HashMap hashMap2 = new HashMap();
     context.getPackageName();
-    ContextInitializer.initialize(context);
-    Dispatcher dispatcher = Dispatcher.getInstance();
+    CommonUtils.getAppVersion(context);
+    MLTaskExecutor dispatcher = MLTaskExecutor.getInstance();
     // Both tasks go to the shared dispatcher and are queued before the optional module check
     // below.
     ModuleLoadTask moduleLoadTask = new ModuleLoadTask(str2, 1);
-    dispatcher.schedule(moduleLoadTask);
-    Dispatcher dispatcher2 = Dispatcher.getInstance();
-    dispatcher2.schedule(componentRegistrar::compute);
+    dispatcher.scheduleCallable(moduleLoadTask);
+    MLTaskExecutor dispatcher2 = MLTaskExecutor.getInstance();
+    dispatcher2.scheduleCallable(componentRegistrar::getMlSdkInstanceId);
     // Only names present in the table trigger the DynamiteModule call; any other name skips it.
     boolean contains = optionalModules.get(str2) != null;
     if (contains) {
-      DynamiteModule.b(context, (String) optionalModules.get(str2));
+      DynamiteModule.getRemoteVersion(context, (String) optionalModules.get(str2));
     }
   }
 }
