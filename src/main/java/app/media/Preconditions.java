@@ -4,20 +4,21 @@ import collect.UnwrappableSet;
 
 import android.text.TextUtils;
 
-import com.google.android.material.datepicker.g_2;
 
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.Objects;
 import java.util.Set;
 
-import components.ComponentFactory;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
+import com.google.mlkit.vision.common.internal.MultiFlavorDetectorCreator;
 
 public class Preconditions implements ComponentFactory {
    public static final Preconditions INSTANCE = new Preconditions();
 
    public static String append(String s, int i) {
-      return g_2.d(s, i);
+      return s + i;
    }
 
    public static int checkIndex(int index, int size) {
@@ -112,9 +113,9 @@ public class Preconditions implements ComponentFactory {
    }
 
    @Override
-   public Object create(android.support.v4.media.b_2 registry) {
+   public Object create(ComponentContainer registry) {
       // The created component receives every component registered under this type.
-      Set components = registry.j(com.google.mlkit.vision.common.internal.a_2.a_3.class);
-      return new com.google.mlkit.vision.common.internal.a_2(components);
+      Set components = registry.setOf(MultiFlavorDetectorCreator.Registration.class);
+      return new MultiFlavorDetectorCreator(components);
    }
 }
