@@ -5,7 +5,7 @@ import java.util.Set;
 
 import org.json.JSONObject;
 
-import collection.SmallLinkedSet;
+import androidx.collection.ArraySet;
 import shared.BitReader;
 import shared.BufferPool;
 import shared.FrameInfo;
@@ -163,7 +163,7 @@ public final class AudioFrameCodec implements JsonDeserializer, JsonSerializer, 
     }
 
     /**
-     * Up to 256 elements (128 when compact) use SmallLinkedSet; larger sets use a HashSet with
+     * Up to 256 elements (128 when compact) use an ArraySet; larger sets use a HashSet with
      * load factor 1.0, or 0.75 when compact. E.g. capacity 200 gives a HashSet only when compact.
      */
     public static Set newBoundedSet(int capacity, boolean compact) {
@@ -181,7 +181,7 @@ public final class AudioFrameCodec implements JsonDeserializer, JsonSerializer, 
 
         Object set;
         if (capacity <= threshold) {
-            set = new SmallLinkedSet(capacity);
+            set = new ArraySet(capacity);
         } else {
             set = new HashSet(capacity, loadFactor);
         }

@@ -1,0 +1,6 @@
+// Stand-in for the SDK's release callback (R8-renamed).
+package shared;
+
+public interface ReleaseCallback {
+    void release(Object handle);
+}
