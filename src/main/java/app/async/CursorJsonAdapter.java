@@ -45,7 +45,7 @@ public class CursorJsonAdapter implements Adapters.Reader, ReleaseCallback, Json
    public CursorJsonAdapter() {
    }
 
-   public CursorJsonAdapter(android.support.v4.media.a_2 token) {
+   public CursorJsonAdapter(kotlin.jvm.internal.DefaultConstructorMarker token) {
       this();
    }
 

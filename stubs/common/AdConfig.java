@@ -1,0 +1,7 @@
+// Stand-in for a datatransport or ads SDK internal (R8-renamed; not served in this shape), the
+// members CursorJsonAdapter uses.
+package common;
+
+public enum AdConfig {
+    INCLUDE_AD_REQUEST
+}
