@@ -4,4 +4,6 @@ package common;
 
 public interface ReleasableBuffer {
     void dispose();
+
+    void recycle();
 }

@@ -32,32 +32,32 @@ import common.FeatureFlags;
 import common.ExtractorInput;
 import common.Log;
 import common.MediaLog;
-import common.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import common.PacketBuffer;
 import common.ReleaseCallback;
 import common.ReleasableBuffer;
 import common.TrackOutput;
-import common.Transformer;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
 import common.Work;
 import common.ZeroSource;
 
 import debug.DebugLogUpdater;
 
-import options.TransformOptions;
+import com.bumptech.glide.load.Options;
 
 import subject.Subject;
 
-import resource.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 import util.TaskRunner;
 
-import image.ImageHolder;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 
 import buffer.BufferCache;
 
-import response.ByteResponse;
+import com.bumptech.glide.load.resource.bytes.BytesResource;
 
-public class MediaUtils implements Adapters.Reader, Tagged, Transformer, ReleaseCallback {
+public class MediaUtils implements Adapters.Reader, Tagged, ResourceTranscoder, ReleaseCallback {
    public static final MediaUtils INSTANCE = new MediaUtils();
    public static final int[] ColorPicker = new int[]{R.attr.alphaBarPosition, R.attr.barHeight, R.attr.barMargin, R.attr.barRadius, R.attr.bgColor, R.attr.colorBarPosition, R.attr.colorSeeds, R.attr.disabledColor, R.attr.isVertical, R.attr.maxPosition, R.attr.showAlphaBar, R.attr.showThumb, R.attr.thumbHeight};
    public static final int[] Gallery = new int[]{android.R.attr.galleryItemBackground};
@@ -87,7 +87,7 @@ public class MediaUtils implements Adapters.Reader, Tagged, Transformer, Release
          path.mkdirs();
       }
 
-      String fileName = android.support.v4.media.c_2.c("ei_").append(System.currentTimeMillis()).toString();
+      String fileName = new StringBuilder("ei_").append(System.currentTimeMillis()).toString();
       String ext = MimeTypeMap.getFileExtensionFromUrl(Uri.fromFile(new File(uri.getPath())).toString());
       File file = new File(path, fileName + "." + ext);
 
@@ -373,9 +373,9 @@ public class MediaUtils implements Adapters.Reader, Tagged, Transformer, Release
    }
 
    @Override
-   public Resource transform(Resource resource, TransformOptions options) {
+   public Resource transcode(Resource resource, Options options) {
       // Works on a read-only view, so the decoder's own buffer position is not changed.
-      ByteBuffer byteBuffer = ((ImageHolder)resource.get()).state.frameLoader.decoder.getData().asReadOnlyBuffer();
+      ByteBuffer byteBuffer = ((GifDrawable)resource.get()).getBuffer().asReadOnlyBuffer();
       AtomicReference bufferRef = BufferCache.BUFFER_REF;
       BufferCache.Slice buffer;
       if(!byteBuffer.isReadOnly() && byteBuffer.hasArray()) {
@@ -397,7 +397,7 @@ public class MediaUtils implements Adapters.Reader, Tagged, Transformer, Release
          dataBuf.get(array);
       }
 
-      return new ByteResponse(array);
+      return new BytesResource(array);
    }
 
    public static float distance(float x1, float y1, float x2, float y2) {
@@ -405,7 +405,7 @@ public class MediaUtils implements Adapters.Reader, Tagged, Transformer, Release
    }
 
    public static final Subject unwrap(Subject subject) {
-      NullChecks.checkNotNullParameter(null, "<this>");
+      Intrinsics.checkNotNullParameter(null, "<this>");
       throw null;
    }
 

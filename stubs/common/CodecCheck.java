@@ -1,0 +1,11 @@
+// Stand-in for a media, ads or ML Kit SDK internal (R8-renamed; not served in this shape), the
+// members app.media.MediaUtils uses.
+package common;
+
+public class CodecCheck {
+    public final int kind;
+
+    public CodecCheck(int kind) {
+        this.kind = kind;
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for a media, ads or ML Kit SDK internal (R8-renamed; not served in this shape), the
+// members app.media.MediaUtils uses.
+package transcode;
+
+public interface Tagged {
+}
