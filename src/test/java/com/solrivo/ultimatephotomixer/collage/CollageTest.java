@@ -57,6 +57,9 @@ public class CollageTest {
         CustomGalleryTest.putPhoto("Camera", "red.jpg", Color.RED);
         CustomGalleryTest.putPhoto("Camera", "blue.jpg", Color.BLUE);
         CustomGalleryTest.putPhoto("Camera", "green.jpg", Color.GREEN);
+        // The host's native graphics set up their NIO class table on first use; doing it here, on
+        // the main thread, keeps the photo loads that run side by side from racing to do it.
+        Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(java.nio.ByteBuffer.allocate(4));
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -232,5 +235,15 @@ public class CollageTest {
         collage.findViewById(R.id.btn_edit_text).performClick();
         typeText("");
         assertEquals(0, view.stickerList.size());
+    }
+
+    @Test
+    public void aLayoutWithNoTemplateClosesTheEditorAndOneWithoutItsExtrasBuildsNothing() {
+        Intent unknown = new Intent().putExtra("EXTRA_TAB_INDEX_PHOTOLAYOUT_PICKED", 7)
+                .putExtra("EXTRA_POSITION_PHOTOLAYOUT_PICKED", 0).putExtra("EXTRA_PHOTO_COLLAGE_TYPE", 0);
+        assertTrue(Robolectric.buildActivity(PhotoCollageActivity.class, unknown).setup().get().isFinishing());
+        PhotoCollageActivity bare = Robolectric.buildActivity(PhotoCollageActivity.class, new Intent()).setup().get();
+        assertNull(bare.collageView);
+        assertNull(shadowOf(bare).getNextStartedActivity());
     }
 }
