@@ -57,9 +57,6 @@ public class CollageTest {
         CustomGalleryTest.putPhoto("Camera", "red.jpg", Color.RED);
         CustomGalleryTest.putPhoto("Camera", "blue.jpg", Color.BLUE);
         CustomGalleryTest.putPhoto("Camera", "green.jpg", Color.GREEN);
-        // The host's native graphics set up their NIO class table on first use; doing it here, on
-        // the main thread, keeps the photo loads that run side by side from racing to do it.
-        Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(java.nio.ByteBuffer.allocate(4));
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
