@@ -619,15 +619,16 @@ public abstract class CollageImageItem extends CollageItem {
 
     /**
      * Puts the handles on the mapped corners: remove at the top left, edit (text only) at the top
-     * right, resize at the bottom right, flip at the bottom left.
+     * right, resize at the bottom right, flip at the bottom left. Returns the mapped corners.
      */
-    public void updateHandles() {
+    public float[] updateHandles() {
         float[] corners = {0, 0, bitmap.getWidth(), 0, bitmap.getWidth(), bitmap.getHeight(), 0, bitmap.getHeight()};
         matrix.mapPoints(corners);
         placeHandle(removeRect, corners[0], corners[1], removeIconWidth, removeIconHeight);
         placeHandle(editRect, corners[2], corners[3], editIconWidth, editIconHeight);
         placeHandle(resizeRect, corners[4], corners[5], resizeIconWidth, resizeIconHeight);
         placeHandle(flipRect, corners[6], corners[7], flipIconWidth, flipIconHeight);
+        return corners;
     }
 
     public void placeHandle(Rect rect, float x, float y, int width, int height) {
@@ -643,9 +644,7 @@ public abstract class CollageImageItem extends CollageItem {
         if (!selected) {
             return;
         }
-        updateHandles();
-        float[] corners = {0, 0, bitmap.getWidth(), 0, bitmap.getWidth(), bitmap.getHeight(), 0, bitmap.getHeight()};
-        matrix.mapPoints(corners);
+        float[] corners = updateHandles();
         for (int i = 0; i < 8; i += 2) {
             canvas.drawLine(corners[i], corners[i + 1], corners[(i + 2) % 8], corners[(i + 3) % 8], borderPaint);
         }

@@ -27,7 +27,6 @@ import android.widget.SeekBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.gallery2.GalleryCache;
 import app.photo.handlers.SharedState;
 import app.tabs.TextEditFragment;
 
@@ -63,9 +62,7 @@ public class AutoCutEditorTest {
 
     @Before
     public void openFromTheLauncher() throws Exception {
-        CustomGalleryTest.Media.rows.clear();
-        GalleryCache.clearAll();
-        Robolectric.buildContentProvider(CustomGalleryTest.Media.class).create("media");
+        CustomGalleryTest.resetMedia();
         photo = CustomGalleryTest.putPhoto("Camera", "person.jpg", Color.rgb(200, 80, 60));
         Bitmap halves = Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888);
         halves.eraseColor(Color.rgb(60, 80, 200));

@@ -19,7 +19,6 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.gallery2.GalleryCache;
 import app.photo.handlers.SharedState;
 
 import com.solrivo.ultimatephotomixer.R;
@@ -49,9 +48,7 @@ public class CutPasteTest {
 
     @Before
     public void open() {
-        CustomGalleryTest.Media.rows.clear();
-        GalleryCache.clearAll();
-        Robolectric.buildContentProvider(CustomGalleryTest.Media.class).create("media");
+        CustomGalleryTest.resetMedia();
         // The cut-out: a red left half and a blue right half inside a transparent margin.
         Bitmap cut = Bitmap.createBitmap(100, 120, Bitmap.Config.ARGB_8888);
         for (int y = 10; y < 110; y++) {

@@ -23,7 +23,6 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.blend.ui.StickerUtils;
-import app.gallery2.GalleryCache;
 
 import com.solrivo.ultimatephotomixer.R;
 import com.solrivo.ultimatephotomixer.facechanger.activities.Activity_Launch;
@@ -41,7 +40,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -50,23 +48,12 @@ public class BlendMeTest {
 
     @Before
     public void open() throws Exception {
-        CustomGalleryTest.Media.rows.clear();
-        GalleryCache.clearAll();
-        Robolectric.buildContentProvider(CustomGalleryTest.Media.class).create("media");
+        CustomGalleryTest.resetMedia();
         CustomGalleryTest.putPhoto("Camera", "wide.jpg", 0xFF33AA33);
         Activity_Launch launch = Robolectric.buildActivity(Activity_Launch.class).setup().get();
         launch.findViewById(R.id.btn_blend_me).performClick();
         blend = Robolectric.buildActivity(Activity_Photo_Blend.class, shadowOf(launch).getNextStartedActivity()).setup().get();
-        waitFor(() -> frame() != null);
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(done.getAsBoolean());
+        CustomGalleryTest.waitFor(() -> frame() != null);
     }
 
     private Bitmap frame() {
@@ -80,7 +67,7 @@ public class BlendMeTest {
         assertEquals(AlbumActivity.class.getName(), albums.getComponent().getClassName());
         AlbumActivity album = Robolectric.buildActivity(AlbumActivity.class, albums).setup().get();
         RecyclerView list = album.findViewById(R.id.recycler_album_list);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        CustomGalleryTest.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
         CustomGalleryTest.tapIn(list, 0); // all pictures
         CustomGalleryTest.tapIn(list, 0);
         shadowOf(blend).receiveResult(albums, Activity.RESULT_OK, shadowOf(album).getResultIntent());
@@ -119,14 +106,14 @@ public class BlendMeTest {
         ImageView thumbnail = new ImageView(blend);
         thumbnail.setId(R.id.imageView);
         ((Activity_Photo_Blend.ImageGalleryAdapter) thumbnails.getAdapter()).itemClickListener.onItemClick(thumbnail, 3);
-        waitFor(() -> frame() != null && frame() != first);
+        CustomGalleryTest.waitFor(() -> frame() != null && frame() != first);
         Bitmap birthday = frame();
 
         View header = new View(blend);
         header.setId(R.id.llgalleryicon);
         ((Activity_Photo_Blend.ImageGalleryAdapter) thumbnails.getAdapter()).itemClickListener.onItemClick(header, 0);
         pickAndCrop();
-        waitFor(() -> frame() != null && frame() != birthday);
+        CustomGalleryTest.waitFor(() -> frame() != null && frame() != birthday);
         Bitmap cropped = android.graphics.BitmapFactory.decodeFile(new java.io.File(blend.getCacheDir(), "BlendCropImage.jpg").getPath());
         assertEquals(30, cropped.getWidth()); // the 40x30 photo cropped square
         assertEquals(30, cropped.getHeight());
@@ -138,7 +125,7 @@ public class BlendMeTest {
     public void anAddedPhotoBecomesASoftEdgedLayerThatTheBarsMovesAndDeleteAct() throws Exception {
         blend.findViewById(R.id.lladdimage).performClick();
         pickAndCrop();
-        waitFor(() -> layer() != null);
+        CustomGalleryTest.waitFor(() -> layer() != null);
         RelativeLayout layer = layer();
         assertEquals(layer, StickerUtils.layout);
         int softEdge = edgeAlpha(soft(layer));
@@ -149,7 +136,7 @@ public class BlendMeTest {
         blend.onStartTrackingTouch(Activity_Photo_Blend.opacitySeekbar);
         Activity_Photo_Blend.opacitySeekbar.setProgress(1);
         blend.onStopTrackingTouch(Activity_Photo_Blend.opacitySeekbar);
-        waitFor(() -> "1".contentEquals(soft(layer).getContentDescription()));
+        CustomGalleryTest.waitFor(() -> "1".contentEquals(soft(layer).getContentDescription()));
         assertTrue(edgeAlpha(soft(layer)) > softEdge);
         Activity_Photo_Blend.borderSeekbar.setProgress(55);
         assertEquals(200, soft(layer).getImageAlpha());
@@ -173,7 +160,7 @@ public class BlendMeTest {
         assertNull(shadowOf(blend).getNextStartedActivity()); // no layer yet
         blend.findViewById(R.id.lladdimage).performClick();
         pickAndCrop();
-        waitFor(() -> layer() != null);
+        CustomGalleryTest.waitFor(() -> layer() != null);
 
         blend.findViewById(R.id.done).performClick();
         Intent editor = shadowOf(blend).getNextStartedActivity();

@@ -18,7 +18,6 @@ import android.view.MotionEvent;
 import android.widget.EditText;
 
 import app.collage.CollageImageItem;
-import app.gallery2.GalleryCache;
 import app.photo.handlers.SharedState;
 import app.sticker.TextSticker;
 
@@ -38,7 +37,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.util.function.BooleanSupplier;
 
 import ui.filter.OpacityFragment;
 
@@ -51,20 +49,10 @@ public class CollageTest {
 
     @Before
     public void photos() throws Exception {
-        CustomGalleryTest.Media.rows.clear();
-        GalleryCache.clearAll();
-        Robolectric.buildContentProvider(CustomGalleryTest.Media.class).create("media");
+        CustomGalleryTest.resetMedia();
         CustomGalleryTest.putPhoto("Camera", "red.jpg", Color.RED);
         CustomGalleryTest.putPhoto("Camera", "blue.jpg", Color.BLUE);
         CustomGalleryTest.putPhoto("Camera", "green.jpg", Color.GREEN);
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     /** The gallery the collage asked for, the photos at these grid places tapped into its slots. */
@@ -77,7 +65,7 @@ public class CollageTest {
         gallery.findViewById(R.id.next_btn).performClick();
         view.loadedPhotoCount = 0;
         shadowOf(collage).receiveResult(request, Activity.RESULT_OK, shadowOf(gallery).getResultIntent());
-        waitFor(() -> view.loadedPhotoCount == view.pendingPhotoCount);
+        CustomGalleryTest.waitFor(() -> view.loadedPhotoCount == view.pendingPhotoCount);
     }
 
     /** From the launcher's button to the collage with the photos at these grid places. */
@@ -158,7 +146,7 @@ public class CollageTest {
         open(0, 1);
         collage.findViewById(R.id.btn_save).performClick();
         Intent[] preview = new Intent[1];
-        waitFor(() -> {
+        CustomGalleryTest.waitFor(() -> {
             Intent next = shadowOf(collage).getNextStartedActivity();
             if (next != null && next.getComponent().getClassName().equals(Activity_Photo_Preview_Face_Changer.class.getName())) {
                 preview[0] = next;

@@ -29,7 +29,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.blend.ui.StickerUtils;
 import app.blend.ui.TextStickerView;
-import app.gallery2.GalleryCache;
 import app.photo.handlers.SharedState;
 
 import com.solrivo.ultimatephotomixer.R;
@@ -61,9 +60,7 @@ public class DecorateEditorTest {
 
     @Before
     public void reset() {
-        CustomGalleryTest.Media.rows.clear();
-        GalleryCache.clearAll();
-        Robolectric.buildContentProvider(CustomGalleryTest.Media.class).create("media");
+        CustomGalleryTest.resetMedia();
         Main_Blend_Activity.textStickers.clear();
         Main_Blend_Activity.activeTextSticker = null;
         Main_Blend_Activity.activeSticker = null;

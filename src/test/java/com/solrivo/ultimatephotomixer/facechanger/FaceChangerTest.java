@@ -24,7 +24,6 @@ import android.view.View;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.gallery2.GalleryCache;
 import app.warp.ActionMenuFragment;
 import app.warp.WarpPresetFragment;
 
@@ -54,7 +53,6 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -78,9 +76,7 @@ public class FaceChangerTest {
 
     @Before
     public void photo() throws Exception {
-        CustomGalleryTest.Media.rows.clear();
-        GalleryCache.clearAll();
-        Robolectric.buildContentProvider(CustomGalleryTest.Media.class).create("media");
+        CustomGalleryTest.resetMedia();
         File dir = new File(android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DCIM), "Camera");
         dir.mkdirs();
         Bitmap bitmap = Bitmap.createBitmap(240, 160, Bitmap.Config.ARGB_8888);
@@ -96,14 +92,6 @@ public class FaceChangerTest {
         }
         photo = file.getPath();
         CustomGalleryTest.Media.rows.add(new Object[]{photo, "Camera", 0, "0"});
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private PhotoEditorActivity open() {
@@ -246,7 +234,7 @@ public class FaceChangerTest {
         assertEquals(1, editor.state);
         click(R.id.btn_create);
         Intent[] preview = new Intent[1];
-        waitFor(() -> preview[0] != null || (preview[0] = shadowOf(editor).getNextStartedActivity()) != null);
+        CustomGalleryTest.waitFor(() -> preview[0] != null || (preview[0] = shadowOf(editor).getNextStartedActivity()) != null);
         String path = preview[0].getStringExtra("EXTRA_FINAL_IMAGE_PATH");
         assertTrue(path.endsWith(".gif"));
         assertEquals(4 + 1 + 3, frames(new File(path)));
@@ -295,7 +283,7 @@ public class FaceChangerTest {
         click(R.id.btn_save);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         Intent[] preview = new Intent[1];
-        waitFor(() -> preview[0] != null || (preview[0] = shadowOf(editor).getNextStartedActivity()) != null);
+        CustomGalleryTest.waitFor(() -> preview[0] != null || (preview[0] = shadowOf(editor).getNextStartedActivity()) != null);
         assertEquals(Activity_Photo_Preview_Face_Changer.class.getName(), preview[0].getComponent().getClassName());
         File saved = new File(preview[0].getStringExtra("EXTRA_FINAL_IMAGE_PATH"));
         assertTrue(near(LEFT, BitmapFactory.decodeFile(saved.getPath()).getPixel(125, 80)));

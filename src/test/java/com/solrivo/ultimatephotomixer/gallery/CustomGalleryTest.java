@@ -39,6 +39,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class CustomGalleryTest {
@@ -104,11 +105,26 @@ public class CustomGalleryTest {
     private String first;
     private String second;
 
-    @Before
-    public void photos() throws Exception {
+    /** An empty MediaStore for the test, and the gallery's cache emptied. */
+    public static void resetMedia() {
         Media.rows.clear();
         GalleryCache.clearAll();
         Robolectric.buildContentProvider(Media.class).create("media");
+    }
+
+    /** Runs the main looper until done holds, while background tasks finish. */
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(done.getAsBoolean());
+    }
+
+    @Before
+    public void photos() throws Exception {
+        resetMedia();
         first = putPhoto("Camera", "one.jpg", 0xFFFF0000);
         second = putPhoto("Screens", "two.jpg", 0xFF0000FF);
     }

@@ -16,7 +16,6 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.gallery2.GalleryCache;
 import app.shader.RingBlend;
 
 import com.solrivo.ultimatephotomixer.R;
@@ -45,9 +44,7 @@ public class PhotoBlenderTest {
 
     @Before
     public void photos() throws Exception {
-        CustomGalleryTest.Media.rows.clear();
-        GalleryCache.clearAll();
-        Robolectric.buildContentProvider(CustomGalleryTest.Media.class).create("media");
+        CustomGalleryTest.resetMedia();
         first = CustomGalleryTest.putPhoto("Camera", "one.jpg", 0xFFFF0000);
         second = CustomGalleryTest.putPhoto("Camera", "two.jpg", 0xFF0000FF);
     }
