@@ -23,6 +23,8 @@ public class ImageProcessor {
                 }
             }
         }
+        // A JPEG's copy stays flagged opaque: the faded edge must blend, not punch through.
+        bitmap.setHasAlpha(true);
         bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
         return bitmap;
     }

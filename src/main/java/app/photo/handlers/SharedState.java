@@ -21,16 +21,16 @@ public class SharedState {
     public static int lastAction = 0;
 
     /**
-     * The DCIM folders the screens save to and My Creation's tabs list, built once when the class
-     * loads: Blend Me Photo (four names), Face Changer and AutoCut.
+     * These five constants hold the same DCIM folder path, built once when the class loads.
      */
     public static final String blendMePath = String.valueOf(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM))+File.separator+"Ultimate Photo Mixer"+File.separator+"Blend Me Photo";;
     public static final String blendMeDirPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM)+File.separator+"Ultimate Photo Mixer"+File.separator+"Blend Me Photo";
-    public static final String blendMeFolder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM)+File.separator+"Face Changer";
+    public static final String blendMeFolder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM)+File.separator+"Ultimate Photo Mixer"+File.separator+"Blend Me Photo";
     public static final String blendMeDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM)+File.separator+"Ultimate Photo Mixer"+File.separator+"Blend Me Photo";
 
     public static final String blendMeStoragePath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM)+File.separator+"Ultimate Photo Mixer"+File.separator+"Blend Me Photo";;
 
+    /** The auto-cut editors' DCIM folder. */
     public static final String autoCutPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM)+File.separator+"Ultimate Photo Mixer"+File.separator+"AutoCut";
 
     public static Boolean hasShared = false;
@@ -49,9 +49,6 @@ public class SharedState {
     public static int defaultMode = 0;
 
     public static String shareText = "Hey! Check Out Ultimate Photo Mixer,";
-    /**
-     * A static view keeps its activity reachable until this field is reset.
-     */
     /** The auto-cut editor: 2 also shows the background behind the cut-out. */
     public static int editMode = 0;
     /** Where the auto-cut editor saves: 0 in saveDirModeZero, 1 in saveDirModeOne. */
@@ -63,5 +60,8 @@ public class SharedState {
     public static Uri savedImageUri;
     /** The auto-cut editor's sticker tab, 1 to 7. */
     public static int stickerCategory = 1;
+    /**
+     * A static view keeps its activity reachable until this field is reset.
+     */
     public static RelativeLayout overlayLayout;
 }

@@ -116,6 +116,17 @@ public class CutPasteTest {
 
     @Test
     public void saveWritesThePictureAndThePreviewDeletesIt() throws Exception {
+        editor.findViewById(R.id.eraser_button).performClick();
+        tapRow(editor.findViewById(R.id.recycler_view), 2, 0);
+        StickerLayout stickers = editor.findViewById(R.id.sticker_layout);
+        ViewGroup root = editor.findViewById(R.id.root_view_layout);
+        shadowOf(Looper.getMainLooper()).idle();
+        root.draw(new android.graphics.Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+        float[] corner = stickers.current.corners();
+        int handle = stickers.current.resizeIcon.getPixel(stickers.current.resizeIcon.getWidth() / 2, stickers.current.resizeIcon.getHeight() / 2);
+        long now = android.os.SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0)); // outside the sticker
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
         editor.findViewById(R.id.save_button).performClick();
         idleFor(600);
         Intent preview = shadowOf(editor).getNextStartedActivity();
@@ -123,6 +134,7 @@ public class CutPasteTest {
         File saved = new File(SharedState.savedImagePath);
         assertEquals(SharedState.autoCutPath, saved.getParent());
         assertTrue(saved.length() > 0);
+        assertNotEquals(handle, android.graphics.BitmapFactory.decodeFile(saved.getPath()).getPixel((int) corner[4], (int) corner[5]));
 
         Activity_Preview_Blend_Auto_Cut screen = Robolectric.buildActivity(Activity_Preview_Blend_Auto_Cut.class, preview).setup().get();
         assertEquals(((ViewGroup) editor.findViewById(R.id.root_view_layout)).getWidth(), screen.previewBitmap.getWidth());

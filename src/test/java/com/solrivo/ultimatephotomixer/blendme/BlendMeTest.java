@@ -168,6 +168,12 @@ public class BlendMeTest {
         View save = blend.findViewById(R.id.relSave);
         assertTrue(StickerUtils.sourceBitmap.getWidth() >= 1000 || StickerUtils.sourceBitmap.getHeight() == 1000);
         assertEquals(save.getWidth() / (float) save.getHeight(), StickerUtils.sourceBitmap.getWidth() / (float) StickerUtils.sourceBitmap.getHeight(), 0.01);
+        // The layer's soft edge blends over the background: no hole in the picture there.
+        float scale = StickerUtils.sourceBitmap.getWidth() / (float) save.getWidth();
+        View edge = soft(layer());
+        int x = Math.round((layer().getLeft() + edge.getLeft() + 1) * scale);
+        int y = Math.round((layer().getTop() + edge.getTop() + edge.getHeight() / 2f) * scale);
+        assertEquals(255, StickerUtils.sourceBitmap.getPixel(x, y) >>> 24);
 
         blend.findViewById(R.id.llblendimage).performClick(); // the bars' panel opens
         blend.onBackPressed(); // and back closes it first

@@ -154,6 +154,7 @@ public class CollageTest {
             return preview[0] != null;
         });
         assertEquals(SharedState.lastSavedPath, preview[0].getStringExtra("EXTRA_FINAL_IMAGE_PATH"));
+        assertEquals(SharedState.blendMePath, new java.io.File(SharedState.lastSavedPath).getParent()); // My Creation lists it
         Bitmap saved = BitmapFactory.decodeFile(SharedState.lastSavedPath);
         assertEquals(saved.getWidth(), saved.getHeight());
         assertTrue(near(saved.getPixel(saved.getWidth() / 4, saved.getHeight() / 2), Color.RED));

@@ -15,6 +15,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -47,6 +48,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -60,6 +62,8 @@ public class DecorateEditorTest {
 
     @Before
     public void reset() {
+        // On a device DCIM lies in external storage, where the file provider's paths point.
+        ShadowEnvironment.setExternalStorageDirectory(new File(SharedState.blendMeDirPath).getParentFile().getParentFile().getParentFile().toPath());
         CustomGalleryTest.resetMedia();
         Main_Blend_Activity.textStickers.clear();
         Main_Blend_Activity.activeTextSticker = null;
@@ -175,8 +179,10 @@ public class DecorateEditorTest {
     public void aTappedStickerJoinsThePictureMovesAndIsRemoved() throws Exception {
         for (Activity editor : editors()) {
             editor.findViewById(R.id.llsticker).performClick();
+            editor.findViewById(R.id.llsticker).performClick(); // the tabs are built again
             RecyclerView stickers = editor.findViewById(R.id.sticker_recyclerviewsnap);
             TabHost tabs = editor.findViewById(R.id.tabhostsnap);
+            assertEquals(11, tabs.tabs.getChildCount());
             tabs.tabs.getChildAt(2).performClick(); // "Text"
             assertEquals(16, stickers.getAdapter().getItemCount());
             tap(stickers, 0);
@@ -245,7 +251,9 @@ public class DecorateEditorTest {
             assertEquals(StickerUtils.resultBitmap, ((BitmapDrawable) screen.previewImage.getDrawable()).getBitmap());
             screen.findViewById(R.id.btn_share).performClick();
             Intent chooser = shadowOf(screen).getNextStartedActivity();
-            assertEquals(SharedState.imageUri, chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getParcelableArrayListExtra(Intent.EXTRA_STREAM).get(0));
+            Uri stream = chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).<Uri>getParcelableArrayListExtra(Intent.EXTRA_STREAM).get(0);
+            assertEquals("content", stream.getScheme());
+            assertEquals(saved.length(), screen.getContentResolver().openAssetFileDescriptor(stream, "r").getLength());
             CustomGalleryTest.Media.rows.add(new Object[]{saved.getPath(), "Blend Me Photo", 0, "0"}); // the media scanner's part
             screen.findViewById(R.id.btn_delete).performClick();
             ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -27,6 +27,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.warp.ActionMenuFragment;
 import app.warp.WarpPresetFragment;
 
+import app.photo.handlers.SharedState;
+
 import com.solrivo.ultimatephotomixer.R;
 import com.solrivo.ultimatephotomixer.facechanger.activities.Activity_Launch;
 import com.solrivo.ultimatephotomixer.facechanger.activities.Activity_Photo_Preview_Face_Changer;
@@ -286,6 +288,7 @@ public class FaceChangerTest {
         CustomGalleryTest.waitFor(() -> preview[0] != null || (preview[0] = shadowOf(editor).getNextStartedActivity()) != null);
         assertEquals(Activity_Photo_Preview_Face_Changer.class.getName(), preview[0].getComponent().getClassName());
         File saved = new File(preview[0].getStringExtra("EXTRA_FINAL_IMAGE_PATH"));
+        assertEquals(SharedState.blendMePath, saved.getParent()); // My Creation lists it
         assertTrue(near(LEFT, BitmapFactory.decodeFile(saved.getPath()).getPixel(125, 80)));
 
         Activity_Photo_Preview_Face_Changer screen = Robolectric.buildActivity(Activity_Photo_Preview_Face_Changer.class, preview[0]).setup().get();

@@ -66,8 +66,8 @@ public class MyCreationTest {
         autocut.getView(0, null, grid(activity)).findViewById(R.id.cvTextureItem).performClick();
         assertEquals(cut.getAbsolutePath(), shadowOf(activity).getNextStartedActivity().getStringExtra("ImagePath"));
 
-        activity.fragment3Button.performClick();
-        assertEquals(8, grid(activity).getVisibility());
+        activity.fragment3Button.performClick(); // Face changer: the same folder
+        assertEquals(2, grid(activity).getAdapter().getCount());
         assertTrue(older.exists());
     }
 

@@ -4,6 +4,8 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.widget.ImageView;
 
+import androidx.core.content.FileProvider;
+
 import com.solrivo.ultimatephotomixer.R;
 
 import app.blend.ui.BaseActivity;
@@ -11,6 +13,8 @@ import app.blend.ui.PreviewClearCallback;
 import app.blend.ui.StickerUtils;
 import app.photo.handlers.SharedState;
 import app.util2.PhotoOperations;
+
+import java.io.File;
 
 /** Shows what a decorate editor saved (StickerUtils.resultBitmap), to delete or share it. */
 public class Activity_Photo_Preview_Blend extends BaseActivity {
@@ -25,6 +29,6 @@ public class Activity_Photo_Preview_Blend extends BaseActivity {
         previewBitmap = StickerUtils.resultBitmap;
         previewImage.setImageBitmap(previewBitmap);
         findViewById(R.id.btn_delete).setOnClickListener(v -> PhotoOperations.showDeleteDialog(this, SharedState.imageUri, new PreviewClearCallback(this)));
-        findViewById(R.id.btn_share).setOnClickListener(v -> PhotoOperations.shareImage(this, SharedState.imageUri));
+        findViewById(R.id.btn_share).setOnClickListener(v -> PhotoOperations.shareImage(this, FileProvider.getUriForFile(this, getPackageName() + ".provider", new File(SharedState.imageUri.getPath()))));
     }
 }

@@ -19,7 +19,13 @@ public class TabHost extends HorizontalScrollView {
         addView(tabs);
     }
 
+    /** Adds a tab named name, unless one of that name is already there. */
     public void addTab(final String name) {
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            if (name.equals(((TextView) tabs.getChildAt(i)).getText().toString())) {
+                return;
+            }
+        }
         final int index = tabs.getChildCount();
         TextView tab = new TextView(getContext());
         tab.setText(name);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.widget.FrameLayout;
 
 import com.solrivo.ultimatephotomixer.ultimatephotomixer.backgroundblend.StickerView2;
@@ -11,7 +12,7 @@ import com.solrivo.ultimatephotomixer.ultimatephotomixer.backgroundblend.Sticker
 /**
  * Image stickers over a picture: each added drawable becomes a sticker that moves, zooms and
  * turns by its handle (the zoom icon; the rotate icon is kept for it) and goes by its remove
- * handle; the newest one is in edit.
+ * handle; the newest one is in edit until a touch outside every sticker.
  */
 public class StickerLayout extends FrameLayout {
     public Bitmap zoomIcon;
@@ -21,6 +22,15 @@ public class StickerLayout extends FrameLayout {
 
     public StickerLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    /** A touch that no sticker takes ends the edit, then goes on to the views below. */
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN && current != null) {
+            current.setInEdit(false);
+        }
+        return super.onTouchEvent(event);
     }
 
     public void setZoomRes(int resId) {
