@@ -51,7 +51,8 @@ public class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         int size = (int) (56 * context.getResources().getDisplayMetrics().density);
         item.setLayoutParams(new RecyclerView.LayoutParams(size + size / 2, -1));
         ImageView icon = new ImageView(context);
-        item.addView(icon, new LinearLayout.LayoutParams(size / 2, size / 2));
+        // As wide as the item: a tool icon carries its word beside its shape.
+        item.addView(icon, new LinearLayout.LayoutParams(size + size / 2, size / 2));
         TextView label = new TextView(context);
         label.setTextColor(Color.WHITE);
         label.setGravity(Gravity.CENTER);

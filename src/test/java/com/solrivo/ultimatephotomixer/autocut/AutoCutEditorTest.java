@@ -214,6 +214,11 @@ public class AutoCutEditorTest {
 
         editor.addTextSticker(null);
         TextSticker text = (TextSticker) editor.stickerView.stickers.get(0);
+        float[] corners = {0, 0, text.getWidth(), text.getHeight()};
+        text.matrix.mapPoints(corners); // the new sticker lies inside the picture
+        for (int i = 0; i < 4; i += 2) {
+            assertTrue(corners[i] >= 0 && corners[i] <= editor.stickerView.getWidth() && corners[i + 1] >= 0 && corners[i + 1] <= editor.stickerView.getHeight());
+        }
         assertEquals("Hi", text.text);
         assertEquals(chosen, text.textPaint.getTypeface());
         assertEquals(-6f, text.textPaint.getShadowLayerDx(), 0f);
@@ -222,12 +227,18 @@ public class AutoCutEditorTest {
 
     @Test
     public void doneWritesThePictureAndOpensThePreview() throws Exception {
+        editor.findViewById(R.id.ivbg3).performClick();
+        View background = editor.findViewById(R.id.frameImage);
+        Bitmap shown = Bitmap.createBitmap(background.getWidth(), background.getHeight(), Bitmap.Config.ARGB_8888);
+        background.draw(new android.graphics.Canvas(shown));
         editor.onOptionsItemSelected(new RoboMenuItem(R.id.menu_done));
         Intent preview = shadowOf(editor).getNextStartedActivity();
         assertEquals(Activity_Preview_Blend_Auto_Cut.class.getName(), preview.getComponent().getClassName());
         File saved = new File(preview.getStringExtra("storePath"));
         assertEquals(SharedState.autoCutPath, saved.getParent());
         assertTrue(saved.length() > 0);
+        // The chosen background, not the text stickers' view, is what the corner holds.
+        assertTrue(near(android.graphics.BitmapFactory.decodeFile(saved.getPath()).getPixel(2, 2), shown.getPixel(2, 2)));
         Activity_Preview_Blend_Auto_Cut screen = Robolectric.buildActivity(Activity_Preview_Blend_Auto_Cut.class, preview).setup().get();
         assertNotNull(screen.previewBitmap);
     }

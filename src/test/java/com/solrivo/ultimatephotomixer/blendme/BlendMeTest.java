@@ -108,6 +108,8 @@ public class BlendMeTest {
         ((Activity_Photo_Blend.ImageGalleryAdapter) thumbnails.getAdapter()).itemClickListener.onItemClick(thumbnail, 3);
         CustomGalleryTest.waitFor(() -> frame() != null && frame() != first);
         Bitmap birthday = frame();
+        View frameView = blend.findViewById(R.id.frameImage); // a square background gets the square frame
+        assertEquals(frameView.getLayoutParams().width, frameView.getLayoutParams().height);
 
         View header = new View(blend);
         header.setId(R.id.llgalleryicon);
