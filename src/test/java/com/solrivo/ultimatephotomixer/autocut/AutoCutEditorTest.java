@@ -31,8 +31,6 @@ import app.photo.handlers.SharedState;
 import app.tabs.TextEditFragment;
 
 import com.solrivo.ultimatephotomixer.R;
-import com.solrivo.ultimatephotomixer.facechanger.activities.Activity_Launch;
-import com.solrivo.ultimatephotomixer.facechanger.activities.photocollage.Activity_Custom_Gallery;
 import com.solrivo.ultimatephotomixer.gallery.CustomGalleryTest;
 import com.solrivo.ultimatephotomixer.ultimatephotomixer.Activity_Auto_Erase_Selection;
 import com.solrivo.ultimatephotomixer.ultimatephotomixer.autocut.BlendActivity;
@@ -74,17 +72,7 @@ public class AutoCutEditorTest {
         try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
             halves.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        Activity_Launch launch = Robolectric.buildActivity(Activity_Launch.class).setup().get();
-        launch.findViewById(R.id.btn_auto_cut).performClick();
-        Intent pick = shadowOf(launch).getNextStartedActivityForResult().intent;
-        Activity_Custom_Gallery gallery = CustomGalleryTest.openLoaded(pick);
-        CustomGalleryTest.tap(gallery.galleryAdapter, 0);
-        gallery.findViewById(R.id.next_btn).performClick();
-        shadowOf(launch).receiveResult(pick, Activity.RESULT_OK, shadowOf(gallery).getResultIntent());
-        Intent start = shadowOf(launch).getNextStartedActivity();
-        while (!BlendActivity.class.getName().equals(start.getComponent().getClassName())) {
-            start = shadowOf(launch).getNextStartedActivity();
-        }
+        Intent start = CustomGalleryTest.pickFromLauncher(R.id.btn_auto_cut, BlendActivity.class, 0);
         editor = Robolectric.buildActivity(BlendActivity.class, start).setup().get();
         idle(200);
     }

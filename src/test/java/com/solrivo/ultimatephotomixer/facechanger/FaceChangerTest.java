@@ -30,10 +30,8 @@ import app.warp.WarpPresetFragment;
 import app.photo.handlers.SharedState;
 
 import com.solrivo.ultimatephotomixer.R;
-import com.solrivo.ultimatephotomixer.facechanger.activities.Activity_Launch;
 import com.solrivo.ultimatephotomixer.facechanger.activities.Activity_Photo_Preview_Face_Changer;
 import com.solrivo.ultimatephotomixer.facechanger.activities.PhotoEditorActivity;
-import com.solrivo.ultimatephotomixer.facechanger.activities.photocollage.Activity_Custom_Gallery;
 import com.solrivo.ultimatephotomixer.gallery.CustomGalleryTest;
 
 import liquify.LiquifyView;
@@ -134,17 +132,7 @@ public class FaceChangerTest {
 
     @Test
     public void thePickedPhotoOpensAndTheFirstPanelLeadsToTheMaskOrThePixelMove() throws Exception {
-        Activity_Launch launch = Robolectric.buildActivity(Activity_Launch.class).setup().get();
-        launch.findViewById(R.id.btn_face_changer).performClick();
-        Intent pick = shadowOf(launch).getNextStartedActivityForResult().intent;
-        Activity_Custom_Gallery gallery = CustomGalleryTest.openLoaded(pick);
-        CustomGalleryTest.tap(gallery.galleryAdapter, 0);
-        gallery.findViewById(R.id.next_btn).performClick();
-        shadowOf(launch).receiveResult(pick, Activity.RESULT_OK, shadowOf(gallery).getResultIntent());
-        Intent start = shadowOf(launch).getNextStartedActivity();
-        while (start != null && !PhotoEditorActivity.class.getName().equals(start.getComponent().getClassName())) {
-            start = shadowOf(launch).getNextStartedActivity();
-        }
+        Intent start = CustomGalleryTest.pickFromLauncher(R.id.btn_face_changer, PhotoEditorActivity.class, 0);
         assertEquals(photo, start.getStringExtra("EXTRA_IMAGE_PATH"));
 
         editor = Robolectric.buildActivity(PhotoEditorActivity.class, start).setup().get();

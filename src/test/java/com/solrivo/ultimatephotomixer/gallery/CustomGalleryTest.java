@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.gallery2.GalleryCache;
 
 import com.solrivo.ultimatephotomixer.R;
+import com.solrivo.ultimatephotomixer.facechanger.activities.Activity_Launch;
 import com.solrivo.ultimatephotomixer.facechanger.activities.photocollage.Activity_Custom_Gallery;
 
 import models.PhotoModel;
@@ -137,6 +138,27 @@ public class CustomGalleryTest {
         }
         shadowOf(Looper.getMainLooper()).idle();
         return gallery;
+    }
+
+    /**
+     * The launcher's button, then the gallery it opens with the photos at these grid positions
+     * picked and Next: the intent the launcher then starts for screen.
+     */
+    public static Intent pickFromLauncher(int button, Class<?> screen, int... positions) throws InterruptedException {
+        Activity_Launch launch = Robolectric.buildActivity(Activity_Launch.class).setup().get();
+        launch.findViewById(button).performClick();
+        Intent pick = shadowOf(launch).getNextStartedActivityForResult().intent;
+        Activity_Custom_Gallery gallery = openLoaded(pick);
+        for (int position : positions) {
+            tap(gallery.galleryAdapter, position);
+        }
+        gallery.findViewById(R.id.next_btn).performClick();
+        shadowOf(launch).receiveResult(pick, Activity.RESULT_OK, shadowOf(gallery).getResultIntent());
+        Intent start = shadowOf(launch).getNextStartedActivity();
+        while (start != null && !screen.getName().equals(start.getComponent().getClassName())) {
+            start = shadowOf(launch).getNextStartedActivity();
+        }
+        return start;
     }
 
     public static void tap(RecyclerView.Adapter adapter, int position) {

@@ -19,9 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.shader.RingBlend;
 
 import com.solrivo.ultimatephotomixer.R;
-import com.solrivo.ultimatephotomixer.facechanger.activities.Activity_Launch;
 import com.solrivo.ultimatephotomixer.facechanger.activities.photoblender.PhotoBlenderActivity;
-import com.solrivo.ultimatephotomixer.facechanger.activities.photocollage.Activity_Custom_Gallery;
 import com.solrivo.ultimatephotomixer.gallery.CustomGalleryTest;
 import com.solrivo.ultimatephotomixer.ultimatephotomixer.backgroundblend.Main_Blend_Activity;
 
@@ -69,16 +67,7 @@ public class PhotoBlenderTest {
 
     @Test
     public void launcherPicksTwoPhotosBlendsWithTheTappedMaskAndSavesIntoTheEditor() throws Exception {
-        Activity_Launch launch = Robolectric.buildActivity(Activity_Launch.class).setup().get();
-        launch.findViewById(R.id.btn_photo_blender).performClick();
-        Intent pick = shadowOf(launch).getNextStartedActivityForResult().intent;
-        Activity_Custom_Gallery gallery = CustomGalleryTest.openLoaded(pick);
-        CustomGalleryTest.tap(gallery.galleryAdapter, 0);
-        CustomGalleryTest.tap(gallery.galleryAdapter, 1);
-        gallery.findViewById(R.id.next_btn).performClick();
-        shadowOf(launch).receiveResult(pick, Activity.RESULT_OK, shadowOf(gallery).getResultIntent());
-
-        Intent blend = shadowOf(launch).getNextStartedActivity();
+        Intent blend = CustomGalleryTest.pickFromLauncher(R.id.btn_photo_blender, PhotoBlenderActivity.class, 0, 1);
         assertEquals(Arrays.asList(first, second), blend.getStringArrayListExtra("EXTRA_FILE_INPUTED_BLENDER"));
         PhotoBlenderActivity blender = Robolectric.buildActivity(PhotoBlenderActivity.class, blend).setup().get();
         BlendSurfaceView view = surfaceReady(blender);
