@@ -62,6 +62,8 @@ public class SegmentRunnable implements Runnable {
                 Executor executor = TaskExecutors.MAIN_THREAD;
                 task.addOnSuccessListener(executor, successListener);
                 task.addOnFailureListener(executor, new SegmentFailureListener(activity));
+                // The segmenter holds the model; it is released once its one task is done.
+                task.addOnCompleteListener(executor, done -> segmenter.close());
             }
         } else {
             activity.runOnUiThread(new ReselectTipRunnable(activity));

@@ -39,6 +39,7 @@ public class CreatedPhotosFragment extends Fragment {
     public String[]    photoPaths;
     public LinearLayout      emptyView;
     public InterstitialAd interstitialAd;
+    public ProgressDialog progressDialog;
 
     /**
      * Builds the grid from the folder contents and then starts loading the interstitial ad. The
@@ -48,7 +49,7 @@ public class CreatedPhotosFragment extends Fragment {
     public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
         View view = paramLayoutInflater.inflate(R.layout.activity_creation, paramViewGroup, false);
         try {
-            final ProgressDialog progressDialog = new ProgressDialog(getContext());
+            progressDialog = new ProgressDialog(getContext());
             progressDialog.setMessage("Please wait data is Processing");
             progressDialog.setCancelable(false);
             progressDialog.show();
@@ -89,8 +90,11 @@ public class CreatedPhotosFragment extends Fragment {
                     index++;
                 }
             }
-            // If the path is not a directory, or listFiles returned null, photoFiles is null here.
-            // This then throws NullPointerException, caught below, and no adapter is set.
+            // If the path is not a directory, or listFiles returned null, the folder counts as empty.
+            if (this.photoFiles == null) {
+                this.photoFiles = new File[0];
+                this.photoPaths = new String[0];
+            }
             if (this.photoFiles.length == 0) {
                 // 8 is View.GONE and 0 is View.VISIBLE, so exactly one of the grid and the empty
                 // view is shown.
@@ -128,6 +132,15 @@ public class CreatedPhotosFragment extends Fragment {
             }
         });
         return view;
+    }
+
+    /** The loading dialog goes with the view, so the delayed dismiss finds it already closed. */
+    @Override
+    public void onDestroyView() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        super.onDestroyView();
     }
 
     /**

@@ -75,7 +75,8 @@ public class MediaUtils implements Adapters.Reader, Tagged, ResourceTranscoder, 
    public static final File copyUriToCache(Context context, Uri uri) {
       InputStream inputStream = null;
 
-      // Each failure is only printed. The File is returned whatever was actually copied.
+      // Each failure is printed. When the content can't be opened or read, the partial copy is
+      // deleted and null is returned; both streams are closed either way.
       try {
          inputStream = context.getContentResolver().openInputStream(uri);
       } catch (FileNotFoundException e) {
@@ -97,8 +98,7 @@ public class MediaUtils implements Adapters.Reader, Tagged, ResourceTranscoder, 
          e.printStackTrace();
       }
 
-      try {
-         FileOutputStream outputStream = new FileOutputStream(file);
+      try (FileOutputStream outputStream = new FileOutputStream(file); InputStream input = inputStream) {
          byte[] buffer = new byte[1024];
 
          int len;
@@ -111,6 +111,8 @@ public class MediaUtils implements Adapters.Reader, Tagged, ResourceTranscoder, 
          inputStream.close();
       } catch (Exception e) {
          e.printStackTrace();
+         file.delete();
+         return null;
       }
 
       return file;
@@ -135,7 +137,7 @@ public class MediaUtils implements Adapters.Reader, Tagged, ResourceTranscoder, 
                // skipped whole.
                if(payloadType == 4 && payloadLength >= 8) {
                   int countryCode = seiBuffer.readUnsignedByte();
-                  int providerCode = seiBuffer.peekUnsignedByte();
+                  int providerCode = seiBuffer.readUnsignedShort();
                   int messageIdentifier = 0;
                   if(providerCode == 49) {
                      messageIdentifier = seiBuffer.readInt();

@@ -27,7 +27,7 @@ public class Preconditions implements ComponentFactory {
          throw new IndexOutOfBoundsException();
       }
 
-      return 0;
+      return index;
    }
 
    /**

@@ -83,7 +83,7 @@ public class CallbackSaveTask extends AsyncTask<Bitmap, Object, Uri> {
                     file2.mkdirs();
                     // Millisecond names keep copies apart. Any leftover file is deleted and
                     // recreated empty before writing.
-                    File file3 = new File(file2, "Face_" + System.currentTimeMillis() + ".jpg");
+                    File file3 = new File(file2, "Face_" + System.currentTimeMillis() + ".png");
                     SharedState.lastSavedPath = file3.getPath();
                     String path = file3.getPath();
                     if (file3.exists()) {
@@ -99,6 +99,12 @@ public class CallbackSaveTask extends AsyncTask<Bitmap, Object, Uri> {
                         fileOutputStream2.close();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        // No copy, so no record and no uri: the callback hears of a failed save.
+                        try {
+                            fileOutputStream.close();
+                        } catch (IOException ignored) {
+                        }
+                        return null;
                     }
                     Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
                     intent.setData(Uri.fromFile(new File(path)));
@@ -113,7 +119,8 @@ public class CallbackSaveTask extends AsyncTask<Bitmap, Object, Uri> {
                     }
                 }
             } else {
-                uri = Uri.parse(MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, ".Face Changer", ".Face Changer Image"));
+                String inserted = MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, ".Face Changer", ".Face Changer Image");
+                uri = inserted == null ? null : Uri.parse(inserted);
             }
             // The scan request for the JPEG path is sent whether or not that file was written.
             this.context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(sb4))));

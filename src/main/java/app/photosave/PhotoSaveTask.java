@@ -105,7 +105,7 @@ public class PhotoSaveTask extends AsyncTask<Bitmap, Object, Uri> {
                 if (bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream)) {
                     File file2 = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), ".Face Changer");
                     file2.mkdirs();
-                    File file3 = new File(file2, "blend" + System.currentTimeMillis() + ".jpg");
+                    File file3 = new File(file2, "blend" + System.currentTimeMillis() + ".png");
                     // Set before the copy is written, so the path is published even if writing the
                     // copy throws.
                     SharedState.lastSavedPath = file3.getPath();
@@ -123,6 +123,12 @@ public class PhotoSaveTask extends AsyncTask<Bitmap, Object, Uri> {
                         fileOutputStream2.close();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        // No copy, so no record, no uri and no next screen.
+                        try {
+                            fileOutputStream.close();
+                        } catch (IOException ignored) {
+                        }
+                        return null;
                     }
                     try {
                         Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
@@ -139,7 +145,8 @@ public class PhotoSaveTask extends AsyncTask<Bitmap, Object, Uri> {
                     }
                 }
             } else {
-                uri = Uri.parse(MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, ".Face Changer", ".Face Changer Image"));
+                String inserted = MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, ".Face Changer", ".Face Changer Image");
+                uri = inserted == null ? null : Uri.parse(inserted);
             }
             // This scan request for the JPEG path is sent on both branches, including the one
             // where that file was never opened.

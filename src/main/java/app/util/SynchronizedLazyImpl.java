@@ -20,7 +20,7 @@ public final class SynchronizedLazyImpl<T extends Object> implements Lazy<T>,Ser
   public SynchronizedLazyImpl(Function0 initializer, Object lock, int i) {
     this.initializer = initializer;
     this.cachedValue = UNINITIALIZED_VALUE.INSTANCE;
-    this.lock = this;
+    this.lock = lock == null ? this : lock;
   }
 
   @Override

@@ -84,7 +84,8 @@ public class FilterRenderView extends GlRenderView implements TouchListener {
                 pointerCount = 1;
             }
             int action = e.getAction();
-            int historySteps = e.getHistorySize() / pointerCount;
+            // The history size is already counted per pointer.
+            int historySteps = e.getHistorySize();
 
             // Replay the batched historical samples before the current one
             for (int step = 0; step <= historySteps; step++) {

@@ -8,6 +8,7 @@ import android.view.View;
 import com.solrivo.ultimatephotomixer.ultimatephotomixer.autocut.BlendActivity;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Shows the bundled asset bg/bg18.webp as the background on click; the file is decoded again on
@@ -26,7 +27,9 @@ public class Background18ClickListener implements View.OnClickListener {
             // Get the assets instance from the activity
             AssetManager assets = activity.getResources().getAssets();
             // Open the bg18.webp file from assets
-            Bitmap bmp = BitmapFactory.decodeStream(assets.open("bg/bg18.webp"));
+            InputStream in = assets.open("bg/bg18.webp");
+            Bitmap bmp = BitmapFactory.decodeStream(in);
+            in.close();
             // Set the decoded bitmap into the background image view
             activity.frameImage.setImageBitmap(bmp);
         } catch (IOException e) {

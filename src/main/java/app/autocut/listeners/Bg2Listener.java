@@ -28,6 +28,7 @@ public class Bg2Listener implements View.OnClickListener
   {
    inputStream = activity.getResources().getAssets().open("bg/bg2.webp");
    Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+   inputStream.close();
    activity.frameImage.setImageBitmap(bitmap);
 
   } catch (IOException e)

@@ -28,6 +28,7 @@ public class Bg6Listener implements View.OnClickListener
   {
    inputStream = activity.getResources().getAssets().open("bg/bg6.webp");
    Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+   inputStream.close();
    activity.frameImage.setImageBitmap(bitmap);
 
   } catch (IOException e)

@@ -28,6 +28,7 @@ public class Bg9Listener implements View.OnClickListener
   {
    inputStream = activity.getResources().getAssets().open("bg/bg9.webp");
    Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+   inputStream.close();
    activity.frameImage.setImageBitmap(bitmap);
 
   } catch (IOException e)

@@ -24,11 +24,14 @@ public class EffectSelectionHandler  implements BackgroundAdapter.EffectSelectLi
         // Only paths containing "thumb_effect_" are handled and other selections are ignored. A
         // null path throws here, outside the try.
         if (path.contains("thumb_effect_")) {
+            String previous = activity.selectedEffect;
+            boolean applied = false;
             try {
-                // Set before applyInitialEffect so that call sees the new choice. If the call
-                // fails, the error is only logged and defaultEffectName keeps the new path.
+                // Set before applyEffect so that call sees the new choice. If the call fails, the
+                // error is logged and selectedEffect goes back to the effect still shown.
                 activity.selectedEffect = path;
                 Cut_Paste_Activity.applyEffect(activity);
+                applied = true;
             } catch (OutOfMemoryError e1) {
                 e1.printStackTrace();
             } catch (ArrayIndexOutOfBoundsException e2) {
@@ -43,6 +46,9 @@ public class EffectSelectionHandler  implements BackgroundAdapter.EffectSelectLi
                 e40.printStackTrace();
             } catch (StackOverflowError e6) {
                 e6.printStackTrace();
+            }
+            if (!applied) {
+                activity.selectedEffect = previous;
             }
         }
     }

@@ -17,9 +17,9 @@ public class FlipListener implements View.OnClickListener
  public void onClick(View v)
  {
   Bitmap bmp;
-  if (activity.flipped)
+  if (!activity.flipped)
   {
-   activity.flipped = false;
+   activity.flipped = true;
    // mirror horizontally
    Matrix flip = new Matrix();
    flip.preScale(-1f, 1f);
@@ -27,7 +27,7 @@ public class FlipListener implements View.OnClickListener
   }
   else
   {
-   activity.flipped = true;
+   activity.flipped = false;
    bmp = BlendActivity.originalBitmap;
   }
   activity.showBitmap(bmp);

@@ -100,7 +100,6 @@ public class FontListAdapter extends RecyclerView.Adapter {
 
         if (this.bundledCount <= position) {
             Objects.requireNonNull(this.fonts.get(position));
-            throw null;
         }
         fontViewHolder.label.setVisibility(View.VISIBLE);
         // The label drops the last four characters of the file name, for example "Roboto.ttf"

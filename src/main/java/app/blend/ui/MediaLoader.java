@@ -62,35 +62,39 @@ public class MediaLoader {
                 int columnIndex4 = query.getColumnIndex("_id");
                 // Bucket 0 collects all images and is listed first
                 hashMap.put(Long.valueOf(0L), new AlbumBucket(0L, folder, null, 0));
-                while (query.moveToNext()) {
-                    // The match is case-sensitive, so only names ending in lowercase ".gif" are
-                    // skipped.
-                    if (!excludeGifs.booleanValue() || !query.getString(columnIndex).matches("(.+?)\\.gif$")) {
-                        // i counts every included image and later becomes the count of bucket 0.
-                        i++;
-                        long bucketId = (long) query.getInt(columnIndex3);
-                        AlbumBucket albumBucket = hashMap.get(Long.valueOf(bucketId));
-                        // The first image of a bucket creates it with count 1 and sets its cover.
-                        // Later images only add to the count, so three images in one bucket give a
-                        // count of 3.
-                        if (albumBucket == null) {
-                            int imageId = query.getInt(columnIndex4);
-                            Uri withAppendedPath = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, imageId + "");
-                            hashMap.put(Long.valueOf(bucketId), new AlbumBucket(bucketId, query.getString(columnIndex2), withAppendedPath.toString(), 1));
-                            // Bucket 0 takes the first included image overall as its cover.
-                            if (hashMap.get(0L).coverUri == null) {
-                                hashMap.get(0L).coverUri = withAppendedPath.toString();
+                // The cursor is closed even when a row throws.
+                try {
+                    while (query.moveToNext()) {
+                        // The match is case-sensitive, so only names ending in lowercase ".gif" are
+                        // skipped; a row with no path is kept.
+                        if (!excludeGifs.booleanValue() || query.getString(columnIndex) == null || !query.getString(columnIndex).matches("(.+?)\\.gif$")) {
+                            // i counts every included image and later becomes the count of bucket 0.
+                            i++;
+                            long bucketId = (long) query.getInt(columnIndex3);
+                            AlbumBucket albumBucket = hashMap.get(Long.valueOf(bucketId));
+                            // The first image of a bucket creates it with count 1 and sets its cover.
+                            // Later images only add to the count, so three images in one bucket give a
+                            // count of 3.
+                            if (albumBucket == null) {
+                                int imageId = query.getInt(columnIndex4);
+                                Uri withAppendedPath = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, imageId + "");
+                                hashMap.put(Long.valueOf(bucketId), new AlbumBucket(bucketId, query.getString(columnIndex2), withAppendedPath.toString(), 1));
+                                // Bucket 0 takes the first included image overall as its cover.
+                                if (hashMap.get(0L).coverUri == null) {
+                                    hashMap.get(0L).coverUri = withAppendedPath.toString();
+                                }
+                            } else {
+                                albumBucket.count++;
                             }
-                        } else {
-                            albumBucket.count++;
                         }
                     }
+                    AlbumBucket albumBucket2 = hashMap.get(0L);
+                    if (albumBucket2 != null) {
+                        albumBucket2.count = i;
+                    }
+                } finally {
+                    query.close();
                 }
-                AlbumBucket albumBucket2 = hashMap.get(0L);
-                if (albumBucket2 != null) {
-                    albumBucket2.count = i;
-                }
-                query.close();
             }
             // With no included images, or a null cursor, bucket 0 is removed too, so the empty
             // view is shown.

@@ -42,12 +42,13 @@ public final class PickerBuilder {
         } else if (mFragment != null) {
             mContext = mFragment.getContext();
         } else {
-            // When both are gone, only a stack trace is printed and mContext stays null.
+            // When both are gone, a stack trace is printed and there is nothing to start from.
             try {
                 throw new NullPointerException("Activity or Fragment Null");
             } catch (Exception e2) {
                 e2.printStackTrace();
             }
+            return;
         }
 
         //check if image adapter is null or not

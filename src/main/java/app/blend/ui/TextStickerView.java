@@ -344,11 +344,12 @@ public class TextStickerView extends View implements View.OnTouchListener {
         switch (action) {
             case MotionEvent.ACTION_DOWN: {
                 // Handles are hit-tested against the raw touch point because their rects are
-                // already rotated. The content box is tested only after the rotation is undone.
-                if (removeHandle.contains(x, y)) {
+                // already rotated, and only while they are shown. The content box is tested only
+                // after the rotation is undone.
+                if (showControls && removeHandle.contains(x, y)) {
                     showControls = true;
                     mode = REMOVE;
-                } else if (resizeHandle.contains(x, y)) {
+                } else if (showControls && resizeHandle.contains(x, y)) {
                     handled = true;
                     showControls = true;
                     mode = ZOOM;

@@ -46,6 +46,8 @@ public class GifExportTask implements Runnable {
         new File(MediaStoreUtils.getPhotoDirectory()).mkdirs();
 
         boolean gifStarted;
+        // Set once the trailer is written and the file closed: only then is temp.gif copied.
+        boolean gifWritten = false;
         try {
 
             BufferedOutputStream stream = new BufferedOutputStream(
@@ -62,6 +64,7 @@ public class GifExportTask implements Runnable {
                 gifStarted = true;
             } catch (IOException e) {
                 gifStarted = false;
+                stream.close();
             }
 
             gifEncoder.started = gifStarted;
@@ -69,8 +72,8 @@ public class GifExportTask implements Runnable {
 
         } catch (IOException e) {
 
-            // If the file cannot be opened, no frames are written, but the copy and later steps
-            // still run on whatever temp.gif already exists.
+            // If the file cannot be opened, no frames are written, and nothing is copied or
+            // registered.
             gifStarted = false;
         }
 
@@ -136,8 +139,14 @@ public class GifExportTask implements Runnable {
                     if (gifEncoder.closeStream) {
                         gifEncoder.out.close();
                     }
+                    gifWritten = true;
 
-                } catch (IOException ignored) {
+                } catch (IOException e) {
+                    e.printStackTrace();
+                    try {
+                        gifEncoder.out.close();
+                    } catch (IOException ignored) {
+                    }
                 }
 
                 // Drops encoder buffers after the trailer so their memory can be reclaimed.
@@ -167,9 +176,14 @@ public class GifExportTask implements Runnable {
                 .append(".gif")
                 .toString();
 
-        // Copy failures are only logged; registration, broadcast and the message still use the new
-        // path. temp.gif is kept and overwritten next time.
+        // When the gif or its copy fails, the partial copy is deleted and nothing is registered or
+        // broadcast; the message still goes out, and the handler finds no file at the path.
+        // temp.gif is kept and overwritten next time.
+        boolean copied = false;
         try {
+            if (!gifWritten) {
+                throw new FileNotFoundException("temp.gif was not written");
+            }
 
             File directory = new File(saveDirectory);
 
@@ -179,26 +193,30 @@ public class GifExportTask implements Runnable {
 
             File temporaryFile = new File(saveDirectory + "temp.gif");
 
-            FileInputStream inputStream = new FileInputStream(temporaryFile);
-            FileOutputStream outputStream = new FileOutputStream(
+            try (FileInputStream inputStream = new FileInputStream(temporaryFile);
+                 FileOutputStream outputStream = new FileOutputStream(
                     new File(saveDirectory + fileName)
-            );
+            )) {
 
-            byte[] buffer = new byte[1024];
-            int bytesRead;
+                byte[] buffer = new byte[1024];
+                int bytesRead;
 
-            while ((bytesRead = inputStream.read(buffer)) != -1) {
-                outputStream.write(buffer, 0, bytesRead);
+                while ((bytesRead = inputStream.read(buffer)) != -1) {
+                    outputStream.write(buffer, 0, bytesRead);
+                }
+
+                inputStream.close();
+                outputStream.flush();
+                outputStream.close();
+                copied = true;
             }
-
-            inputStream.close();
-            outputStream.flush();
-            outputStream.close();
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            new File(saveDirectory + fileName).delete();
         } catch (Exception e) {
             e.printStackTrace();
+            new File(saveDirectory + fileName).delete();
         }
 
         String output = saveDirectory + fileName;
@@ -207,24 +225,26 @@ public class GifExportTask implements Runnable {
 
         SharedState.lastSavedPath = savedFile.getPath();
 
-        MediaStoreUtils.insertImageRecord(
-                context.getContentResolver(),
-                ".Face Changer",
-                Long.valueOf(System.currentTimeMillis()),
-                null,
-                0,
-                savedFile.getParent(),
-                savedFile.getName(),
-                -1,
-                -1
-        );
+        if (copied) {
+            MediaStoreUtils.insertImageRecord(
+                    context.getContentResolver(),
+                    ".Face Changer",
+                    Long.valueOf(System.currentTimeMillis()),
+                    null,
+                    0,
+                    savedFile.getParent(),
+                    savedFile.getName(),
+                    -1,
+                    -1
+            );
 
-        Intent mediaScanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
-        mediaScanIntent.setData(
-                Uri.fromFile(new File(output))
-        );
+            Intent mediaScanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+            mediaScanIntent.setData(
+                    Uri.fromFile(new File(output))
+            );
 
-        context.sendBroadcast(mediaScanIntent);
+            context.sendBroadcast(mediaScanIntent);
+        }
 
         progressDialog.dismiss();
 

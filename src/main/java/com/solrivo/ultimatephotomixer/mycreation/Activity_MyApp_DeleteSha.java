@@ -180,6 +180,13 @@ public class Activity_MyApp_DeleteSha extends AppCompatActivity implements View.
             e.printStackTrace();
         }
 
+        // Without the picture there is nothing to share: the user is told and no share starts.
+        if (shareIntent == null || !shareIntent.hasExtra(Intent.EXTRA_STREAM)) {
+            Toast.makeText(Activity_MyApp_DeleteSha.this, "Unable to share this image",
+                    Toast.LENGTH_SHORT).show();
+            return;
+        }
+
         // Every branch resets AppOpenManager.appOpenAd and isShowingAd before starting the share
         // activity, so a new case should do the same.
         switch (view.getId()) {
@@ -230,6 +237,24 @@ public class Activity_MyApp_DeleteSha extends AppCompatActivity implements View.
                 startActivity(chooser);
                 break;
         }
+    }
+
+    @Override
+    public void onPause() {
+        adView.pause();
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        adView.resume();
+    }
+
+    @Override
+    public void onDestroy() {
+        adView.destroy();
+        super.onDestroy();
     }
 
     @Override

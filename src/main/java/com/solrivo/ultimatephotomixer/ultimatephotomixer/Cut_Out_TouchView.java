@@ -397,8 +397,11 @@ public class Cut_Out_TouchView extends ZoomImageView {
             }
         }
 
+        // Pads by 10 px, clamped to 0. With no opaque column, the result starts at 0.
         if (left >= 0) {
-            int paddedLeft = left - 10;
+            left = left - 10 < 0 ? 0 : left - 10;
+        } else {
+            left = 0;
         }
 
         // Pads by 10 px, clamped to the last index. For example, 795 on an 800 px mask becomes
@@ -410,7 +413,9 @@ public class Cut_Out_TouchView extends ZoomImageView {
         }
 
         if (top >= 0) {
-            int paddedTop = top - 10;
+            top = top - 10 < 0 ? 0 : top - 10;
+        } else {
+            top = 0;
         }
 
         if (bottom >= 0) {
@@ -419,8 +424,8 @@ public class Cut_Out_TouchView extends ZoomImageView {
             bottom = maskBitmap.getHeight() - 1;
         }
 
-        // the result always starts at the top-left corner of the mask
-        Bitmap bitmap = Bitmap.createBitmap(right + 1, bottom + 1, Bitmap.Config.ARGB_8888);
+        // the result is the padded content box of the mask
+        Bitmap bitmap = Bitmap.createBitmap(right - left + 1, bottom - top + 1, Bitmap.Config.ARGB_8888);
         Canvas cacheCanvas = new Canvas(bitmap);
 
         Paint paint = new Paint();
@@ -430,9 +435,10 @@ public class Cut_Out_TouchView extends ZoomImageView {
                 Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG));
 
         Matrix matrix = new Matrix();
-        matrix.postTranslate(0, 0);
+        matrix.postTranslate(-left, -top);
         // Source first, then the mask with DST_IN, which keeps source pixels only where the mask
-        // has alpha. Both are drawn unscaled at the origin, so they must share pixel coordinates.
+        // has alpha. Both are drawn unscaled, moved by the box's corner, so they must share pixel
+        // coordinates.
         cacheCanvas.drawBitmap(sourceBitmap, matrix, paint);
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
         cacheCanvas.drawBitmap(maskBitmap, matrix, paint);
@@ -475,7 +481,7 @@ public class Cut_Out_TouchView extends ZoomImageView {
 
         Log.d("onTouchEvent", "Enter..Touch..onTouchEvent..." + 0);
 
-        if (action != MotionEvent.ACTION_DOWN) {
+        if (action != MotionEvent.ACTION_DOWN && action != MotionEvent.ACTION_CANCEL && action != MotionEvent.ACTION_UP) {
             if ((e.getPointerCount() <= 1 || moved) && !cancelled && !moved) {
                 float newX = e.getX();
                 float newY = e.getY() - 0;
@@ -493,7 +499,7 @@ public class Cut_Out_TouchView extends ZoomImageView {
             } else {
                 handleTouch(e);
             }
-        } else if (action != MotionEvent.ACTION_CANCEL) {
+        } else if (action == MotionEvent.ACTION_DOWN) {
             Log.d("onTouchEvent", "Enter..Touch..onTouchEvent..." + 3);
             if (action == MotionEvent.ACTION_DOWN
                     || action == MotionEvent.ACTION_POINTER_UP) {
@@ -507,7 +513,7 @@ public class Cut_Out_TouchView extends ZoomImageView {
             super.onTouchEvent(e);
             cancelled = true;
             moved = true;
-        } else if (action == MotionEvent.ACTION_MOVE) {
+        } else if (action == MotionEvent.ACTION_UP) {
             Log.d("onTouchEvent", "Enter..Touch..onTouchEvent..." + 2);
             super.onTouchEvent(e);
             if (moved) {

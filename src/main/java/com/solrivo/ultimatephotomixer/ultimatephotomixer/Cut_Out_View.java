@@ -120,8 +120,8 @@ public class Cut_Out_View extends FrameLayout implements Cut_Out_TouchView.CutOu
         }
     }
 
-    // newWidth is in pixels. The indicator width follows the same 0.6 preview factor applied to
-    // width plus blur.
+    // newWidth is in pixels. The indicator's square side follows the same 0.6 preview factor
+    // applied to width plus blur.
     public void setPaintWidth(int newWidth) {
         if (touchView != null) {
             touchView.setPaintWidth(newWidth);
@@ -136,6 +136,7 @@ public class Cut_Out_View extends FrameLayout implements Cut_Out_TouchView.CutOu
         if (touchPreviewIndicator != null && touchView != null) {
             ViewGroup.LayoutParams layoutParams = touchPreviewIndicator.getLayoutParams();
             layoutParams.width = (int) ((touchView.getPaintBlur() + newWidth) * 0.6f);
+            layoutParams.height = layoutParams.width;
             touchPreviewIndicator.setLayoutParams(layoutParams);
         }
     }

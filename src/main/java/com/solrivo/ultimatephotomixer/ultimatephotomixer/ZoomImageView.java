@@ -226,7 +226,9 @@ public class ZoomImageView extends View {
             return;
         }
 
-        if (this.scrollAnimator != null && this.scrollAnimator.scroller.computeScrollOffset() && !this.scrollAnimator.isFinished()) {
+        // computeScrollOffset is still true on the last frame, which marks the scroller finished,
+        // so the final position is applied too.
+        if (this.scrollAnimator != null && this.scrollAnimator.scroller.computeScrollOffset()) {
             // Every frame restarts from the snapshot taken when the animation began. The translate
             // or scale below is therefore a total amount since the start, not a per-frame step.
             this.imageLocation.currentMatrix.set(this.animStartMatrix);
@@ -583,9 +585,13 @@ public class ZoomImageView extends View {
                             }
                         }
 
-                        this.zoomPending = false;
-                        this.scaleAround(scale, scale, px, py);
-                        this.translateImage(dx, dy);
+                        // A scale still out of bounds after damping was applied above; otherwise the
+                        // move is applied here, once.
+                        if (!outOfBounds) {
+                            this.zoomPending = false;
+                            this.scaleAround(scale, scale, px, py);
+                            this.translateImage(dx, dy);
+                        }
                     }
 
                     this.lastPinchSpan = span;
@@ -642,7 +648,12 @@ public class ZoomImageView extends View {
             // a current width of 300 gives 1.333.
             float desiredScale = limit / currentWidth;
             if(desiredScale == 1.f) {
-                this.computeLocationOffset(this.imageLocation);
+                // The size is right; an image off-centre scrolls back into bounds.
+                float[] locOffset = this.computeLocationOffset(this.imageLocation);
+                this.animationMode = 0;
+                this.animStartMatrix.set(this.imageLocation.currentMatrix);
+                this.scrollAnimator.start(0.0F, 0.0F, locOffset[0], locOffset[1], 600);
+                this.invalidate();
                 return true;
             }
             if (scaleType != ScaleMode.CENTER_CROP && desiredScale < 1.0F) {
@@ -709,11 +720,11 @@ public class ZoomImageView extends View {
 
         int dimenson;
         // Integer.MIN_VALUE is AT_MOST, 0 is UNSPECIFIED and 1073741824 is EXACTLY. AT_MOST
-        // returns the preferred size even when it is larger than the spec size.
+        // returns the preferred size up to the spec size; UNSPECIFIED returns the preferred size.
         if (specMode == Integer.MIN_VALUE) {
-            dimenson = preferred;
+            dimenson = Math.min(preferred, specSize);
         } else if (specMode == 0) {
-            dimenson = 0;
+            dimenson = preferred;
         } else if (specMode == 1073741824) {
             dimenson = specSize;
         } else {

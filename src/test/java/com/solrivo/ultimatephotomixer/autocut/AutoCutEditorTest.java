@@ -156,10 +156,12 @@ public class AutoCutEditorTest {
         BlendActivity.opacitySeekbar.setProgress(1);
         assertTrue((bitmapOf(shown).getPixel(1, bitmapOf(shown).getHeight() / 2) >>> 24) > softEdge);
 
-        editor.findViewById(R.id.flipLayout).performClick();
-        editor.findViewById(R.id.flipLayout).performClick();
+        editor.findViewById(R.id.flipLayout).performClick(); // the first tap mirrors, the second undoes it
         Bitmap flipped = bitmapOf(shown);
         assertTrue(near(flipped.getPixel(flipped.getWidth() / 4, flipped.getHeight() / 2), Color.rgb(60, 80, 200)));
+        editor.findViewById(R.id.flipLayout).performClick();
+        Bitmap back = bitmapOf(shown);
+        assertTrue(near(back.getPixel(back.getWidth() / 4, back.getHeight() / 2), Color.rgb(200, 80, 60)));
 
         editor.onOptionsItemSelected(new RoboMenuItem(R.id.menu_copy));
         assertNotNull(layer(1));
@@ -190,6 +192,7 @@ public class AutoCutEditorTest {
         idle(100);
         RecyclerView fonts = editor.textPager.findViewById(R.id.recyclerViewFont);
         View firstFont = fonts.getChildAt(0);
+        assertEquals(TextEditFragment.fontAdapter.fontNames.get(0), ((android.widget.TextView) firstFont).getText().toString());
         tapAt(fonts, firstFont.getX() + 5, firstFont.getY() + 5);
         android.graphics.Typeface chosen = TextEditFragment.customTypeface;
         assertNotNull(chosen);
@@ -224,11 +227,31 @@ public class AutoCutEditorTest {
         assertEquals(Activity_Preview_Blend_Auto_Cut.class.getName(), preview.getComponent().getClassName());
         File saved = new File(preview.getStringExtra("storePath"));
         assertEquals(SharedState.autoCutPath, saved.getParent());
+        assertTrue(saved.getName().endsWith(".png")); // the picture is written as PNG
         assertTrue(saved.length() > 0);
         // The chosen background, not the text stickers' view, is what the corner holds.
         assertTrue(near(android.graphics.BitmapFactory.decodeFile(saved.getPath()).getPixel(2, 2), shown.getPixel(2, 2)));
         Activity_Preview_Blend_Auto_Cut screen = Robolectric.buildActivity(Activity_Preview_Blend_Auto_Cut.class, preview).setup().get();
         assertNotNull(screen.previewBitmap);
+    }
+
+    @Test
+    public void aFailedWriteOpensNoPreview() throws Exception {
+        File folder = new File(SharedState.autoCutPath);
+        for (File old : folder.listFiles() == null ? new File[0] : folder.listFiles()) {
+            old.delete();
+        }
+        folder.delete();
+        try {
+            assertTrue(folder.createNewFile()); // a file where the folder should be: the write fails
+            while (shadowOf(editor).getNextStartedActivity() != null) {
+                // earlier screens
+            }
+            editor.onOptionsItemSelected(new RoboMenuItem(R.id.menu_done));
+            assertNull(shadowOf(editor).getNextStartedActivity());
+        } finally {
+            folder.delete();
+        }
     }
 
     @Test

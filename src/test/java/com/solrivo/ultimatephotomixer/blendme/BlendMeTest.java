@@ -158,6 +158,12 @@ public class BlendMeTest {
 
     @Test
     public void doneOpensTheEditorWithTheComposedPictureAndBackAsksFirst() throws Exception {
+        StickerUtils.tempBitmap = null; // no layer touched yet: opacity 0 asks for one
+        Activity_Photo_Blend.opacitySeekbar.setProgress(5);
+        blend.onStartTrackingTouch(Activity_Photo_Blend.opacitySeekbar);
+        Activity_Photo_Blend.opacitySeekbar.setProgress(0);
+        CustomGalleryTest.waitFor(() -> !Activity_Photo_Blend.opacitySeekbar.isEnabled());
+        blend.onStopTrackingTouch(Activity_Photo_Blend.opacitySeekbar);
         blend.findViewById(R.id.done).performClick();
         assertNull(shadowOf(blend).getNextStartedActivity()); // no layer yet
         blend.findViewById(R.id.lladdimage).performClick();

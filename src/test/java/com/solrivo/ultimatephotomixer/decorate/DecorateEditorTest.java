@@ -201,6 +201,16 @@ public class DecorateEditorTest {
             corners = sticker.corners();
             touch(sticker, MotionEvent.ACTION_DOWN, corners[0], corners[1]);
             assertNull(child(canvas, StickerView2.class));
+
+            tap(stickers, 0);
+            tap(stickers, 1);
+            idle();
+            StickerView2 first = (StickerView2) canvas.getChildAt(canvas.getChildCount() - 2);
+            first.draw(new android.graphics.Canvas(Bitmap.createBitmap(canvas.getWidth(), canvas.getHeight(), Bitmap.Config.ARGB_8888)));
+            corners = first.corners();
+            touch(first, MotionEvent.ACTION_DOWN, (corners[0] + corners[4]) / 2, (corners[1] + corners[5]) / 2); // brought to front
+            java.util.List<View> order = editor instanceof MainActivity ? ((MainActivity) editor).stickerViews : ((Main_Blend_Activity) editor).stickerViews;
+            assertEquals(first, order.get(order.size() - 1));
         }
     }
 
@@ -232,6 +242,15 @@ public class DecorateEditorTest {
             assertTrue(text.textPaint.getTypeface().isItalic());
             ((android.widget.CompoundButton) editor.findViewById(R.id.txt_shadow)).setChecked(true);
             assertNotEquals(0f, text.textPaint.getShadowLayerRadius());
+
+            idle();
+            text.draw(new android.graphics.Canvas(Bitmap.createBitmap(text.getWidth(), text.getHeight(), Bitmap.Config.ARGB_8888)));
+            float handleX = text.removeHandle.centerX();
+            float handleY = text.removeHandle.centerY();
+            touch(text, MotionEvent.ACTION_DOWN, 5, text.contentRect.centerY()); // a tap left of the text hides the handles
+            touch(text, MotionEvent.ACTION_UP, 5, text.contentRect.centerY());
+            touch(text, MotionEvent.ACTION_DOWN, handleX, handleY); // where the hidden remove handle was
+            assertEquals(text, editor instanceof MainActivity ? MainActivity.currentText : Main_Blend_Activity.activeTextSticker);
         }
     }
 
@@ -241,11 +260,18 @@ public class DecorateEditorTest {
             while (shadowOf(editor).getNextStartedActivity() != null) {
                 // earlier screens
             }
+            editor.findViewById(R.id.llsticker).performClick();
+            tap(editor.findViewById(R.id.sticker_recyclerviewsnap), 0); // a sticker in edit state
+            idle();
             editor.onOptionsItemSelected(new RoboMenuItem(R.id.save));
             Intent preview = shadowOf(editor).getNextStartedActivity();
             assertEquals(Activity_Photo_Preview_Blend.class.getName(), preview.getComponent().getClassName());
             File saved = new File(SharedState.imageUri.getPath());
-            assertTrue(saved.length() > 0);
+            assertTrue(saved.getName().endsWith(".png"));
+            View canvas = editor.findViewById(R.id.rlMain); // the file holds no edit frame
+            Bitmap now = Bitmap.createBitmap(canvas.getWidth(), canvas.getHeight(), Bitmap.Config.ARGB_8888);
+            canvas.draw(new android.graphics.Canvas(now));
+            assertTrue(android.graphics.BitmapFactory.decodeFile(saved.getPath()).sameAs(now));
 
             Activity_Photo_Preview_Blend screen = Robolectric.buildActivity(Activity_Photo_Preview_Blend.class, preview).setup().get();
             assertEquals(StickerUtils.resultBitmap, ((BitmapDrawable) screen.previewImage.getDrawable()).getBitmap());

@@ -72,6 +72,23 @@ public class MyCreationTest {
     }
 
     @Test
+    public void aFolderThatCantBeListedShowsTheEmptyView() throws Exception {
+        File folder = new File(SharedState.blendMePath);
+        for (File old : folder.listFiles() == null ? new File[0] : folder.listFiles()) {
+            old.delete();
+        }
+        folder.delete();
+        folder.getParentFile().mkdirs();
+        assertTrue(folder.createNewFile()); // a file where the folder should be
+        My_Creation_Fragment_Activity activity = Robolectric.buildActivity(My_Creation_Fragment_Activity.class).setup().get();
+        assertEquals(android.view.View.GONE, grid(activity).getVisibility());
+        activity.fragment3Button.performClick();
+        assertEquals(android.view.View.GONE, grid(activity).getVisibility());
+        assertEquals(android.view.View.VISIBLE, activity.findViewById(R.id.layout).findViewById(R.id.llempty).getVisibility());
+        folder.delete();
+    }
+
+    @Test
     public void sharesThroughTheFileProviderAndBackGoesHome() throws Exception {
         // On a device DCIM lies in external storage, where the provider's paths point; make it so here.
         File dcim = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
@@ -86,6 +103,12 @@ public class MyCreationTest {
         Uri stream = chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("content", stream.getScheme());
         assertEquals("com.solrivo.ultimatephotomixer.provider", stream.getAuthority());
+
+        Intent outside = new Intent().putExtra("ImagePath", picture(activity.getCacheDir().getPath(), "c.jpg", 1L).getPath());
+        Activity_MyApp_DeleteSha notShared = Robolectric.buildActivity(Activity_MyApp_DeleteSha.class, outside).setup().get();
+        notShared.findViewById(R.id.sharemore).performClick(); // no share without the picture
+        assertEquals(null, shadowOf(notShared).getNextStartedActivity());
+        assertEquals("Unable to share this image", ShadowToast.getTextOfLatestToast());
 
         shadowOf(activity.getApplication()).checkActivities(true);
         activity.findViewById(R.id.whatsapp).performClick();

@@ -573,7 +573,7 @@ public class PhotoEditorActivity
                         if ("com.android.externalstorage.documents".equals(resultUri.getAuthority())) {
                             String[] split = DocumentsContract.getDocumentId(resultUri).split(":");
                             if ("primary".equalsIgnoreCase(split[0])) {
-                                path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + "/"
+                                path = Environment.getExternalStorageDirectory() + "/"
                                         + split[1];
                             } else {
                                 path = null;

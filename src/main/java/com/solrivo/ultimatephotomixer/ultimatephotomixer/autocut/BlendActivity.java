@@ -892,8 +892,9 @@ public class BlendActivity extends AppCompatActivity implements SeekBar.OnSeekBa
                 }
 
                 Uri imageuri = SharedState.imageUri;
+                boolean saved = false;
                 try {
-                    saveImage();
+                    saved = saveImage();
                 } catch (NullPointerException e) {
                     e.printStackTrace();
                 } catch (OutOfMemoryError e) {
@@ -904,15 +905,16 @@ public class BlendActivity extends AppCompatActivity implements SeekBar.OnSeekBa
                     e.printStackTrace();
                 }
 
-                // The preview opens even when saving failed. The storePath extra is always null
-                // here. saveImage records the path only in SharedState.tempPath and
-                // SharedState.imageUri.
+                // The preview opens only when the picture was written, with the path that saveImage
+                // records in SharedState.tempPath.
                 Intent intentpreview = new Intent(activity, Activity_Preview_Blend_Auto_Cut.class);
                 ArrayList<CatalogItem> items = StickerCatalog.items;
                 String pathurl = SharedState.tempPath;
                 intentpreview.putExtra("storePath", pathurl);
 
-                startActivity(intentpreview);
+                if (saved) {
+                    startActivity(intentpreview);
+                }
 
                 if (stickerView.locked) {
                     stickerView.setLocked(false);
@@ -1055,9 +1057,10 @@ public class BlendActivity extends AppCompatActivity implements SeekBar.OnSeekBa
     /**
      * Captures captureLayout as shown on screen and writes it to DCIM/Ultimate Photo Mixer as
      * AutoCut plus the current milliseconds. SharedState.tempPath and SharedState.imageUri are set
-     * before the write. A failure in the first block returns before anything is written.
+     * before the write. A failure in the first block returns before anything is written. Returns
+     * whether the picture was written.
      */
-    public final void saveImage() {
+    public final boolean saveImage() {
         Bitmap bitmap;
         File f;
         String storePath;
@@ -1067,11 +1070,10 @@ public class BlendActivity extends AppCompatActivity implements SeekBar.OnSeekBa
 
             File file = new File(SharedState.autoCutPath);
             file.mkdirs();
-            f = new File(file, "AutoCut" + System.currentTimeMillis() + ".jpg");
+            f = new File(file, "AutoCut" + System.currentTimeMillis() + ".png");
             storePath = f.getPath();
             SharedState.tempPath = storePath;
             SharedState.imageUri = Uri.parse(storePath);
-            Toast.makeText(getApplicationContext(), "Save Successfully", Toast.LENGTH_SHORT).show();
             // A file with the same name, possible only within the same millisecond, is deleted and
             // written again.
             if (f.exists()) {
@@ -1079,13 +1081,13 @@ public class BlendActivity extends AppCompatActivity implements SeekBar.OnSeekBa
             }
         } catch (NullPointerException e) {
             e.printStackTrace();
-            return;
+            return false;
         } catch (RuntimeException e) {
             e.printStackTrace();
-            return;
+            return false;
         } catch (Exception e) {
             e.printStackTrace();
-            return;
+            return false;
         }
 
         try {
@@ -1102,18 +1104,20 @@ public class BlendActivity extends AppCompatActivity implements SeekBar.OnSeekBa
                     fileOutputStream);
             fileOutputStream.close();
             captureLayout.setDrawingCacheEnabled(false);
+            Toast.makeText(getApplicationContext(), "Save Successfully", Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             try {
                 e.printStackTrace();
+                return false;
             } catch (NullPointerException ex) {
                 ex.printStackTrace();
-                return;
+                return false;
             } catch (RuntimeException ex) {
                 ex.printStackTrace();
-                return;
+                return false;
             } catch (Exception ex) {
                 ex.printStackTrace();
-                return;
+                return false;
             }
         }
 
@@ -1124,17 +1128,18 @@ public class BlendActivity extends AppCompatActivity implements SeekBar.OnSeekBa
             Uri contentUri = Uri.fromFile(f1);
             mediaScanIntent.setData(contentUri);
             BlendActivity.this.sendBroadcast(mediaScanIntent);
+            // The picture is written either way; a failed scan only keeps it from gallery apps.
         } catch (NullPointerException e) {
             e.printStackTrace();
-            return;
+            return true;
         } catch (RuntimeException e) {
             e.printStackTrace();
-            return;
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
-            return;
+            return true;
         }
-
+        return true;
     }
 
     /**
@@ -1372,12 +1377,14 @@ public class BlendActivity extends AppCompatActivity implements SeekBar.OnSeekBa
     }
 
     /**
-     * Refills StickerCatalog.items with entries s0 to s391, which is 392 items. onPreExecute runs
-     * first on the UI thread and clears the list, so each run starts from empty.
+     * Refills StickerCatalog.items with entries s0 to s391, which is 392 items. doInBackground
+     * clears the list first, so each run starts from empty; AsyncTask's serial executor runs one
+     * task at a time, so a second run never clears the list while an earlier one still fills it.
      */
     public class LoadStickersTask extends AsyncTask<String, Object, Object> {
         @Override
         public Object doInBackground(String... f_url) {
+            StickerCatalog.items.clear();
             int i = 0;
             while (i <= 391) {
                 try {
@@ -1398,7 +1405,6 @@ public class BlendActivity extends AppCompatActivity implements SeekBar.OnSeekBa
 
         @Override
         public void onPreExecute() {
-            StickerCatalog.items.clear();
             super.onPreExecute();
 
         }

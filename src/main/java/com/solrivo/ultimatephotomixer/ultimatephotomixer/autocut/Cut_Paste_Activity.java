@@ -256,10 +256,11 @@ public class Cut_Paste_Activity extends AppCompatActivity {
             if (effectSelected) {
                 try {
                     GPUImage image = new GPUImage(cut_paste_activity);
-                    // Effects always start from effectSourceBitmap, never from what is on screen,
-                    // so choosing a second effect replaces the first rather than stacking on it.
-                    // The flip state is not applied on either path here.
-                    image.setImage(effectSourceBitmap);
+                    // Effects always start from currentBitmap (the cut-out with its overlay or
+                    // replaced image), never from what is on screen, so choosing a second effect
+                    // replaces the first rather than stacking on it. The flip state is applied on
+                    // both paths here.
+                    image.setImage(cut_paste_activity.unflipped ? currentBitmap : flipbitmap(currentBitmap, 2));
                     image.setFilter(filterGroup);
                     cut_paste_activity.setMainBitmap(image.getBitmapWithFilterApplied());
                     return;
@@ -280,10 +281,10 @@ public class Cut_Paste_Activity extends AppCompatActivity {
                 }
             }
 
-            // This is the no-effect path. It renders effectSourceBitmap without a filter, and any
+            // This is the no-effect path. It renders currentBitmap without a filter, and any
             // failure is silently ignored by the outer catch.
             GPUImage image = new GPUImage(cut_paste_activity);
-            image.setImage(effectSourceBitmap);
+            image.setImage(cut_paste_activity.unflipped ? currentBitmap : flipbitmap(currentBitmap, 2));
             Bitmap bitmap = image.getBitmapWithFilterApplied();
             mainImageView.setImageBitmap(bitmap);
         } catch (Exception ignored) {
@@ -487,13 +488,14 @@ public class Cut_Paste_Activity extends AppCompatActivity {
                 this.backgroundOptionLayout.setVisibility(View.INVISIBLE);
                 this.overlayScrollView.setVisibility(View.INVISIBLE);
                 // Pressing the sticker tool while its panel is open just hides it. Otherwise the
-                // panel opens showing the simple sticker set. SharedState.stickerCategory is left
-                // as it was, so sticker clicks resolve against the last category a tab set.
+                // panel opens showing the simple sticker set, and SharedState.stickerCategory is set
+                // to it, so sticker clicks resolve against the set that is shown.
                 if (this.stickersLayout.getVisibility() != View.INVISIBLE) {
                     relativeLayout = this.stickersLayout;
                     break;
                 }
                 try {
+                    SharedState.stickerCategory = 1;
                     StickerAdapter stickerAdapter = new StickerAdapter(this, this.simpleStickers);
                     this.stickerRecyclerView.setAdapter(stickerAdapter);
                 } catch (NumberFormatException e19) {
@@ -520,6 +522,7 @@ public class Cut_Paste_Activity extends AppCompatActivity {
                         @Override
                         public void run() {
                             Cut_Paste_Activity cut_paste_activity = Cut_Paste_Activity.this;
+                            boolean saved = false;
                             try {
                                 // The snapshot is the drawing cache of rootLayout. It holds
                                 // whatever is composed on screen: background, cut-out with its
@@ -544,15 +547,13 @@ public class Cut_Paste_Activity extends AppCompatActivity {
                                 // The name carries the current time in milliseconds, so repeated
                                 // saves do not reuse a file name unless two happen in the same
                                 // millisecond.
-                                File file2 = new File(cut_paste_activity.saveDir, "AutoCut" + System.currentTimeMillis() + ".jpg");
+                                File file2 = new File(cut_paste_activity.saveDir, "AutoCut" + System.currentTimeMillis() + ".png");
 
                                 String absolutePath = file2.getPath();
                                 // The saved path is published through SharedState before the file
-                                // is written. Other screens read it even when the write below
-                                // fails.
+                                // is written; the preview that reads it opens only after the write.
                                 SharedState.savedImagePath = absolutePath;
                                 SharedState.savedImageUri = Uri.parse(absolutePath);
-                                Toast.makeText(cut_paste_activity.getApplicationContext(), "Photo Saved Successfully", Toast.LENGTH_SHORT).show();
 
                                 if (file2.exists()) {
                                     file2.delete();
@@ -568,6 +569,8 @@ public class Cut_Paste_Activity extends AppCompatActivity {
                                     drawingCache.compress(Bitmap.CompressFormat.PNG, 10, fileOutputStream);
                                     fileOutputStream.close();
                                     cut_paste_activity.rootLayout.setDrawingCacheEnabled(false);
+                                    saved = true;
+                                    Toast.makeText(cut_paste_activity.getApplicationContext(), "Photo Saved Successfully", Toast.LENGTH_SHORT).show();
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -586,10 +589,11 @@ public class Cut_Paste_Activity extends AppCompatActivity {
                             } catch (Exception e5) {
                                 e5.printStackTrace();
                             }
-                            // The preview screen opens after every capture attempt, whether or not
-                            // the write succeeded, because this call is outside the try above.
+                            // The preview screen opens only when the picture was written.
                             Intent intent2 = new Intent(Cut_Paste_Activity.this, Activity_Preview_Blend_Auto_Cut.class);
-                            Cut_Paste_Activity.this.startActivity(intent2);
+                            if (saved) {
+                                Cut_Paste_Activity.this.startActivity(intent2);
+                            }
 
                             Cut_Paste_Activity cut_paste_activity2 = Cut_Paste_Activity.this;
                             // interstitialAd stays null until the load callback set up in onCreate
@@ -1478,16 +1482,17 @@ public class Cut_Paste_Activity extends AppCompatActivity {
 
     // Crops the bitmap to the bounds of its non-transparent pixels.
     public Bitmap cropToContent(Bitmap bitmap) {
-        // The crop box comes from four scans inward, one from each edge. Each scan stops at the
-        // first column or row that holds a pixel whose packed ARGB value is non-zero. Only fully
+        // The crop box comes from four scans inward, one from each edge, and includes the columns
+        // and rows it names. Each scan stops at the first column or row that holds a pixel whose
+        // packed ARGB value is non-zero. Only fully
         // transparent black counts as empty: a pixel with alpha 0 but non-zero colour bits still
         // counts as content. Every scan calls getPixel once per pixel it visits. On a 1080x1920
         // cut-out with a small subject in the middle, each pass can visit close to two million
         // pixels on the main thread before it finds an edge.
         int height = bitmap.getHeight();
         int width = bitmap.getWidth();
-        int left = 0;
-        for (int x = 0; x < width && left == 0; x++) {
+        int left = -1;
+        for (int x = 0; x < width && left == -1; x++) {
             for (int y = 0; y < height; y++) {
                 if (bitmap.getPixel(x, y) != 0) {
                     left = x;
@@ -1495,8 +1500,8 @@ public class Cut_Paste_Activity extends AppCompatActivity {
                 }
             }
         }
-        int right = 0;
-        for (int x = width - 1; x >= 0 && right == 0; x--) {
+        int right = -1;
+        for (int x = width - 1; x >= 0 && right == -1; x--) {
             for (int y = 0; y < height; y++) {
                 if (bitmap.getPixel(x, y) != 0) {
                     right = x;
@@ -1504,8 +1509,8 @@ public class Cut_Paste_Activity extends AppCompatActivity {
                 }
             }
         }
-        int top = 0;
-        for (int y = 0; y < height && top == 0; y++) {
+        int top = -1;
+        for (int y = 0; y < height && top == -1; y++) {
             for (int x = 0; x < width; x++) {
                 if (bitmap.getPixel(x, y) != 0) {
                     top = y;
@@ -1513,9 +1518,9 @@ public class Cut_Paste_Activity extends AppCompatActivity {
                 }
             }
         }
-        int bottom = 0;
+        int bottom = -1;
         int y = height - 1;
-        while (y >= 0 && bottom == 0) {
+        while (y >= 0 && bottom == -1) {
             for (int x = 0; x < width; x++) {
                 if (bitmap.getPixel(x, y) != 0) {
                     bottom = y;
@@ -1524,11 +1529,11 @@ public class Cut_Paste_Activity extends AppCompatActivity {
             }
             y--;
         }
-        // If no pixel is non-zero, all four bounds stay 0 and the requested size is 0x0.
-        // Bitmap.createBitmap rejects that with IllegalArgumentException. In onCreate that
+        // If no pixel is non-zero, all four bounds stay -1. Bitmap.createBitmap rejects that
+        // corner with IllegalArgumentException. In onCreate that
         // exception is caught, so originalBitmap keeps the uncropped SharedState.cutBitmap and
         // mainImageView is never given an image.
-        return Bitmap.createBitmap(bitmap, left, top, right - left, bottom - top);
+        return Bitmap.createBitmap(bitmap, left, top, right - left + 1, bottom - top + 1);
     }
 
     public final List<IntValue> loveItemlist() {
@@ -1653,9 +1658,10 @@ public class Cut_Paste_Activity extends AppCompatActivity {
             @Override
             public void run() {
                 try {
-                    // Index 0 shows originalBitmap again, respecting the flip state. currentBitmap
-                    // is not changed on this path.
+                    // Index 0 shows originalBitmap again, respecting the flip state, and it becomes
+                    // currentBitmap, so a later flip shows no overlay either.
                     if (index == 0) {
+                        Cut_Paste_Activity.currentBitmap = Cut_Paste_Activity.originalBitmap;
                         if (!Cut_Paste_Activity.this.unflipped) {
                             Cut_Paste_Activity.mainImageView.setImageBitmap(Cut_Paste_Activity.flipbitmap(Cut_Paste_Activity.originalBitmap, 2));
                         } else {
@@ -1881,9 +1887,9 @@ public class Cut_Paste_Activity extends AppCompatActivity {
 
                 Resources resources = getResources();
                 int index = overlayIndex;
-                // Here the overlay drawable is looked up by the prefix "overl" plus the stored
-                // index, and the result then goes through the same mask step as a fresh overlay
-                // pick.
+                // Here the overlay drawable is looked up by the picker's prefix "overlay_b_" plus the
+                // stored index, and the result then goes through the same mask step as a fresh
+                // overlay pick.
                 currentBitmap = overlayBitmaps(originalBitmap, BitmapFactory.decodeResource(getResources(), resources.getIdentifier("overlay_b_" + index, "drawable", getPackageName())), 125);
                 maskOverlay(currentBitmap, originalBitmap);
             } catch (Exception ignored) {

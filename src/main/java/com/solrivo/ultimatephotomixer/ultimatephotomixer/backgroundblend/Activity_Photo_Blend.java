@@ -1390,9 +1390,11 @@ public class Activity_Photo_Blend extends BaseActivity implements SeekBar.OnSeek
         public Void doInBackground(Integer... args) {
             opacityValue = args[0];
             Bitmap sourceBitmap;
-            // A value of 0 is processed as effect value 1.
+            // A value of 0 is processed as effect value 1. With no touched layer there is nothing to
+            // process, and onPostExecute asks the user to touch one.
             if (opacityValue == 0) {
                 sourceBitmap = StickerUtils.tempBitmap;
+                if (sourceBitmap == null) return null;
                 blendResult = ImageProcessor.applyEffect(sourceBitmap, 1, previewWidth, previewHeight);
             } else {
                 sourceBitmap = StickerUtils.tempBitmap;
@@ -1406,7 +1408,7 @@ public class Activity_Photo_Blend extends BaseActivity implements SeekBar.OnSeek
         public void onPostExecute(Void result) {
             super.onPostExecute(result);
             try {
-                if (opacityValue == 0) {
+                if (opacityValue == 0 && blendResult != null) {
                     sampleSize = 1;
                     StickerUtils.leftImageView.setImageBitmap(blendResult);
                     StickerUtils.leftImageView.setContentDescription("1");

@@ -376,7 +376,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             int index = stickerViews.indexOf(stickerview);
             if (index != stickerViews.size() - 1) {
                 ArrayList<View> arrayList = stickerViews;
-                arrayList.add(arrayList.size(), stickerViews.remove(index));
+                arrayList.add(stickerViews.remove(index));
             }
         }
 
@@ -1364,12 +1364,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             }
         } else if (itemId == R.id.save) {
             try {
-                // The file is written from the canvas first. Then panels are hidden and saveImage
-                // captures the canvas again for the preview. super runs for every item.
-                saveBlendFile();
+                // Panels are hidden and saveImage ends the stickers' edit state and captures the
+                // canvas for the preview. Then the file is written from the same canvas, with no
+                // edit frame in it. super runs for every item.
                 hideView(horizontalScrollView);
                 hideView(bottomsheet);
                 saveImage();
+                saveBlendFile();
             } catch (NoSuchMethodError e3) {
                 e3.printStackTrace();
             } catch (Exception e3) {
@@ -1386,12 +1387,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         dir.mkdirs();
         // A millisecond timestamp names the file, and an existing file of the same name is deleted
         // and rewritten.
-        File file = new File(dir, "Blend" + System.currentTimeMillis() + ".jpg");
+        File file = new File(dir, "Blend" + System.currentTimeMillis() + ".png");
         String fullPath = file.getPath();
         // SharedState is updated before the write is attempted.
         SharedState.imageUri = Uri.parse(fullPath);
         SharedState.shareText = fullPath;
-        Toast.makeText(this.getApplicationContext(), "Photo Saved Successfully", Toast.LENGTH_SHORT).show();
         if (file.exists()) {
             file.delete();
         }
@@ -1403,6 +1403,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             saveAsJPGBitmap.compress(Bitmap.CompressFormat.PNG, 100, ostream);
             ostream.close();
             canvas.setDrawingCacheEnabled(false);
+            Toast.makeText(this.getApplicationContext(), "Photo Saved Successfully", Toast.LENGTH_SHORT).show();
         } catch (Exception e2) {
             e2.printStackTrace();
         }

@@ -272,7 +272,7 @@ public class Main_Blend_Activity extends BaseActivity implements View.OnClickLis
                 // Moves the sticker to the end so the list order matches the drawing order, with
                 // the last item on top. sticker2 must be in stickerViews, because indexOf returns
                 // -1 otherwise and remove(-1) throws.
-                stickerViews.add(stickerViews.size(), stickerViews.remove(index));
+                stickerViews.add(stickerViews.remove(index));
             }
         }
 
@@ -1014,8 +1014,6 @@ public class Main_Blend_Activity extends BaseActivity implements View.OnClickLis
             if (!z) {
                 PrefsHelper.saveBoolean(getApplicationContext(), "IsBubbleOnce", true);
             }
-            // the rest, including the interstitial load, only runs when the preference update fails
-            return;
         } catch (NoSuchMethodError e) {
             e.printStackTrace();
         } catch (NullPointerException e) {
@@ -1080,10 +1078,11 @@ public class Main_Blend_Activity extends BaseActivity implements View.OnClickLis
             if (id == android.R.id.home) {
                 onBackPressed();
             } else if (id == R.id.save) {
-                saveImageToFile();
+                // exportCanvas ends the stickers' edit state before the file is written.
                 hideWithAnimation(overlayScroll);
                 hideWithAnimation(bottomSheet);
                 exportCanvas();
+                saveImageToFile();
             }
         } catch (NoSuchMethodError e) {
             e.printStackTrace();
@@ -1721,14 +1720,13 @@ public class Main_Blend_Activity extends BaseActivity implements View.OnClickLis
 
             // The name uses the current time in milliseconds, so saves in different milliseconds
             // get different files.
-            String fileName = "Blend" + System.currentTimeMillis() + ".jpg";
+            String fileName = "Blend" + System.currentTimeMillis() + ".png";
             File file = new File(dir, fileName);
 
             // The shared path and Uri are set before the write, whatever its outcome.
             SharedState.tempPath = file.getPath();
             SharedState.imageUri = Uri.parse(SharedState.tempPath);
 
-            Toast.makeText(getApplicationContext(), "Photo Saved Successfully", Toast.LENGTH_SHORT).show();
             if (file.exists())
             {
                 file.delete();
@@ -1744,6 +1742,7 @@ public class Main_Blend_Activity extends BaseActivity implements View.OnClickLis
                 bitmap2.compress(Bitmap.CompressFormat.PNG, 10, outputStream);
                 outputStream.close();
                 canvasLayout.setDrawingCacheEnabled(false);
+                Toast.makeText(getApplicationContext(), "Photo Saved Successfully", Toast.LENGTH_SHORT).show();
             }
             catch (Exception e)
             {

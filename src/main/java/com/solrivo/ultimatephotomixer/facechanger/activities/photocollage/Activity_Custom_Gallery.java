@@ -55,6 +55,8 @@ public class Activity_Custom_Gallery extends AppCompatActivity implements View.O
     public GalleryAdapter footerAdapter;
     public AdView bannerAd;
     public InterstitialAd interstitialAd;
+    /** The loading dialog, closed with the screen so the delayed dismiss finds it already closed. */
+    public ProgressDialog loadingDialog;
 
     public String requestedOption = null;
 
@@ -70,6 +72,7 @@ public class Activity_Custom_Gallery extends AppCompatActivity implements View.O
         // only the first open in a process waits 8 s; later opens wait 3 s.
         if (!SharedState.hasShared) {
             final ProgressDialog dialog = ProgressDialog.show(this, "Loading Gallery", "Please wait....", true);
+            loadingDialog = dialog;
 
             new Thread(new Runnable() {
                 @Override
@@ -85,6 +88,7 @@ public class Activity_Custom_Gallery extends AppCompatActivity implements View.O
             SharedState.hasShared = true;
         } else {
             final ProgressDialog dialog = ProgressDialog.show(this, "Loading Gallery", "Please wait....", true);
+            loadingDialog = dialog;
 
             new Thread(new Runnable() {
                 @Override
@@ -402,6 +406,9 @@ public class Activity_Custom_Gallery extends AppCompatActivity implements View.O
 
     @Override
     public void onDestroy() {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
         super.onDestroy();
     }
 
