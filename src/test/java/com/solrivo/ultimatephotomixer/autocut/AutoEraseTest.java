@@ -133,6 +133,17 @@ public class AutoEraseTest {
     }
 
     @Test
+    public void theBrushTipStaysSquareAndTheViewMeasuresToItsPicture() throws Exception {
+        Activity_Auto_Erase_Selection screen = open(figure());
+        Cut_Out_TouchView touch = screen.cutOutView.touchView;
+        ((com.solrivo.ultimatephotomixer.ultimatephotomixer.Count_Single_Direct_SeekBar) screen.findViewById(R.id.seekbar_change_paint_width)).seekBar.setProgress(80);
+        View tip = screen.cutOutView.touchPreviewIndicator;
+        assertEquals(tip.getLayoutParams().width, tip.getLayoutParams().height);
+        touch.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED); // as inside a scroll view
+        assertEquals(touch.getBitmap().getWidth(), touch.getMeasuredWidth());
+    }
+
+    @Test
     public void saveHandsTheCutOutToTheEditor() throws Exception {
         Activity_Auto_Erase_Selection screen = open(figure());
         screen.findViewById(R.id.btn_save).performClick();
@@ -144,5 +155,14 @@ public class AutoEraseTest {
         assertTrue(cut.getWidth() >= 70 && cut.getHeight() >= 140);
         assertEquals(0, cut.getPixel(0, 0) >>> 24);
         assertEquals(255, cut.getPixel(cut.getWidth() / 2, cut.getHeight() / 2) >>> 24);
+        Bitmap mask = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888); // content at 30..39, 50..59
+        for (int x = 30; x < 40; x++) {
+            for (int y = 50; y < 60; y++) {
+                mask.setPixel(x, y, Color.BLACK);
+            }
+        }
+        Bitmap box = Cut_Out_TouchView.cropToContent(figure(), mask); // padded by 10 on each side
+        assertEquals(30, box.getWidth());
+        assertEquals(30, box.getHeight());
     }
 }

@@ -86,6 +86,12 @@ public class CutPasteTest {
         Bitmap shown = bitmapOf(Cut_Paste_Activity.mainImageView);
         assertEquals(RED, shown.getPixel(2, shown.getHeight() / 2));
         assertEquals(80f / 100, (float) shown.getWidth() / shown.getHeight(), 0.02f);
+        Bitmap edge = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888); // content from the corner to (4, 6)
+        edge.setPixel(0, 0, RED);
+        edge.setPixel(4, 6, RED);
+        Bitmap box = editor.cropToContent(edge);
+        assertEquals(5, box.getWidth());
+        assertEquals(7, box.getHeight());
         Drawable before = Cut_Paste_Activity.backgroundImageView.getDrawable();
         tapRow(editor.findViewById(R.id.rvControl), 3, R.id.imageView);
         for (int i = 0; i < 100 && Cut_Paste_Activity.backgroundImageView.getDrawable() == before; i++) {
@@ -115,6 +121,52 @@ public class CutPasteTest {
     }
 
     @Test
+    public void noOverlayAnEffectAndAnotherStickerSetKeepWhatIsShown() throws Exception {
+        editor.findViewById(R.id.color_button).performClick();
+        editor.findViewById(R.id.overlay3).performClick();
+        idleFor(1500);
+        editor.findViewById(R.id.overlay0).performClick(); // no overlay again
+        idleFor(1500);
+        editor.findViewById(R.id.flip_button).performClick();
+        Bitmap flipped = bitmapOf(Cut_Paste_Activity.mainImageView);
+        assertEquals(BLUE, flipped.getPixel(2, flipped.getHeight() / 2));
+
+        editor.findViewById(R.id.effect_button).performClick();
+        RecyclerView effects = editor.findViewById(R.id.rvselecteffect);
+        for (int i = 0; i < 40 && effects.getAdapter() == null; i++) {
+            idleFor(50);
+        }
+        tapRow(effects, 0, 0); // no effect: the flipped cut-out stays
+        Bitmap shown = bitmapOf(Cut_Paste_Activity.mainImageView);
+        assertEquals(BLUE, shown.getPixel(2, shown.getHeight() / 2));
+
+        editor.findViewById(R.id.eraser_button).performClick();
+        editor.findViewById(R.id.ll5).performClick(); // goggles: eight stickers
+        editor.findViewById(R.id.eraser_button).performClick();
+        editor.findViewById(R.id.eraser_button).performClick(); // opens on the simple set again
+        tapRow(editor.findViewById(R.id.recycler_view), 20, 0);
+        assertEquals(1, ((StickerLayout) editor.findViewById(R.id.sticker_layout)).getChildCount());
+    }
+
+    @Test
+    public void aFailedSaveOpensNoPreview() throws Exception {
+        File folder = new File(SharedState.autoCutPath);
+        for (File old : folder.listFiles() == null ? new File[0] : folder.listFiles()) {
+            old.delete();
+        }
+        folder.delete();
+        folder.getParentFile().mkdirs();
+        try {
+            assertTrue(folder.createNewFile()); // a file where the folder should be
+            editor.findViewById(R.id.save_button).performClick();
+            idleFor(600);
+            assertEquals(null, shadowOf(editor).getNextStartedActivity());
+        } finally {
+            folder.delete();
+        }
+    }
+
+    @Test
     public void saveWritesThePictureAndThePreviewDeletesIt() throws Exception {
         editor.findViewById(R.id.eraser_button).performClick();
         tapRow(editor.findViewById(R.id.recycler_view), 2, 0);
@@ -133,6 +185,7 @@ public class CutPasteTest {
         assertEquals(Activity_Preview_Blend_Auto_Cut.class.getName(), preview.getComponent().getClassName());
         File saved = new File(SharedState.savedImagePath);
         assertEquals(SharedState.autoCutPath, saved.getParent());
+        assertTrue(saved.getName().endsWith(".png"));
         assertTrue(saved.length() > 0);
         assertNotEquals(handle, android.graphics.BitmapFactory.decodeFile(saved.getPath()).getPixel((int) corner[4], (int) corner[5]));
 

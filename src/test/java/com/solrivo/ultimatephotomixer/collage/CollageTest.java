@@ -162,6 +162,24 @@ public class CollageTest {
     }
 
     @Test
+    public void aSaveThatFailsSaysSoAndOpensNoPreview() throws Exception {
+        java.io.File folder = new java.io.File(SharedState.blendMePath);
+        for (java.io.File old : folder.listFiles() == null ? new java.io.File[0] : folder.listFiles()) {
+            old.delete();
+        }
+        folder.delete();
+        folder.getParentFile().mkdirs();
+        assertTrue(folder.createNewFile()); // a file where the folder should be
+        open(0, 1);
+        collage.findViewById(R.id.btn_save).performClick();
+        CustomGalleryTest.waitFor(() -> "Failed to save Photo !".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        for (Intent next = shadowOf(collage).getNextStartedActivity(); next != null; next = shadowOf(collage).getNextStartedActivity()) {
+            assertNotEquals(Activity_Photo_Preview_Face_Changer.class.getName(), next.getComponent().getClassName());
+        }
+        folder.delete();
+    }
+
+    @Test
     public void aStickersHandlesFlipAndRemoveItAndBackWalksTheModes() throws Exception {
         open(0, 1);
         collage.findViewById(R.id.btn_add_text).performClick();

@@ -231,6 +231,21 @@ public class FaceChangerTest {
         assertFalse(near(LEFT, BitmapFactory.decodeFile(path).getPixel(125, 80))); // frame 0 is the unwarped photo
     }
 
+    @Test
+    public void aGifThatCantBeWrittenIsNeitherRecordedNorOpened() throws Exception {
+        File temp = new File(app.util2.MediaStoreUtils.getPhotoDirectory() + "temp.gif");
+        temp.delete();
+        assertTrue(temp.mkdirs()); // a folder where the gif is written: it can't be opened
+        open();
+        click(R.id.btn_gif);
+        int rows = CustomGalleryTest.Media.rows.size();
+        click(R.id.btn_create);
+        CustomGalleryTest.waitFor(() -> !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(rows, CustomGalleryTest.Media.rows.size());
+        assertEquals(null, shadowOf(editor).getNextStartedActivity());
+        temp.delete();
+    }
+
     /** Walks a GIF's blocks and counts its images. */
     private static int frames(File gif) throws Exception {
         try (DataInputStream in = new DataInputStream(new FileInputStream(gif))) {

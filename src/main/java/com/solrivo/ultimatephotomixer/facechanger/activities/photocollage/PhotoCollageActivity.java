@@ -23,6 +23,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
@@ -50,6 +51,7 @@ import photoview.PhotoView;
 import stickerlist.StickerList;
 import storage.StorageChecker;
 import svg.SvgItem;
+import toast.ToastHelper;
 import app.sticker.TextSticker;
 import app.util2.DialogUtils;
 
@@ -804,12 +806,17 @@ public class PhotoCollageActivity extends AppCompatActivity implements View.OnCl
         }
     }
 
-    /** Writes the picture (CallbackSaveTask sets SharedState.lastSavedPath), then the ad if one is loaded, then the preview. */
+    /** Writes the picture (CallbackSaveTask sets SharedState.lastSavedPath), then the ad if one is loaded, then the preview; a failed save says so. */
     public void saveCollage(Bitmap bitmap) {
         CallbackSaveTask task = new CallbackSaveTask(this);
         task.listener = new CallbackSaveTask.SaveCallback() {
             @Override
             public void onImageSaved(Uri uri) {
+                // A failed save opens no preview.
+                if (uri == null) {
+                    ToastHelper.show(getApplicationContext(), "Failed to save Photo !", Toast.LENGTH_LONG, 3);
+                    return;
+                }
                 if (interstitialAd != null) {
                     interstitialAd.show(PhotoCollageActivity.this);
                 } else {
