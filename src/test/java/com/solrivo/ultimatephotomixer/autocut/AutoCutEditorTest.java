@@ -237,13 +237,8 @@ public class AutoCutEditorTest {
 
     @Test
     public void aFailedWriteOpensNoPreview() throws Exception {
-        File folder = new File(SharedState.autoCutPath);
-        for (File old : folder.listFiles() == null ? new File[0] : folder.listFiles()) {
-            old.delete();
-        }
-        folder.delete();
+        File folder = CustomGalleryTest.fileInPlaceOf(SharedState.autoCutPath); // the write fails
         try {
-            assertTrue(folder.createNewFile()); // a file where the folder should be: the write fails
             while (shadowOf(editor).getNextStartedActivity() != null) {
                 // earlier screens
             }

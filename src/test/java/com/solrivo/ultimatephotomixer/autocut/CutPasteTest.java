@@ -150,14 +150,8 @@ public class CutPasteTest {
 
     @Test
     public void aFailedSaveOpensNoPreview() throws Exception {
-        File folder = new File(SharedState.autoCutPath);
-        for (File old : folder.listFiles() == null ? new File[0] : folder.listFiles()) {
-            old.delete();
-        }
-        folder.delete();
-        folder.getParentFile().mkdirs();
+        File folder = CustomGalleryTest.fileInPlaceOf(SharedState.autoCutPath);
         try {
-            assertTrue(folder.createNewFile()); // a file where the folder should be
             editor.findViewById(R.id.save_button).performClick();
             idleFor(600);
             assertEquals(null, shadowOf(editor).getNextStartedActivity());

@@ -163,13 +163,7 @@ public class CollageTest {
 
     @Test
     public void aSaveThatFailsSaysSoAndOpensNoPreview() throws Exception {
-        java.io.File folder = new java.io.File(SharedState.blendMePath);
-        for (java.io.File old : folder.listFiles() == null ? new java.io.File[0] : folder.listFiles()) {
-            old.delete();
-        }
-        folder.delete();
-        folder.getParentFile().mkdirs();
-        assertTrue(folder.createNewFile()); // a file where the folder should be
+        java.io.File folder = CustomGalleryTest.fileInPlaceOf(SharedState.blendMePath);
         open(0, 1);
         collage.findViewById(R.id.btn_save).performClick();
         CustomGalleryTest.waitFor(() -> "Failed to save Photo !".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));

@@ -257,12 +257,7 @@ public class DecorateEditorTest {
     @Test
     public void aSaveThatCantBeWrittenIsNotCalledSaved() throws Exception {
         Activity[] editors = editors();
-        File folder = new File(SharedState.blendMeDirPath);
-        for (File old : folder.listFiles()) {
-            old.delete();
-        }
-        folder.delete();
-        assertTrue(folder.createNewFile()); // a file where the folder should be
+        File folder = CustomGalleryTest.fileInPlaceOf(SharedState.blendMeDirPath);
         for (Activity editor : editors) {
             editor.onOptionsItemSelected(new RoboMenuItem(R.id.save));
             assertFalse(org.robolectric.shadows.ShadowToast.showedToast("Photo Saved Successfully"));

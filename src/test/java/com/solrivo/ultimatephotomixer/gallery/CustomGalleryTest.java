@@ -114,6 +114,18 @@ public class CustomGalleryTest {
     }
 
     /** Runs the main looper until done holds, while background tasks finish. */
+    /** Puts a plain file where the folder at path should be, so that writing into it fails. */
+    public static File fileInPlaceOf(String path) throws java.io.IOException {
+        File folder = new File(path);
+        for (File old : folder.listFiles() == null ? new File[0] : folder.listFiles()) {
+            old.delete();
+        }
+        folder.delete();
+        folder.getParentFile().mkdirs();
+        assertTrue(folder.createNewFile());
+        return folder;
+    }
+
     public static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();

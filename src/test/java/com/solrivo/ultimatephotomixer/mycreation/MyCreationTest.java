@@ -15,6 +15,7 @@ import android.widget.ListAdapter;
 import app.photo.handlers.SharedState;
 
 import com.solrivo.ultimatephotomixer.R;
+import com.solrivo.ultimatephotomixer.gallery.CustomGalleryTest;
 import com.solrivo.ultimatephotomixer.facechanger.activities.Activity_Launch;
 
 import org.junit.Test;
@@ -73,13 +74,7 @@ public class MyCreationTest {
 
     @Test
     public void aFolderThatCantBeListedShowsTheEmptyView() throws Exception {
-        File folder = new File(SharedState.blendMePath);
-        for (File old : folder.listFiles() == null ? new File[0] : folder.listFiles()) {
-            old.delete();
-        }
-        folder.delete();
-        folder.getParentFile().mkdirs();
-        assertTrue(folder.createNewFile()); // a file where the folder should be
+        File folder = CustomGalleryTest.fileInPlaceOf(SharedState.blendMePath);
         My_Creation_Fragment_Activity activity = Robolectric.buildActivity(My_Creation_Fragment_Activity.class).setup().get();
         assertEquals(android.view.View.GONE, grid(activity).getVisibility());
         activity.fragment3Button.performClick();
