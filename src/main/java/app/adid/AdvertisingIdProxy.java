@@ -9,27 +9,25 @@ public final class AdvertisingIdProxy extends RemoteProxy implements Advertising
   @Override
   public final boolean setOptOut(boolean flag) throws RemoteException
   {
-    Parcel obj = obtainRequestParcel();
-    int pv = ParcelCodec.token;
+    Parcel parcel = obtainRequestParcel();
     // The request always carries true.
-    obj.writeInt(1);
+    parcel.writeInt(1);
     // Transaction 2 carries the single int 1 after the token.
-    obj = transactAndRead(2, obj);
+    parcel = transactAndRead(2, parcel);
     // A nonzero reply int means true. The passed flag is not used for the result.
-    flag = obj.readInt() != 0;
-    obj.recycle();
+    flag = parcel.readInt() != 0;
+    parcel.recycle();
     return flag;
   }
 
   @Override
   public final boolean isOptOut() throws RemoteException
   {
-    Parcel obj = obtainRequestParcel();
+    Parcel parcel = obtainRequestParcel();
     // Transaction 6 sends only the interface token.
-    obj = transactAndRead(6, obj);
-    int pv = ParcelCodec.token;
-    boolean flag = obj.readInt() != 0;
-    obj.recycle();
+    parcel = transactAndRead(6, parcel);
+    boolean flag = parcel.readInt() != 0;
+    parcel.recycle();
     return flag;
   }
 
@@ -40,11 +38,11 @@ public final class AdvertisingIdProxy extends RemoteProxy implements Advertising
   @Override
   public final String getId() throws RemoteException
   {
-    Parcel obj = obtainRequestParcel();
-    obj = transactAndRead(1, obj);
+    Parcel parcel = obtainRequestParcel();
+    parcel = transactAndRead(1, parcel);
     // Null if the service wrote a null string.
-    String s = obj.readString();
-    obj.recycle();
+    String s = parcel.readString();
+    parcel.recycle();
     return s;
   }
 }

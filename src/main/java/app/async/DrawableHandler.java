@@ -7,16 +7,16 @@ import android.os.Message;
 import java.lang.ref.WeakReference;
 import java.util.Iterator;
 
-import pl.droidsonroids.gif.b_2;
+import pl.droidsonroids.gif.GifDrawable;
 
 public class DrawableHandler extends Handler {
    /**
     * The reference is weak so queued messages do not keep the drawable alive. Messages that arrive
     * after it has been collected are ignored.
     */
-   public final WeakReference<b_2> drawableRef;
+   public final WeakReference<GifDrawable> drawableRef;
 
-   public DrawableHandler(b_2 drawable) {
+   public DrawableHandler(GifDrawable drawable) {
       // Bound to the main looper so that invalidateSelf and the listeners run on the UI thread.
       super(Looper.getMainLooper());
       this.drawableRef = new WeakReference(drawable);
@@ -24,7 +24,7 @@ public class DrawableHandler extends Handler {
 
    @Override
    public void handleMessage(Message msg) {
-      b_2 drawable = (b_2)this.drawableRef.get();
+      GifDrawable drawable = (GifDrawable)this.drawableRef.get();
       if(drawable != null) {
          // A what of -1 requests a redraw. Any other value is passed unchanged to every listener
          // in p.

@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.provider.Settings;
 import android.webkit.MimeTypeMap;
 
-import com.google.android.gms.internal.mlkit_vision_mediapipe.n0_2;
+import com.google.common.flogger.backend.Platform;
 import com.google.android.gms.internal.mlkit_vision_mediapipe.s0_2;
 import com.google.common.flogger.backend.google.GooglePlatform;
 import com.google.common.flogger.backend.system.DefaultPlatform;
@@ -420,15 +420,15 @@ public class MediaUtils implements Adapters.Reader, Tagged, ResourceTranscoder, 
     * Tries each platform in order and returns the first that can be instantiated. A missing class
     * counts as a failure, and null is returned when all three fail.
     */
-   public static n0_2 createPlatform() {
+   public static Platform createPlatform() {
       try {
-         return (n0_2)s0_2.class.getDeclaredConstructor().newInstance();
+         return (Platform)s0_2.class.getDeclaredConstructor().newInstance();
       } catch (NoClassDefFoundError | IllegalAccessException | InstantiationException | InvocationTargetException | NoSuchMethodException e) {
          try {
-            return (n0_2)GooglePlatform.class.getDeclaredConstructor().newInstance();
+            return (Platform)GooglePlatform.class.getDeclaredConstructor().newInstance();
          } catch (NoClassDefFoundError | IllegalAccessException | InstantiationException | InvocationTargetException | NoSuchMethodException e2) {
             try {
-               return (n0_2)DefaultPlatform.class.getDeclaredConstructor().newInstance();
+               return (Platform)DefaultPlatform.class.getDeclaredConstructor().newInstance();
             } catch (NoClassDefFoundError | IllegalAccessException | InstantiationException | InvocationTargetException | NoSuchMethodException e3) {
                return null;
             }

@@ -69,34 +69,34 @@ public class CallbackSaveTask extends AsyncTask<Bitmap, Object, Uri> {
                 file.mkdirs();
             }
             // folder + "/.Face Changer" + timestamp + ".jpg"
-            String sb4 = sb.append(file.getAbsolutePath() + "/").append(".Face Changer").append(format).append(".jpg").toString();
-            Log.d("PhotoChanger", "FILE SAVED=" + sb4);
+            String jpegPath = sb.append(file.getAbsolutePath() + "/").append(".Face Changer").append(format).append(".jpg").toString();
+            Log.d("PhotoChanger", "FILE SAVED=" + jpegPath);
             FileOutputStream fileOutputStream = null;
             try {
-                fileOutputStream = new FileOutputStream(sb4);
+                fileOutputStream = new FileOutputStream(jpegPath);
             } catch (Exception unused) {
             }
             // Without a stream the bitmap is handed to MediaStore.insertImage instead.
             if (fileOutputStream != null) {
                 if (bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream)) {
-                    File file2 = new File(SharedState.blendMeFolder);
-                    file2.mkdirs();
+                    File copyFolder = new File(SharedState.blendMeFolder);
+                    copyFolder.mkdirs();
                     // Millisecond names keep copies apart. Any leftover file is deleted and
                     // recreated empty before writing.
-                    File file3 = new File(file2, "Face_" + System.currentTimeMillis() + ".png");
-                    SharedState.lastSavedPath = file3.getPath();
-                    String path = file3.getPath();
-                    if (file3.exists()) {
-                        file3.delete();
+                    File copyFile = new File(copyFolder, "Face_" + System.currentTimeMillis() + ".png");
+                    SharedState.lastSavedPath = copyFile.getPath();
+                    String path = copyFile.getPath();
+                    if (copyFile.exists()) {
+                        copyFile.delete();
                     }
                     try {
-                        if (!file3.exists()) {
-                            file3.createNewFile();
+                        if (!copyFile.exists()) {
+                            copyFile.createNewFile();
                         }
-                        FileOutputStream fileOutputStream2 = new FileOutputStream(file3);
+                        FileOutputStream copyStream = new FileOutputStream(copyFile);
                         // Quality 100 has no effect here, because PNG is lossless.
-                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream2);
-                        fileOutputStream2.close();
+                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, copyStream);
+                        copyStream.close();
                     } catch (Exception e) {
                         e.printStackTrace();
                         // No copy, so no record and no uri: the callback hears of a failed save.
@@ -106,11 +106,11 @@ public class CallbackSaveTask extends AsyncTask<Bitmap, Object, Uri> {
                         }
                         return null;
                     }
-                    Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+                    Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                     intent.setData(Uri.fromFile(new File(path)));
                     context.sendBroadcast(intent);
                     // The returned uri points at the copy in blendMeFolder, not at the JPEG.
-                    uri = MediaStoreUtils.insertImageRecord(context.getContentResolver(), ".Face Changer", Long.valueOf(currentTimeMillis), null, 0, file3.getParent(), file3.getName(), bitmap.getWidth(), bitmap.getHeight());
+                    uri = MediaStoreUtils.insertImageRecord(context.getContentResolver(), ".Face Changer", Long.valueOf(currentTimeMillis), null, 0, copyFile.getParent(), copyFile.getName(), bitmap.getWidth(), bitmap.getHeight());
                     try {
                         fileOutputStream.flush();
                         fileOutputStream.close();
@@ -123,7 +123,7 @@ public class CallbackSaveTask extends AsyncTask<Bitmap, Object, Uri> {
                 uri = inserted == null ? null : Uri.parse(inserted);
             }
             // The scan request for the JPEG path is sent whether or not that file was written.
-            this.context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(sb4))));
+            this.context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(jpegPath))));
         }
         return uri;
     }

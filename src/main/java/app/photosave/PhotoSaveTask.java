@@ -90,11 +90,11 @@ public class PhotoSaveTask extends AsyncTask<Bitmap, Object, Uri> {
                 file.mkdirs();
             }
             // folder + "/.Face Changer" + timestamp + ".jpg"
-            String sb4 = sb.append(file.getAbsolutePath() + "/").append(".Face Changer").append(format).append(".jpg").toString();
-            Log.d("PhotoChanger", "FILE SAVED=" + sb4);
+            String jpegPath = sb.append(file.getAbsolutePath() + "/").append(".Face Changer").append(format).append(".jpg").toString();
+            Log.d("PhotoChanger", "FILE SAVED=" + jpegPath);
             FileOutputStream fileOutputStream = null;
             try {
-                fileOutputStream = new FileOutputStream(sb4);
+                fileOutputStream = new FileOutputStream(jpegPath);
             } catch (Exception unused) {
             }
             // If the JPEG stream could not be opened, the bitmap goes to MediaStore.insertImage
@@ -103,24 +103,24 @@ public class PhotoSaveTask extends AsyncTask<Bitmap, Object, Uri> {
                 // The copy and the media record are made only after a successful JPEG write;
                 // otherwise uri stays null.
                 if (bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream)) {
-                    File file2 = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), ".Face Changer");
-                    file2.mkdirs();
-                    File file3 = new File(file2, "blend" + System.currentTimeMillis() + ".png");
+                    File copyFolder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), ".Face Changer");
+                    copyFolder.mkdirs();
+                    File copyFile = new File(copyFolder, "blend" + System.currentTimeMillis() + ".png");
                     // Set before the copy is written, so the path is published even if writing the
                     // copy throws.
-                    SharedState.lastSavedPath = file3.getPath();
-                    String path = file3.getPath();
-                    if (file3.exists()) {
-                        file3.delete();
+                    SharedState.lastSavedPath = copyFile.getPath();
+                    String path = copyFile.getPath();
+                    if (copyFile.exists()) {
+                        copyFile.delete();
                     }
                     try {
-                        if (!file3.exists()) {
-                            file3.createNewFile();
+                        if (!copyFile.exists()) {
+                            copyFile.createNewFile();
                         }
-                        FileOutputStream fileOutputStream2 = new FileOutputStream(file3);
+                        FileOutputStream copyStream = new FileOutputStream(copyFile);
                         // PNG is lossless, so Bitmap.compress ignores the quality value of 10.
-                        bitmap.compress(Bitmap.CompressFormat.PNG, 10, fileOutputStream2);
-                        fileOutputStream2.close();
+                        bitmap.compress(Bitmap.CompressFormat.PNG, 10, copyStream);
+                        copyStream.close();
                     } catch (Exception e) {
                         e.printStackTrace();
                         // No copy, so no record, no uri and no next screen.
@@ -131,12 +131,12 @@ public class PhotoSaveTask extends AsyncTask<Bitmap, Object, Uri> {
                         return null;
                     }
                     try {
-                        Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+                        Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                         intent.setData(Uri.fromFile(new File(path)));
                         context.sendBroadcast(intent);
                         // The media record and the returned uri describe the copy, not the
                         // timestamped JPEG.
-                        uri = PhotoOperations.insertImageRecord(context.getContentResolver(), ".Face Changer", Long.valueOf(currentTimeMillis), null, 0, file3.getParent(), file3.getName(), bitmap.getWidth(), bitmap.getHeight());
+                        uri = PhotoOperations.insertImageRecord(context.getContentResolver(), ".Face Changer", Long.valueOf(currentTimeMillis), null, 0, copyFile.getParent(), copyFile.getName(), bitmap.getWidth(), bitmap.getHeight());
                         // The JPEG stream stays open until the copy and the record are done.
                         fileOutputStream.flush();
                         fileOutputStream.close();
@@ -150,7 +150,7 @@ public class PhotoSaveTask extends AsyncTask<Bitmap, Object, Uri> {
             }
             // This scan request for the JPEG path is sent on both branches, including the one
             // where that file was never opened.
-            this.context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(sb4))));
+            this.context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(jpegPath))));
         }
         return uri;
     }

@@ -65,7 +65,7 @@ public final class AudioFrameCodec implements JsonDeserializer, JsonSerializer, 
 
         int sampleRate;
         int frameLength;
-        label48: {
+        frameLengthFound: {
             // A value of 3 is followed by 2-bit groups, each trailed by a continuation bit; all of
             // them are skipped.
             if (reader.readBits(2) == 3) {
@@ -81,7 +81,7 @@ public final class AudioFrameCodec implements JsonDeserializer, JsonSerializer, 
             }
 
             boolean is48k;
-            if (true != reader.readBit()) {
+            if (!reader.readBit()) {
                 is48k = false;
             } else {
                 is48k = true;
@@ -100,7 +100,7 @@ public final class AudioFrameCodec implements JsonDeserializer, JsonSerializer, 
                 if (sampleRate == 48000 && rateIndex < 14) {
                     frameLength = frameSizes[rateIndex];
                     // Some rate indices add one sample at certain positions of a five-frame cycle.
-                    label31: {
+                    oneSampleMore: {
                         // Positions 1 and 3 add one sample for indices 3 and 8, position 2 for 8
                         // and 11, position 4 for 3, 8 and 11, position 0 for none. E.g. index 8 at
                         // counter 7 gives 801.
@@ -109,33 +109,33 @@ public final class AudioFrameCodec implements JsonDeserializer, JsonSerializer, 
                             break;
                         case 2:
                             if (rateIndex == 8 || rateIndex == 11) {
-                                break label31;
+                                break oneSampleMore;
                             }
-                            break label48;
+                            break frameLengthFound;
                         case 3:
                             break;
                         case 4:
                             if (rateIndex != 3 && rateIndex != 8 && rateIndex != 11) {
-                                break label48;
+                                break frameLengthFound;
                             }
 
                             frameLength = frameSizes[rateIndex] + 1;
-                            break label48;
+                            break frameLengthFound;
                         default:
-                            break label48;
+                            break frameLengthFound;
                         }
 
                         if (rateIndex != 3 && rateIndex != 8) {
-                            break label48;
+                            break frameLengthFound;
                         }
                     }
 
                     frameLength = frameSizes[rateIndex] + 1;
-                    break label48;
+                    break frameLengthFound;
                 }
 
                 frameLength = 0;
-                break label48;
+                break frameLengthFound;
             }
 
             frameLength = frameSizes[13];
@@ -168,14 +168,14 @@ public final class AudioFrameCodec implements JsonDeserializer, JsonSerializer, 
      */
     public static Set newBoundedSet(int capacity, boolean compact) {
         float loadFactor;
-        if (true != compact) {
+        if (!compact) {
             loadFactor = 1.0F;
         } else {
             loadFactor = 0.75F;
         }
 
         int threshold = 256;
-        if (true == compact) {
+        if (compact) {
             threshold = 128;
         }
 

@@ -1,7 +1,8 @@
-// Stand-in for flogger's Google-internal platform, which the published flogger jars lack.
+// Stand-in for flogger's Google-internal platform, which the published flogger jars lack: the
+// published system platform under that name.
 package com.google.common.flogger.backend.google;
 
-import com.google.android.gms.internal.mlkit_vision_mediapipe.n0_2;
+import com.google.common.flogger.backend.system.DefaultPlatform;
 
-public class GooglePlatform implements n0_2 {
+public class GooglePlatform extends DefaultPlatform {
 }
