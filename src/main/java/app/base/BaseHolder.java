@@ -1,5 +1,5 @@
 package app.base;
 
-/** Base of the app's holders; the first commit calls no member of it. */
+/** Base of the app's holders; nothing calls a member of it. */
 public abstract class BaseHolder {
 }

@@ -67,8 +67,8 @@ public class SavedPhotosFragment extends Fragment {
                     }
                 }
             }.start();
-            this.emptyView = (LinearLayout) view.findViewById(R.id.llempty);
-            GridView gridView = (GridView) view.findViewById(R.id.gvalbum);
+            this.emptyView = view.findViewById(R.id.llempty);
+            GridView gridView = view.findViewById(R.id.gvalbum);
             this.albumDir = new File(folder());
             // Creates the folder on first use. The mkdirs result is ignored because the
             // isDirectory check below decides what happens.
@@ -98,11 +98,11 @@ public class SavedPhotosFragment extends Fragment {
             if (this.photoFiles.length == 0) {
                 // 8 is View.GONE and 0 is View.VISIBLE, so exactly one of the grid and the empty
                 // view is shown.
-                gridView.setVisibility(8);
-                this.emptyView.setVisibility(0);
+                gridView.setVisibility(View.GONE);
+                this.emptyView.setVisibility(View.VISIBLE);
             } else {
-                gridView.setVisibility(0);
-                this.emptyView.setVisibility(8);
+                gridView.setVisibility(View.VISIBLE);
+                this.emptyView.setVisibility(View.GONE);
             }
             gridView.setAdapter(new SavedThumbnailAdapter(getActivity(), this.photoPaths));
         } catch(IllegalStateException illegalStateException) {
@@ -189,12 +189,12 @@ public class SavedPhotosFragment extends Fragment {
         }
 
         public View getView(final int position, View view, ViewGroup param1ViewGroup) {
-            View view1 = view;
+            View cell = view;
             // A recycled cell is reused when given. The listener is replaced on every bind, so a
             // click always uses the current position.
             if (view == null)
-                view1 = this.inflater.inflate(R.layout.gridview_item, null);
-            ImageView imageView = (ImageView)view1.findViewById(R.id.cvTextureItem);
+                cell = this.inflater.inflate(R.layout.gridview_item, null);
+            ImageView imageView = cell.findViewById(R.id.cvTextureItem);
             // decodeFile decodes at full size on each bind and returns null for unreadable or
             // non-image files, which leaves the cell blank.
             imageView.setImageBitmap(BitmapFactory.decodeFile(this.paths[position]));
@@ -226,7 +226,7 @@ public class SavedPhotosFragment extends Fragment {
                     }
                 }
             });
-            return view1;
+            return cell;
         }
     }
 }

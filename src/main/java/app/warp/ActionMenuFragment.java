@@ -27,7 +27,7 @@ public class ActionMenuFragment extends BaseEditorFragment implements MenuAdapte
     public RecyclerView recyclerView;
 
     /**
-     * Positions follow the item order built in i0: 0-5 set liquifier modes 5, 1, 2, 3, 4 and 6.
+     * Positions follow the item order built in onViewCreated: 0-5 set liquifier modes 5, 1, 2, 3, 4 and 6.
      * Every position except 0 first shows an explanatory dialog. Positions outside 0-5 are
      * ignored, as is any click while listener is null.
      */
@@ -44,37 +44,37 @@ public class ActionMenuFragment extends BaseEditorFragment implements MenuAdapte
                 break;
             case 1:
                 if (this.listener != null) {
-                    PhotoEditorActivity activity2 = (PhotoEditorActivity) this.listener;
-                    DialogUtils.showOkDialog(activity2, activity2.getString(R.string.magnify), activity2.getString(R.string.showcase_magnify) + "\n\n" + activity2.getString(R.string.showcase_magnify_2));
-                    activity2.liquifier.mode = 1;
+                    PhotoEditorActivity activity = (PhotoEditorActivity) this.listener;
+                    DialogUtils.showOkDialog(activity, activity.getString(R.string.magnify), activity.getString(R.string.showcase_magnify) + "\n\n" + activity.getString(R.string.showcase_magnify_2));
+                    activity.liquifier.mode = 1;
                 }
                 break;
             case 2:
                 if (this.listener != null) {
-                    PhotoEditorActivity activity3 = (PhotoEditorActivity) this.listener;
-                    DialogUtils.showOkDialog(activity3, activity3.getString(R.string.minify), activity3.getString(R.string.showcase_minify) + "\n\n" + activity3.getString(R.string.showcase_minify_2));
-                    activity3.liquifier.mode = 2;
+                    PhotoEditorActivity activity = (PhotoEditorActivity) this.listener;
+                    DialogUtils.showOkDialog(activity, activity.getString(R.string.minify), activity.getString(R.string.showcase_minify) + "\n\n" + activity.getString(R.string.showcase_minify_2));
+                    activity.liquifier.mode = 2;
                 }
                 break;
             case 3:
                 if (this.listener != null) {
-                    PhotoEditorActivity activity4 = (PhotoEditorActivity) this.listener;
-                    DialogUtils.showOkDialog(activity4, activity4.getString(R.string.swirlCW), activity4.getString(R.string.showcase_swirlCW));
-                    activity4.liquifier.mode = 3;
+                    PhotoEditorActivity activity = (PhotoEditorActivity) this.listener;
+                    DialogUtils.showOkDialog(activity, activity.getString(R.string.swirlCW), activity.getString(R.string.showcase_swirlCW));
+                    activity.liquifier.mode = 3;
                 }
                 break;
             case 4:
                 if (this.listener != null) {
-                    PhotoEditorActivity activity5 = (PhotoEditorActivity) this.listener;
-                    DialogUtils.showOkDialog(activity5, activity5.getString(R.string.swirlCCW), activity5.getString(R.string.showcase_swirlCCW));
-                    activity5.liquifier.mode = 4;
+                    PhotoEditorActivity activity = (PhotoEditorActivity) this.listener;
+                    DialogUtils.showOkDialog(activity, activity.getString(R.string.swirlCCW), activity.getString(R.string.showcase_swirlCCW));
+                    activity.liquifier.mode = 4;
                 }
                 break;
             case 5:
                 if (this.listener != null) {
-                    PhotoEditorActivity activity6 = (PhotoEditorActivity) this.listener;
-                    DialogUtils.showOkDialog(activity6, activity6.getString(R.string.undo), activity6.getString(R.string.showcase_undo));
-                    activity6.liquifier.mode = 6;
+                    PhotoEditorActivity activity = (PhotoEditorActivity) this.listener;
+                    DialogUtils.showOkDialog(activity, activity.getString(R.string.undo), activity.getString(R.string.showcase_undo));
+                    activity.liquifier.mode = 6;
                     return;
                 }
                 return;
@@ -86,7 +86,7 @@ public class ActionMenuFragment extends BaseEditorFragment implements MenuAdapte
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         this.recyclerView = view.findViewById(R.id.recyclerview);
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(host, 0, false));
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(host, RecyclerView.HORIZONTAL, false));
         // Clearing first keeps the list at six entries when the view is created again.
         this.items.clear();
         // Order must match the positions handled in onItemClick; only the first item is built with

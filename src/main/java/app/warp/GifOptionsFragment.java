@@ -56,14 +56,14 @@ public class GifOptionsFragment extends BaseEditorFragment implements View.OnCli
                     setLoopMode(32);
                 }
                 if (this.listener != null) {
-                    PhotoEditorActivity photoEditorActivity = (PhotoEditorActivity) this.listener;
+                    PhotoEditorActivity activity = (PhotoEditorActivity) this.listener;
                     int selectedLoop = this.loopMode;
                     // Loop maps to state 0, boomerang to state 1.
                     if (selectedLoop == 32) {
-                        photoEditorActivity.state = 0;
+                        activity.state = 0;
                         return;
                     } else if (selectedLoop == 33) {
-                        photoEditorActivity.state = 1;
+                        activity.state = 1;
                         return;
                     } else {
                         return;
@@ -82,17 +82,17 @@ public class GifOptionsFragment extends BaseEditorFragment implements View.OnCli
                     setSpeedMode(35);
                 }
                 if (this.listener != null) {
-                    PhotoEditorActivity photoEditorActivity2 = (PhotoEditorActivity) this.listener;
+                    PhotoEditorActivity activity = (PhotoEditorActivity) this.listener;
                     int selectedSpeed = this.speedMode;
                     // Fast, medium and slow map to pendingMode 0, 2 and 4.
                     if (selectedSpeed == 34) {
-                        photoEditorActivity2.pendingMode = 0;
+                        activity.pendingMode = 0;
                         return;
                     } else if (selectedSpeed == 35) {
-                        photoEditorActivity2.pendingMode = 2;
+                        activity.pendingMode = 2;
                         return;
                     } else if (selectedSpeed == 36) {
-                        photoEditorActivity2.pendingMode = 4;
+                        activity.pendingMode = 4;
                         return;
                     } else {
                         return;
@@ -104,13 +104,13 @@ public class GifOptionsFragment extends BaseEditorFragment implements View.OnCli
                 return;
             }
         } else if (this.listener != null) {
-            PhotoEditorActivity photoEditorActivity3 = (PhotoEditorActivity) this.listener;
-            ProgressDialog progressDialog = new ProgressDialog(photoEditorActivity3);
-            progressDialog.setProgressStyle(1);
-            progressDialog.setMessage(photoEditorActivity3.getString(R.string.render_gif));
+            PhotoEditorActivity activity = (PhotoEditorActivity) this.listener;
+            ProgressDialog progressDialog = new ProgressDialog(activity);
+            progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+            progressDialog.setMessage(activity.getString(R.string.render_gif));
             // pendingMode 0, 2 or 4 gives 4, 12 or 20 frames.
-            int frameCount = (photoEditorActivity3.pendingMode + 1) * 4;
-            int loopState = photoEditorActivity3.state;
+            int frameCount = (activity.pendingMode + 1) * 4;
+            int loopState = activity.state;
             // With state 1 (boomerang) the bar runs to twice the frame count minus 2, e.g. 12 frames give 22;
             // otherwise it runs to the frame count.
             if (loopState == 1) {
@@ -123,7 +123,7 @@ public class GifOptionsFragment extends BaseEditorFragment implements View.OnCli
             progressDialog.setCancelable(false);
             progressDialog.setOnDismissListener(null);
             progressDialog.show();
-            new Thread(new GifExportTask(photoEditorActivity3, frameCount, progressDialog)).start();
+            new Thread(new GifExportTask(activity, frameCount, progressDialog)).start();
         }
     }
 

@@ -10,9 +10,9 @@ public class FilterCloseClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        this.fragment.subRecycler.setVisibility(8);
-        this.fragment.closeLayout.setVisibility(8);
-        this.fragment.mainRecycler.setVisibility(0);
+        this.fragment.subRecycler.setVisibility(View.GONE);
+        this.fragment.closeLayout.setVisibility(View.GONE);
+        this.fragment.mainRecycler.setVisibility(View.VISIBLE);
     }
 
     public FilterCloseClickListener(FilterFragment filterFragment) {

@@ -37,15 +37,15 @@ public class FilterFragment extends BaseFragment implements View.OnClickListener
     public void onViewCreated(View view, Bundle savedInstanceState) {
         this.getActivity().getWindow().setSoftInputMode(3);
 
-        ImageView filterImage = (ImageView) this.getView().findViewById(R.id.img_filter);
-        exitButton = (ImageView) this.getView().findViewById(R.id.btn_filter_exit);
-        saveButton = (LinearLayoutCompat) this.getView().findViewById(R.id.btn_filter_save);
+        ImageView filterImage = this.getView().findViewById(R.id.img_filter);
+        exitButton = this.getView().findViewById(R.id.btn_filter_exit);
+        saveButton = this.getView().findViewById(R.id.btn_filter_save);
         exitButton.setOnClickListener(this);
         saveButton.setOnClickListener(this);
 
-        subRecycler = (RecyclerView) this.getView().findViewById(R.id.rv_sub);
-        mainRecycler = (RecyclerView) this.getView().findViewById(R.id.rv_main);
-        closeLayout = (RelativeLayout) this.getView().findViewById(R.id.close);
+        subRecycler = this.getView().findViewById(R.id.rv_sub);
+        mainRecycler = this.getView().findViewById(R.id.rv_main);
+        closeLayout = this.getView().findViewById(R.id.close);
 
         // Taps on the panel background are consumed here, not passed to views behind it.
         this.getView().findViewById(R.id.content_main_filter).setOnClickListener(new FilterBackgroundClickListener(this));

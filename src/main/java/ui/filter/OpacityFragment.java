@@ -24,7 +24,7 @@ public class OpacityFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         ((TextView) view.findViewById(R.id.tv_label)).setText(getString(R.string.opacity));
-        this.opacitySeekBar = (DiscreteSeekBar) view.findViewById(R.id.seekbar);
+        this.opacitySeekBar = view.findViewById(R.id.seekbar);
         // The range is 20 to 255 and starts at the maximum. The minimum of 20 stops the slider
         // from reaching zero.
         this.opacitySeekBar.setMax(255);

@@ -166,19 +166,19 @@ public class PhotoEditorActivity
             imagePath = getIntent().getStringExtra("EXTRA_IMAGE_PATH");
         }
 
-        ViewGroup viewgroup = (ViewGroup) findViewById(R.id.layout_editor_photo);
+        ViewGroup viewgroup = findViewById(R.id.layout_editor_photo);
         viewgroup.post(new Runnable() {
             @Override
             public void run() {
-                backButton = (ImageView) findViewById(R.id.btn_back);
-                titleView = (TextView) findViewById(R.id.tv_title);
-                TextView strengthView = (TextView) findViewById(R.id.tv_strength);
-                saveButton = (TextView) findViewById(R.id.btn_save);
-                photoContainer = (LinearLayout) findViewById(R.id.photo_container);
-                cropImageView = (FixedCropImageView) findViewById(R.id.image_input);
+                backButton = findViewById(R.id.btn_back);
+                titleView = findViewById(R.id.tv_title);
+                TextView strengthView = findViewById(R.id.tv_strength);
+                saveButton = findViewById(R.id.btn_save);
+                photoContainer = findViewById(R.id.photo_container);
+                cropImageView = findViewById(R.id.image_input);
                 cropImageView.setCropEnabled(false);
                 cropImageView.setInitialFrameScale(0.5f);
-                seekbarContainer = (ViewGroup) findViewById(R.id.seekbar_container);
+                seekbarContainer = findViewById(R.id.seekbar_container);
 
                 titleView.setText(getString(R.string.face_changer));
                 DialogUtils.setVisible(saveButton, false);
@@ -895,18 +895,18 @@ public class PhotoEditorActivity
                     multiTouch = true;
                     // 261: second pointer went down
                     if (action == 261) {
-                        float xpoint2 = motionEvent.getX(1) - motionEvent.getX(0);
-                        float ypoint2 = motionEvent.getY(1) - motionEvent.getY(0);
-                        pinchDistance = (float) Math.sqrt(ypoint2 * ypoint2 + xpoint2 * xpoint2);
+                        float spreadX = motionEvent.getX(1) - motionEvent.getX(0);
+                        float spreadY = motionEvent.getY(1) - motionEvent.getY(0);
+                        pinchDistance = (float) Math.sqrt(spreadY * spreadY + spreadX * spreadX);
                     } else if (action == MotionEvent.ACTION_MOVE) {
                         float pivotX = motionEvent.getX(0);
                         float pivotY = motionEvent.getY(0);
-                        float xpoint2 = motionEvent.getX(1) - pivotX;
-                        float ypoint2 = motionEvent.getY(1) - pivotY;
-                        float pinch2 = (float) Math.sqrt(ypoint2 * ypoint2 + xpoint2 * xpoint2);
+                        float spreadX = motionEvent.getX(1) - pivotX;
+                        float spreadY = motionEvent.getY(1) - pivotY;
+                        float newPinchDistance = (float) Math.sqrt(spreadY * spreadY + spreadX * spreadX);
                         // Every 240 px the two fingers spread further apart adds 1.0 to zoom. For
                         // example, pinching from 300 px to 420 px adds 0.5.
-                        liquifier.zoom += (pinch2 - pinchDistance) / 240.0F;
+                        liquifier.zoom += (newPinchDistance - pinchDistance) / 240.0F;
                         // Zoom stays between 1x and 5x
                         if (liquifier.zoom < 1f) {
                             liquifier.zoom = 1f;
@@ -954,7 +954,7 @@ public class PhotoEditorActivity
                                 liquifier.offsetY = maxYOffset;
                             }
                         }
-                        pinchDistance = pinch2;
+                        pinchDistance = newPinchDistance;
                         liquifyView.refresh();
                     }
                 }

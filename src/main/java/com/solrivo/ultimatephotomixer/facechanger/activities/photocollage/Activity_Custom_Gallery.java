@@ -147,7 +147,7 @@ public class Activity_Custom_Gallery extends AppCompatActivity implements View.O
             footerAdapter = new GalleryAdapter(this);
 
 
-            footerRecycler = (RecyclerView) findViewById(R.id.footer_recycle_view);
+            footerRecycler = findViewById(R.id.footer_recycle_view);
             footerRecycler.addItemDecoration(new FooterItemDecoration(this, thumbSize));
             footerRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
             footerRecycler.setAdapter(footerAdapter);
@@ -171,7 +171,7 @@ public class Activity_Custom_Gallery extends AppCompatActivity implements View.O
             galleryAdapter = new PhotoGridAdapter(this, GalleryCache.allImages);
             galleryAdapter.listener = this;
             GridLayoutManager manager = new GridLayoutManager(this, 4);
-            galleryRecycler = (RecyclerView) findViewById(R.id.recycle_view);
+            galleryRecycler = findViewById(R.id.recycle_view);
             galleryRecycler.setLayoutManager(manager);
             galleryRecycler.setAdapter(galleryAdapter);
         } catch (NullPointerException e1) {
@@ -282,7 +282,7 @@ public class Activity_Custom_Gallery extends AppCompatActivity implements View.O
             }
             FolderAdapter interval_folder_Adapter = new FolderAdapter(testAlbum);
 
-            RecyclerView recyclerView = (RecyclerView) findViewById(R.id.nav_view);
+            RecyclerView recyclerView = findViewById(R.id.nav_view);
             recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
             recyclerView.addItemDecoration(new FolderAdapter.SpacingDecoration(DialogUtils.dpToPx(this, 1)));
             recyclerView.setAdapter(interval_folder_Adapter);

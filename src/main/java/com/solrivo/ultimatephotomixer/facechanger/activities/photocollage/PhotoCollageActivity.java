@@ -319,10 +319,10 @@ public class PhotoCollageActivity extends AppCompatActivity implements View.OnCl
 
                         float x = srcMatrix[Matrix.MTRANS_Y] + (srcMatrix[Matrix.MSCALE_Y] * textSticker.bitmap.getHeight()
                                 + srcMatrix[Matrix.MSKEW_Y] * textSticker.bitmap.getWidth()) + textSticker.offsetBottom / 2;
-                        float addSticker2 = srcMatrix[Matrix.MSKEW_Y] * textSticker.bitmap.getWidth();
-                        float addSticker3 = srcMatrix[Matrix.MSCALE_Y] * 0.0F + addSticker2;
-                        float addSticker4 = addSticker3 + srcMatrix[Matrix.MTRANS_Y];
-                        float y = addSticker4 - textSticker.offsetTop / 2;
+                        float skewTerm = srcMatrix[Matrix.MSKEW_Y] * textSticker.bitmap.getWidth();
+                        float skewAndScaleTerms = srcMatrix[Matrix.MSCALE_Y] * 0.0F + skewTerm;
+                        float top = skewAndScaleTerms + srcMatrix[Matrix.MTRANS_Y];
+                        float y = top - textSticker.offsetTop / 2;
                         // The skew and translation terms cancel, so d = scaleY * bitmap height +
                         // offsetBottom/2 + offsetTop/2. For example, scale 1, height 60 and
                         // offsets 10 and 6 give 68.
@@ -719,10 +719,10 @@ public class PhotoCollageActivity extends AppCompatActivity implements View.OnCl
             progressDialog.setCancelable(false);
             /*view*/
             editorLayout = findViewById(R.id.layout_editor_photo);
-            backButton = (ImageView) findViewById(R.id.btn_back);
-            saveButton = (TextView) findViewById(R.id.btn_save);
-            TextView doneButton = (TextView) findViewById(R.id.tv_title);
-            collageView = (CollageView) findViewById(R.id.collageview);
+            backButton = findViewById(R.id.btn_back);
+            saveButton = findViewById(R.id.btn_save);
+            TextView doneButton = findViewById(R.id.tv_title);
+            collageView = findViewById(R.id.collageview);
 
             /* event */
             editorLayout.setOnClickListener(this);
