@@ -39,12 +39,12 @@ public class GlOverlay extends OverlayItem {
     /** Float uniforms by name, one or two values each. */
     public Map<String, float[]> uniforms = new HashMap<>();
 
-    public GlOverlay(String path, int width, int height, int flags) {
-        this(path, 0, width, height, -1, flags);
+    public GlOverlay(String path, int width, int height, int scaleType) {
+        this(path, 0, width, height, -1, scaleType);
     }
 
-    public GlOverlay(String path, int rotation, int width, int height, int index, int flags) {
-        super(path, width, height, index, flags);
+    public GlOverlay(String path, int rotation, int width, int height, int index, int scaleType) {
+        super(path, width, height, index, scaleType);
         this.rotation = rotation;
         uniforms.put("fW", new float[]{1.0f});
         uniforms.put("fH", new float[]{1.0f});
@@ -120,7 +120,7 @@ public class GlOverlay extends OverlayItem {
             Matrix.translateM(matrix, 0, 2.0f * centerX / viewWidth, -2.0f * centerY / viewHeight, 0.0f);
         }
         Matrix.rotateM(matrix, 0, -rotation, 0.0f, 0.0f, 1.0f);
-        Matrix.scaleM(matrix, 0, fitScaleY * userScaleX * (flipHorizontal ? -1 : 1), fitScaleX * userScaleY * (flipVertical ? -1 : 1), 1.0f);
+        Matrix.scaleM(matrix, 0, fitScaleX * userScaleX * (flipHorizontal ? -1 : 1), fitScaleY * userScaleY * (flipVertical ? -1 : 1), 1.0f);
         GLES20.glUniformMatrix4fv(GLES20.glGetUniformLocation(program, "uMVPMatrix"), 1, false, matrix, 0);
         int position = GLES20.glGetAttribLocation(program, "vPosition");
         GLES20.glEnableVertexAttribArray(position);

@@ -7,14 +7,14 @@ import android.opengl.GLUtils;
 
 /**
  * One picture in a GL view: its texture, its size, and where it stands. Positions are view pixels
- * from the view's centre; bottom is the smaller y. fitScaleY scales x and fitScaleX scales y, as
- * FilterRenderView.updateFilterSizes sets them.
+ * from the view's centre; bottom is the smaller y. FilterRenderView.updateFilterSizes
+ * sets fitScaleX and fitScaleY.
  */
 public class OverlayItem {
     public String path;
     public int index;
     /** 0 fits inside the view, 1 covers it, other values keep the picture's own size. */
-    public int flags;
+    public int scaleType;
     public Bitmap bitmap;
     public int textureId;
 
@@ -28,12 +28,12 @@ public class OverlayItem {
     /** True until the first layout, which puts the picture back in the middle. */
     public boolean visible = true;
 
-    public OverlayItem(String path, int width, int height, int index, int flags) {
+    public OverlayItem(String path, int width, int height, int index, int scaleType) {
         this.path = path;
         this.viewWidth = width;
         this.viewHeight = height;
         this.index = index;
-        this.flags = flags;
+        this.scaleType = scaleType;
     }
 
     /** Decodes the file at most maxWidth x maxHeight and gives it a texture (on the GL thread). */
@@ -70,11 +70,11 @@ public class OverlayItem {
     public void fitToView() {
         if (scaledWidth > 0 && scaledHeight > 0 && viewWidth > 0 && viewHeight > 0) {
             float ratio = Math.min(viewWidth / scaledWidth, viewHeight / scaledHeight);
-            fitScaleY = scaledWidth * ratio / viewWidth;
-            fitScaleX = scaledHeight * ratio / viewHeight;
+            fitScaleX = scaledWidth * ratio / viewWidth;
+            fitScaleY = scaledHeight * ratio / viewHeight;
         } else {
-            fitScaleY = 1.0f;
             fitScaleX = 1.0f;
+            fitScaleY = 1.0f;
         }
     }
 
@@ -84,8 +84,8 @@ public class OverlayItem {
         this.userScaleX = scaleX;
         this.userScaleY = scaleY;
         this.rotation = rotation;
-        float halfWidth = viewWidth * fitScaleY * scaleX / 2.0f;
-        float halfHeight = viewHeight * fitScaleX * scaleY / 2.0f;
+        float halfWidth = viewWidth * fitScaleX * scaleX / 2.0f;
+        float halfHeight = viewHeight * fitScaleY * scaleY / 2.0f;
         left = centerX - halfWidth;
         right = centerX + halfWidth;
         bottom = centerY - halfHeight;

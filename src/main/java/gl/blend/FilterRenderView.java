@@ -161,8 +161,8 @@ public class FilterRenderView extends GlRenderView implements TouchListener {
 
             int width = (int) this.width;
             int height = (int) this.height;
-            float width1;
-            float height1;
+            float fittedWidth;
+            float fittedHeight;
 
             if (width > 0 && height > 0) {
 
@@ -171,15 +171,15 @@ public class FilterRenderView extends GlRenderView implements TouchListener {
 
                 if (filter.scaledWidth != 0.0F && filter.scaledHeight != 0.0F && filter.viewHeight != 0.0F && filter.viewWidth != 0.0F) {
 
-                    int scaleType = filter.flags;
+                    int scaleType = filter.scaleType;
                     if (scaleType == 0) {
 
                         filter.fitToView();
 
                     } else if (scaleType != 1) {
 
-                        filter.fitScaleY = filter.scaledWidth / filter.viewWidth;
-                        filter.fitScaleX = filter.scaledHeight / filter.viewHeight;
+                        filter.fitScaleX = filter.scaledWidth / filter.viewWidth;
+                        filter.fitScaleY = filter.scaledHeight / filter.viewHeight;
 
                     } else {
 
@@ -187,32 +187,32 @@ public class FilterRenderView extends GlRenderView implements TouchListener {
 
                             if (filter.viewHeight / filter.viewWidth >= filter.scaledHeight / filter.scaledWidth) {
 
-                                width1 = (filter.viewHeight * filter.scaledWidth / filter.scaledHeight);
-                                height1 = filter.viewHeight;
+                                fittedWidth = (filter.viewHeight * filter.scaledWidth / filter.scaledHeight);
+                                fittedHeight = filter.viewHeight;
                             } else {
 
-                                width1 = filter.viewWidth;
-                                height1 = filter.viewWidth * filter.scaledHeight / filter.scaledWidth;
+                                fittedWidth = filter.viewWidth;
+                                fittedHeight = filter.viewWidth * filter.scaledHeight / filter.scaledWidth;
                             }
                         } else if (filter.viewWidth / filter.viewHeight < filter.scaledWidth / filter.scaledHeight) {
 
-                            width1 = (filter.viewHeight * filter.scaledWidth / filter.scaledHeight);
-                            height1 = filter.viewHeight;
+                            fittedWidth = (filter.viewHeight * filter.scaledWidth / filter.scaledHeight);
+                            fittedHeight = filter.viewHeight;
                         } else {
 
-                            width1 = filter.viewWidth;
-                            height1 = filter.viewWidth * filter.scaledHeight / filter.scaledWidth;
+                            fittedWidth = filter.viewWidth;
+                            fittedHeight = filter.viewWidth * filter.scaledHeight / filter.scaledWidth;
                         }
 
-                        filter.fitScaleY = width1 / filter.viewWidth;
-                        filter.fitScaleX = height1 / filter.viewHeight;
-                        filter.scaledWidth = width1;
-                        filter.scaledHeight = height1;
+                        filter.fitScaleX = fittedWidth / filter.viewWidth;
+                        filter.fitScaleY = fittedHeight / filter.viewHeight;
+                        filter.scaledWidth = fittedWidth;
+                        filter.scaledHeight = fittedHeight;
                     }
                 } else {
 
-                    filter.fitScaleY = 1.0F;
                     filter.fitScaleX = 1.0F;
+                    filter.fitScaleY = 1.0F;
                 }
 
                 float centerX;

@@ -101,7 +101,7 @@ public class BlendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         public ItemHolder(BlendAdapter adapter, View itemView, BlendAdapter.ItemClickListener listener) {
             super(itemView);
-            thumbnail = (ImageView) itemView.findViewById(R.id.imageView);
+            thumbnail = itemView.findViewById(R.id.imageView);
         }
     }
 }

@@ -74,7 +74,7 @@ public class FontListAdapter extends RecyclerView.Adapter {
 
         public FontViewHolder(View view, FontItemClickListener clickListener) {
             super(view);
-            label = (TextView) view.findViewById(R.id.tvOffline);
+            label = view.findViewById(R.id.tvOffline);
         }
     }
 

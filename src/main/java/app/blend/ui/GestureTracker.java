@@ -110,13 +110,13 @@ public class GestureTracker {
         MotionEvent initialEvent = this.initialEvent;
         // initialEvent must be set before begin is called. reset() nulls it, so calling begin
         // after reset without a new initial event throws NullPointerException.
-        int id1 = initialEvent.findPointerIndex(pointerId1);
-        int id2 = initialEvent.findPointerIndex(pointerId2);
-        int gcount = event.findPointerIndex(pointerId1);
-        int rcount = event.findPointerIndex(pointerId2);
+        int initialIndex1 = initialEvent.findPointerIndex(pointerId1);
+        int initialIndex2 = initialEvent.findPointerIndex(pointerId2);
+        int index1 = event.findPointerIndex(pointerId1);
+        int index2 = event.findPointerIndex(pointerId2);
         // On this early return, deltaX, deltaY, the midpoint and the pressure sums keep their
         // values from the previous call.
-        if (id1 < 0 || id2 < 0 || gcount < 0 || rcount < 0) {
+        if (initialIndex1 < 0 || initialIndex2 < 0 || index1 < 0 || index2 < 0) {
             // A tracked pointer is missing from one of the events.
             moved = true;
             if (listening) {
@@ -125,14 +125,14 @@ public class GestureTracker {
             }
             return;
         }
-        float p1x = initialEvent.getX(id1);
-        float p1y = initialEvent.getY(id1);
-        float p2x = initialEvent.getX(id2);
-        float p2y = initialEvent.getY(id2);
-        float q1x = event.getX(gcount);
-        float q1y = event.getY(gcount);
-        float q2x = event.getX(rcount);
-        float q2y = event.getY(rcount);
+        float p1x = initialEvent.getX(initialIndex1);
+        float p1y = initialEvent.getY(initialIndex1);
+        float p2x = initialEvent.getX(initialIndex2);
+        float p2y = initialEvent.getY(initialIndex2);
+        float q1x = event.getX(index1);
+        float q1y = event.getY(index1);
+        float q2x = event.getX(index2);
+        float q2y = event.getY(index2);
 
         float dx = q2x - q1x;
         float dy = q2y - q1y;
@@ -145,12 +145,9 @@ public class GestureTracker {
         // Compute midpoint
         midX = q1x + dx * 0.5f;
         midY = q1y + dy * 0.5f;
-
-        event.getEventTime();
-        initialEvent.getEventTime();
-        float currentTotalPressure = event.getPressure(gcount) + event.getPressure(rcount);
+        float currentTotalPressure = event.getPressure(index1) + event.getPressure(index2);
         currentPressureSum = currentTotalPressure;
-        float initialTotalPressure = initialEvent.getPressure(id1) + initialEvent.getPressure(id2);
+        float initialTotalPressure = initialEvent.getPressure(initialIndex1) + initialEvent.getPressure(initialIndex2);
         initialPressureSum = initialTotalPressure;
     }
 

@@ -1,5 +1,6 @@
 package app.blend.ui;
 
+import android.view.View;
 import android.content.ContentResolver;
 import android.database.Cursor;
 import android.net.Uri;
@@ -30,85 +31,85 @@ public class MediaLoader {
     }
 
     /**
-     * str names the all-images bucket. When bool is true, GIFs are skipped.
+     * allImagesName names the all-images bucket. When excludeGifs is true, GIFs are skipped.
      */
-    public void loadAlbums(String str, Boolean bool) {
-        new AlbumLoadTask(str, bool).execute(new Void[0]);
+    public void loadAlbums(String allImagesName, Boolean excludeGifs) {
+        new AlbumLoadTask(allImagesName, excludeGifs).execute(new Void[0]);
     }
 
     public class AlbumLoadTask extends AsyncTask<Void, Void, ArrayList<AlbumBucket>> {
         public Boolean excludeGifs;
         public String folder;
 
-        public AlbumLoadTask(String str, Boolean bool) {
-            folder = str;
-            excludeGifs = bool;
+        public AlbumLoadTask(String folder, Boolean excludeGifs) {
+            this.folder = folder;
+            this.excludeGifs = excludeGifs;
         }
 
         @Override
         public ArrayList<AlbumBucket> doInBackground(Void... voids) {
-            int columnIndex;
-            int columnIndex2;
-            HashMap<Long, AlbumBucket> hashMap = new HashMap();
+            int dataColumn;
+            int nameColumn;
+            HashMap<Long, AlbumBucket> buckets = new HashMap();
             String[] projection = new String[]{"_data", "_id", "bucket_display_name", "bucket_id"};
             // Sorting by _id DESC makes the first row of each bucket, which becomes its cover, the
             // highest _id.
-            Cursor query = contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, (String) null, null, "_id DESC");
+            Cursor cursor = contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, null, null, "_id DESC");
             int i = 0;
-            if (query != null) {
-                columnIndex = query.getColumnIndex("_data");
-                columnIndex2 = query.getColumnIndex("bucket_display_name");
-                int columnIndex3 = query.getColumnIndex("bucket_id");
-                int columnIndex4 = query.getColumnIndex("_id");
+            if (cursor != null) {
+                dataColumn = cursor.getColumnIndex("_data");
+                nameColumn = cursor.getColumnIndex("bucket_display_name");
+                int bucketColumn = cursor.getColumnIndex("bucket_id");
+                int idColumn = cursor.getColumnIndex("_id");
                 // Bucket 0 collects all images and is listed first
-                hashMap.put(Long.valueOf(0L), new AlbumBucket(0L, folder, null, 0));
+                buckets.put(Long.valueOf(0L), new AlbumBucket(0L, folder, null, 0));
                 // The cursor is closed even when a row throws.
                 try {
-                    while (query.moveToNext()) {
+                    while (cursor.moveToNext()) {
                         // The match is case-sensitive, so only names ending in lowercase ".gif" are
                         // skipped; a row with no path is kept.
-                        if (!excludeGifs.booleanValue() || query.getString(columnIndex) == null || !query.getString(columnIndex).matches("(.+?)\\.gif$")) {
+                        if (!excludeGifs.booleanValue() || cursor.getString(dataColumn) == null || !cursor.getString(dataColumn).matches("(.+?)\\.gif$")) {
                             // i counts every included image and later becomes the count of bucket 0.
                             i++;
-                            long bucketId = (long) query.getInt(columnIndex3);
-                            AlbumBucket albumBucket = hashMap.get(Long.valueOf(bucketId));
+                            long bucketId = (long) cursor.getInt(bucketColumn);
+                            AlbumBucket albumBucket = buckets.get(Long.valueOf(bucketId));
                             // The first image of a bucket creates it with count 1 and sets its cover.
                             // Later images only add to the count, so three images in one bucket give a
                             // count of 3.
                             if (albumBucket == null) {
-                                int imageId = query.getInt(columnIndex4);
-                                Uri withAppendedPath = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, imageId + "");
-                                hashMap.put(Long.valueOf(bucketId), new AlbumBucket(bucketId, query.getString(columnIndex2), withAppendedPath.toString(), 1));
+                                int imageId = cursor.getInt(idColumn);
+                                Uri imageUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, imageId + "");
+                                buckets.put(Long.valueOf(bucketId), new AlbumBucket(bucketId, cursor.getString(nameColumn), imageUri.toString(), 1));
                                 // Bucket 0 takes the first included image overall as its cover.
-                                if (hashMap.get(0L).coverUri == null) {
-                                    hashMap.get(0L).coverUri = withAppendedPath.toString();
+                                if (buckets.get(0L).coverUri == null) {
+                                    buckets.get(0L).coverUri = imageUri.toString();
                                 }
                             } else {
                                 albumBucket.count++;
                             }
                         }
                     }
-                    AlbumBucket albumBucket2 = hashMap.get(0L);
-                    if (albumBucket2 != null) {
-                        albumBucket2.count = i;
+                    AlbumBucket allImages = buckets.get(0L);
+                    if (allImages != null) {
+                        allImages.count = i;
                     }
                 } finally {
-                    query.close();
+                    cursor.close();
                 }
             }
             // With no included images, or a null cursor, bucket 0 is removed too, so the empty
             // view is shown.
             if (i == 0) {
-                hashMap.clear();
+                buckets.clear();
             }
             ArrayList<AlbumBucket> arrayList = new ArrayList<>();
-            for (AlbumBucket albumBucket3 : hashMap.values()) {
+            for (AlbumBucket bucket : buckets.values()) {
                 // HashMap order is arbitrary. Bucket 0 is moved to the front and the others follow
                 // in map order.
-                if (albumBucket3.bucketId == 0) {
-                    arrayList.add(0, albumBucket3);
+                if (bucket.bucketId == 0) {
+                    arrayList.add(0, bucket);
                 } else {
-                    arrayList.add(albumBucket3);
+                    arrayList.add(bucket);
                 }
             }
             return arrayList;
@@ -116,14 +117,13 @@ public class MediaLoader {
 
         @Override
         public void onPostExecute(ArrayList<AlbumBucket> arrayList) {
-            ArrayList<AlbumBucket> arrayList2 = arrayList;
             super.onPostExecute(arrayList);
-            activity.albums = arrayList2;
-            if (arrayList2.size() > 0) {
-                // 8 is View.GONE. A load with albums hides the empty message.
-                activity.emptyView.setVisibility(8);
+            activity.albums = arrayList;
+            if (arrayList.size() > 0) {
+                // A load with albums hides the empty message.
+                activity.emptyView.setVisibility(View.GONE);
                 try {
-                    activity.albumRecycler = (RecyclerView) activity.findViewById(R.id.recycler_album_list);
+                    activity.albumRecycler = activity.findViewById(R.id.recycler_album_list);
                     GridLayoutManager gridLayoutManager;
                     // The column count follows orientation from gridConfig.
                     if (activity.displayHelper.isLandscape(activity)) {
@@ -156,8 +156,8 @@ public class MediaLoader {
 
                 return;
             }
-            // 0 is View.VISIBLE. The no-image message is shown.
-            activity.emptyView.setVisibility(0);
+            // The no-image message is shown.
+            activity.emptyView.setVisibility(View.VISIBLE);
             activity.emptyMessage.setText(R.string.msg_no_image);
         }
     }

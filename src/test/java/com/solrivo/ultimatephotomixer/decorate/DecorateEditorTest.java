@@ -37,7 +37,7 @@ import com.solrivo.ultimatephotomixer.gallery.CustomGalleryTest;
 import com.solrivo.ultimatephotomixer.ultimatephotomixer.backgroundblend.Activity_Photo_Preview_Blend;
 import com.solrivo.ultimatephotomixer.ultimatephotomixer.backgroundblend.MainActivity;
 import com.solrivo.ultimatephotomixer.ultimatephotomixer.backgroundblend.Main_Blend_Activity;
-import com.solrivo.ultimatephotomixer.ultimatephotomixer.backgroundblend.StickerView2;
+import com.solrivo.ultimatephotomixer.ultimatephotomixer.backgroundblend.ImageStickerView;
 import com.solrivo.ultimatephotomixer.ultimatephotomixer.backgroundblend.TabHost;
 
 import org.junit.Before;
@@ -188,7 +188,7 @@ public class DecorateEditorTest {
             tap(stickers, 0);
             idle();
             ViewGroup canvas = editor.findViewById(R.id.rlMain);
-            StickerView2 sticker = child(canvas, StickerView2.class);
+            ImageStickerView sticker = child(canvas, ImageStickerView.class);
             assertNotNull(sticker);
             sticker.draw(new android.graphics.Canvas(Bitmap.createBitmap(canvas.getWidth(), canvas.getHeight(), Bitmap.Config.ARGB_8888)));
             float[] corners = sticker.corners();
@@ -200,12 +200,12 @@ public class DecorateEditorTest {
             assertEquals(corners[0] + 10, sticker.corners()[0], 0.01);
             corners = sticker.corners();
             touch(sticker, MotionEvent.ACTION_DOWN, corners[0], corners[1]);
-            assertNull(child(canvas, StickerView2.class));
+            assertNull(child(canvas, ImageStickerView.class));
 
             tap(stickers, 0);
             tap(stickers, 1);
             idle();
-            StickerView2 first = (StickerView2) canvas.getChildAt(canvas.getChildCount() - 2);
+            ImageStickerView first = (ImageStickerView) canvas.getChildAt(canvas.getChildCount() - 2);
             first.draw(new android.graphics.Canvas(Bitmap.createBitmap(canvas.getWidth(), canvas.getHeight(), Bitmap.Config.ARGB_8888)));
             corners = first.corners();
             touch(first, MotionEvent.ACTION_DOWN, (corners[0] + corners[4]) / 2, (corners[1] + corners[5]) / 2); // brought to front

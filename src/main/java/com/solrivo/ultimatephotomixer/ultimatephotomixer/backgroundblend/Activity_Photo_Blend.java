@@ -1021,31 +1021,31 @@ public class Activity_Photo_Blend extends BaseActivity implements SeekBar.OnSeek
         screenHeight = metrics.heightPixels;
         screenWidth = metrics.widthPixels;
 
-        controlRecycler = (RecyclerView) findViewById(R.id.rvControl);
-        borderSeekbar = (SeekBarCompat) findViewById(R.id.borderSeekbar);
-        progressBar = (ProgressBar) findViewById(R.id.progressbar);
-        opacitySeekbar = (SeekBarCompat) findViewById(R.id.opacitySeekbar);
-        seekbarLayout = (LinearLayout) findViewById(R.id.seekbarDisplay);
-        backgroundOptionLayout = (RelativeLayout) findViewById(R.id.rl_backgroundoption);
-        topLayout = (RelativeLayout) findViewById(R.id.llTop);
-        bottomLayout = (LinearLayout) findViewById(R.id.rlbottom);
+        controlRecycler = findViewById(R.id.rvControl);
+        borderSeekbar = findViewById(R.id.borderSeekbar);
+        progressBar = findViewById(R.id.progressbar);
+        opacitySeekbar = findViewById(R.id.opacitySeekbar);
+        seekbarLayout = findViewById(R.id.seekbarDisplay);
+        backgroundOptionLayout = findViewById(R.id.rl_backgroundoption);
+        topLayout = findViewById(R.id.llTop);
+        bottomLayout = findViewById(R.id.rlbottom);
 
         borderSeekbar.setOnSeekBarChangeListener(this);
         opacitySeekbar.setOnSeekBarChangeListener(this);
 
-        frameView = (ImageView) findViewById(R.id.frameImage);
-        saveLayout = (RelativeLayout) findViewById(R.id.relSave);
-        deleteImage = (ImageView) findViewById(R.id.imgimagedelete);
-        blendIcon = (ImageView) findViewById(R.id.ivblend);
-        backgroundIcon = (ImageView) findViewById(R.id.ivbackground);
-        addImageIcon = (ImageView) findViewById(R.id.ivaddimage);
-        blendLabel = (TextView) findViewById(R.id.txt_blend);
-        backgroundLabel = (TextView) findViewById(R.id.txt_background);
-        addImageLabel = (TextView) findViewById(R.id.txt_addimage);
-        blendImageButton = (LinearLayout) findViewById(R.id.llblendimage);
-        backgroundButton = (LinearLayout) findViewById(R.id.llbackground);
-        addImageButton = (LinearLayout) findViewById(R.id.lladdimage);
-        opacityIcon = (ImageView) findViewById(R.id.ivopacity);
+        frameView = findViewById(R.id.frameImage);
+        saveLayout = findViewById(R.id.relSave);
+        deleteImage = findViewById(R.id.imgimagedelete);
+        blendIcon = findViewById(R.id.ivblend);
+        backgroundIcon = findViewById(R.id.ivbackground);
+        addImageIcon = findViewById(R.id.ivaddimage);
+        blendLabel = findViewById(R.id.txt_blend);
+        backgroundLabel = findViewById(R.id.txt_background);
+        addImageLabel = findViewById(R.id.txt_addimage);
+        blendImageButton = findViewById(R.id.llblendimage);
+        backgroundButton = findViewById(R.id.llbackground);
+        addImageButton = findViewById(R.id.lladdimage);
+        opacityIcon = findViewById(R.id.ivopacity);
 
         GridLayoutManager verticalLayoutManager = new GridLayoutManager(getApplicationContext(), 2, RecyclerView.VERTICAL, false);
         LinearLayoutManager horizontalLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
@@ -1172,10 +1172,10 @@ public class Activity_Photo_Blend extends BaseActivity implements SeekBar.OnSeek
             }
         });
 
-        tabPrimary = (LinearLayout) findViewById(R.id.llb1);
-        tabSecondary = (LinearLayout) findViewById(R.id.llb2);
-        tabTertiary = (LinearLayout) findViewById(R.id.llb3);
-        tabQuaternary = (LinearLayout) findViewById(R.id.llb4);
+        tabPrimary = findViewById(R.id.llb1);
+        tabSecondary = findViewById(R.id.llb2);
+        tabTertiary = findViewById(R.id.llb3);
+        tabQuaternary = findViewById(R.id.llb4);
 
         tabPrimary.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1597,7 +1597,7 @@ public class Activity_Photo_Blend extends BaseActivity implements SeekBar.OnSeek
 
             public HeaderViewHolder(ImageGalleryAdapter adapter, View itemView, EmptyClickListener clickListener) {
                 super(itemView);
-                this.galleryIconView = (LinearLayout) itemView.findViewById(R.id.llgalleryicon);
+                this.galleryIconView = itemView.findViewById(R.id.llgalleryicon);
             }
         }
 
@@ -1606,7 +1606,7 @@ public class Activity_Photo_Blend extends BaseActivity implements SeekBar.OnSeek
 
             public ImageViewHolder(ImageGalleryAdapter adapter, View itemView, EmptyClickListener clickListener) {
                 super(itemView);
-                this.imageView = (ImageView) itemView.findViewById(R.id.imageView);
+                this.imageView = itemView.findViewById(R.id.imageView);
                 this.imageView.setOnClickListener(new ImageViewClickListener());
             }
 

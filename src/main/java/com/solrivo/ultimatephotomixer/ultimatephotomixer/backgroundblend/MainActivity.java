@@ -85,7 +85,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      * This is static and outlives the activity. Only one sticker is in edit state at a time;
      * addSticker and onSelect move edit state to the new one.
      */
-    public static StickerView2 currentSticker;
+    public static ImageStickerView currentSticker;
     /**
      * This is set when a text sticker is added and cleared only in onBackPressed when the activity
      * is left.
@@ -248,7 +248,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      * This runs on every sticker-tab click and builds fresh adapters each time.
      */
     public final void setupStickerTabs() {
-        stickerTabs = (TabHost) findViewById(R.id.tabhostsnap);
+        stickerTabs = findViewById(R.id.tabhostsnap);
         stickerTabs.addTab("Well");
         stickerTabs.addTab("Snapy");
         stickerTabs.addTab("Text");
@@ -297,7 +297,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 }
             }
         });
-        stickerRecycler = (RecyclerView) findViewById(R.id.sticker_recyclerviewsnap);
+        stickerRecycler = findViewById(R.id.sticker_recyclerviewsnap);
         stickerRecycler.setHasFixedSize(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, 1, false);
         layoutManager.setOrientation(0);
@@ -335,7 +335,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      * stickerViews and becomes the only sticker in edit state.
      */
     public void addSticker(int resourceCode, Bitmap picture) {
-        StickerView2 sticker = new StickerView2(this);
+        ImageStickerView sticker = new ImageStickerView(this);
         sticker.setBitmap(picture);
         sticker.setOperationListener(new StickerOperationListener(sticker));
         baseImage.getMeasuredHeight();
@@ -355,10 +355,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         sticker.setInEdit(true);
     }
 
-    public class StickerOperationListener implements StickerView2.StickerListener {
-        public final StickerView2 sticker;
+    public class StickerOperationListener implements ImageStickerView.StickerListener {
+        public final ImageStickerView sticker;
 
-        public StickerOperationListener(StickerView2 sticker) {
+        public StickerOperationListener(ImageStickerView sticker) {
             this.sticker = sticker;
         }
 
@@ -370,18 +370,17 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         }
 
         @Override
-        public void onStickerBroughtToFront(StickerView2 stickerview) {
+        public void onStickerBroughtToFront(ImageStickerView stickerview) {
             // Moves the sticker to the end of stickerViews unless it is already last. This method
             // does not reorder the canvas children.
             int index = stickerViews.indexOf(stickerview);
             if (index != stickerViews.size() - 1) {
-                ArrayList<View> arrayList = stickerViews;
-                arrayList.add(stickerViews.remove(index));
+                stickerViews.add(stickerViews.remove(index));
             }
         }
 
         @Override
-        public void onStickerSelected(StickerView2 stickerview) {
+        public void onStickerSelected(ImageStickerView stickerview) {
             currentSticker.setInEdit(false);
             currentSticker = stickerview;
             stickerview.setInEdit(true);
@@ -427,7 +426,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         }
         System.gc();
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -447,33 +446,33 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     }
                 });
 
-        stickerContainer = (RelativeLayout) findViewById(R.id.sticker_containersnap);
-        canvas = (RelativeLayout) findViewById(R.id.rlMain);
-        baseImage = (ImageView) findViewById(R.id.ivFrame);
-        ivEffects = (ImageView) findViewById(R.id.ivEffects);
-        iv_decoration = (ImageView) findViewById(R.id.ivOverlay);
-        iv_texter = (ImageView) findViewById(R.id.ivText);
-        Effectlist = (RelativeLayout) findViewById(R.id.effectlist);
-        effectsRecycler = (RecyclerView) findViewById(R.id.rvselecteffect);
+        stickerContainer = findViewById(R.id.sticker_containersnap);
+        canvas = findViewById(R.id.rlMain);
+        baseImage = findViewById(R.id.ivFrame);
+        ivEffects = findViewById(R.id.ivEffects);
+        iv_decoration = findViewById(R.id.ivOverlay);
+        iv_texter = findViewById(R.id.ivText);
+        Effectlist = findViewById(R.id.effectlist);
+        effectsRecycler = findViewById(R.id.rvselecteffect);
         effectsRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
-        iv_stickers = (ImageView) findViewById(R.id.ivSticker);
-        iv_flip = (ImageView) findViewById(R.id.ivFlip);
-        ImageView bgOverlay = (ImageView) findViewById(R.id.bgOverlay);
-        ViewGroup rl_append = (CoordinatorLayout) findViewById(R.id.rlMainActivity);
-        overlayView = (ImageView) findViewById(R.id.bgcoloroverlay);
-        rl_filter = (LinearLayout) findViewById(R.id.llfilter);
-        rl_objects = (LinearLayout) findViewById(R.id.lltext);
-        rl_frame = (LinearLayout) findViewById(R.id.llsticker);
-        rlBgofCanvas = (LinearLayout) findViewById(R.id.llflip);
-        overlayTab = (LinearLayout) findViewById(R.id.lloverlay);
-        colorTab = (LinearLayout) findViewById(R.id.llcoloroverlay);
-        txt_colorbackgound = (TextView) findViewById(R.id.txt_colorbackground);
-        txt_overlay = (TextView) findViewById(R.id.txt_overlay);
-        txt_flip = (TextView) findViewById(R.id.txt_flips);
-        txt_sticker = (TextView) findViewById(R.id.txt_sticker);
-        txt_text = (TextView) findViewById(R.id.txt_text);
-        txt_effects = (TextView) findViewById(R.id.txt_effects);
-        ImageView clsOverlay = (ImageView) findViewById(R.id.ivCloseOverlay);
+        iv_stickers = findViewById(R.id.ivSticker);
+        iv_flip = findViewById(R.id.ivFlip);
+        ImageView bgOverlay = findViewById(R.id.bgOverlay);
+        ViewGroup rl_append = findViewById(R.id.rlMainActivity);
+        overlayView = findViewById(R.id.bgcoloroverlay);
+        rl_filter = findViewById(R.id.llfilter);
+        rl_objects = findViewById(R.id.lltext);
+        rl_frame = findViewById(R.id.llsticker);
+        rlBgofCanvas = findViewById(R.id.llflip);
+        overlayTab = findViewById(R.id.lloverlay);
+        colorTab = findViewById(R.id.llcoloroverlay);
+        txt_colorbackgound = findViewById(R.id.txt_colorbackground);
+        txt_overlay = findViewById(R.id.txt_overlay);
+        txt_flip = findViewById(R.id.txt_flips);
+        txt_sticker = findViewById(R.id.txt_sticker);
+        txt_text = findViewById(R.id.txt_text);
+        txt_effects = findViewById(R.id.txt_effects);
+        ImageView clsOverlay = findViewById(R.id.ivCloseOverlay);
         rl_filter.setOnClickListener(this);
         clsOverlay.setOnClickListener(this);
         rl_objects.setOnClickListener(this);
@@ -481,12 +480,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         rlBgofCanvas.setOnClickListener(this);
         overlayTab.setOnClickListener(this);
         colorTab.setOnClickListener(this);
-        horizontalScrollView = (HorizontalScrollView) findViewById(R.id.overlay_scrollView);
-        ImageView bgOverlayImage = (ImageView) findViewById(R.id.bgOverlay);
-        ImageView SeekImage = (ImageView) findViewById(R.id.overlay_seek);
+        horizontalScrollView = findViewById(R.id.overlay_scrollView);
+        ImageView bgOverlayImage = findViewById(R.id.bgOverlay);
+        ImageView SeekImage = findViewById(R.id.overlay_seek);
         SeekImage.setImageURI(SharedState.imageUri);
-        PagerTabStrip pgTs = (PagerTabStrip) findViewById(R.id.pagertabstrip);
-        ImageView Saveimg = (ImageView) findViewById(R.id.ivCloseN);
+        PagerTabStrip pgTs = findViewById(R.id.pagertabstrip);
+        ImageView Saveimg = findViewById(R.id.ivCloseN);
         pgTs.setTabIndicatorColor(ContextCompat.getColor(getApplicationContext(), R.color.white));
         // A failed load is swallowed and leaves the static StickerUtils.sourceBitmap as it was,
         // possibly null. The null check below then skips sizing and display.
@@ -521,8 +520,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 e.printStackTrace();
             }
         }
-        ArrayList<Object> arrayList = this.items;
-        if (arrayList == null || arrayList.size() <= 0) {
+        if (items == null || items.size() <= 0) {
             try {
                 StickerUtils.isNetworkConnected(MainActivity.this);
             } catch (NoSuchMethodError e) {
@@ -545,46 +543,46 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         });
         // baseBitmap is what overlays blend onto and what original() restores.
         baseBitmap = StickerUtils.sourceBitmap;
-        bottomSheetForTextEditor = (LinearLayout) findViewById(R.id.bottomSheetForTextEditor);
-        ColorSlider = (ColorSeekBar) findViewById(R.id.colorSlider);
-        RelativeLayout CloseEdit = (RelativeLayout) findViewById(R.id.llTextClose);
+        bottomSheetForTextEditor = findViewById(R.id.bottomSheetForTextEditor);
+        ColorSlider = findViewById(R.id.colorSlider);
+        RelativeLayout CloseEdit = findViewById(R.id.llTextClose);
         CloseEdit.setOnClickListener(this);
-        Percent = (TextView) findViewById(R.id.tvBgPer);
+        Percent = findViewById(R.id.tvBgPer);
         ColorSlider.setAlphaBarPosition(0);
         ColorSlider.setColorSeeds(colorBars);
         ColorSlider.setColorBarPosition(0);
         ColorSlider.setOnColorChangeListener(new ColorChangeListener(this));
-        shadowSwitch = (Switch) findViewById(R.id.txt_shadow);
-        outlineSwitch = (Switch) findViewById(R.id.txt_outline);
-        boldSwitch = (Switch) findViewById(R.id.txt_bold);
-        italicSwitch = (Switch) findViewById(R.id.txt_italic);
-        ImageView iv_addtextSticker = (ImageView) findViewById(R.id.ivAddTextSticker);
+        shadowSwitch = findViewById(R.id.txt_shadow);
+        outlineSwitch = findViewById(R.id.txt_outline);
+        boldSwitch = findViewById(R.id.txt_bold);
+        italicSwitch = findViewById(R.id.txt_italic);
+        ImageView iv_addtextSticker = findViewById(R.id.ivAddTextSticker);
         iv_addtextSticker.setOnClickListener(this);
-        bgSeekBar = (SeekBarCompat) findViewById(R.id.tvBgSeekbar);
+        bgSeekBar = findViewById(R.id.tvBgSeekbar);
         // SRC_IN tints the progress track and thumb with one colour while keeping their shapes.
         bgSeekBar.getProgressDrawable().setColorFilter(Color.parseColor("#F6C947"), PorterDuff.Mode.SRC_IN);
         bgSeekBar.getThumb().setColorFilter(Color.parseColor("#F6C947"), PorterDuff.Mode.SRC_IN);
-        editPanel = (LinearLayout) findViewById(R.id.rlEditText);
-        input = (EditText) findViewById(R.id.etForText);
-        typeTextIcon = (ImageView) findViewById(R.id.ivTypeTextHere);
+        editPanel = findViewById(R.id.rlEditText);
+        input = findViewById(R.id.etForText);
+        typeTextIcon = findViewById(R.id.ivTypeTextHere);
         typeTextIcon.setOnClickListener(this);
-        ivFont = (ImageView) findViewById(R.id.ivFont);
-        fontLabel = (TextView) findViewById(R.id.tvfont);
-        toolsLabel = (TextView) findViewById(R.id.tvtools);
-        colorLabel = (TextView) findViewById(R.id.tvcolor);
-        keyboardLabel = (TextView) findViewById(R.id.tvkeyboard);
+        ivFont = findViewById(R.id.ivFont);
+        fontLabel = findViewById(R.id.tvfont);
+        toolsLabel = findViewById(R.id.tvtools);
+        colorLabel = findViewById(R.id.tvcolor);
+        keyboardLabel = findViewById(R.id.tvkeyboard);
         ivFont.setOnClickListener(this);
-        ivColor = (ImageView) findViewById(R.id.ivColor);
+        ivColor = findViewById(R.id.ivColor);
         ivColor.setOnClickListener(this);
-        iv_background = (ImageView) findViewById(R.id.llTextBg);
-        textToolsIcon = (ImageView) findViewById(R.id.ivTexttools);
-        fontToolsPanel = (LinearLayout) findViewById(R.id.rlTextTool);
+        iv_background = findViewById(R.id.llTextBg);
+        textToolsIcon = findViewById(R.id.ivTexttools);
+        fontToolsPanel = findViewById(R.id.rlTextTool);
         textToolsIcon.setOnClickListener(this);
-        fontEffectPanel = (RelativeLayout) findViewById(R.id.rlText);
-        fontRecycler = (RecyclerView) findViewById(R.id.rvAssestText);
-        colorTextPanel = (RelativeLayout) findViewById(R.id.rlTextColor);
-        bottomSheetforBG = (LinearLayout) findViewById(R.id.rlTextBg);
-        bgRecycler = (RecyclerView) findViewById(R.id.rvBgForText);
+        fontEffectPanel = findViewById(R.id.rlText);
+        fontRecycler = findViewById(R.id.rvAssestText);
+        colorTextPanel = findViewById(R.id.rlTextColor);
+        bottomSheetforBG = findViewById(R.id.rlTextBg);
+        bgRecycler = findViewById(R.id.rvBgForText);
         fontRecycler.setLayoutManager(new LinearLayoutManager(this, 1, false));
         bgRecycler.setLayoutManager(new GridLayoutManager(getApplicationContext(), 2, 0, false));
 
@@ -594,7 +592,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         italicSwitch.setOnCheckedChangeListener(new ItalicToggleListener(this));
         boldSwitch.setOnCheckedChangeListener(new UnderlineToggleListener(this));
 
-        bottomsheet = (LinearLayout) findViewById(R.id.bottomsheet);
+        bottomsheet = findViewById(R.id.bottomsheet);
         Saveimg.setOnClickListener(this);
         Toast.makeText(this, getString(R.string.processing), Toast.LENGTH_SHORT).show();
 
@@ -754,7 +752,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             // its own aspect ratio is not kept.
             bmOverlay = Bitmap.createBitmap(bmp1.getWidth(), bmp1.getHeight(), bmp1.getConfig());
             bmp2 = Bitmap.createScaledBitmap(bmp2, bmp1.getWidth(), bmp1.getHeight(), true);
-            System.out.println("#### bmp1.effecttxt " + bmp1.getWidth() + " bmp1.h " + bmp1.getHeight() + " bmp2.effecttxt " + bmp2.getWidth() + " bmp2.h " + bmp2.getHeight());
+            System.out.println("#### bmp1.w " + bmp1.getWidth() + " bmp1.h " + bmp1.getHeight() + " bmp2.w " + bmp2.getWidth() + " bmp2.h " + bmp2.getHeight());
             Canvas canvas = new Canvas(bmOverlay);
             Paint p = new Paint();
             // OVERLAY combines each overlay pixel with the photo pixel beneath it, weighted by
@@ -1134,11 +1132,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         // The map is built, and bgRecycler bound, only on the first opening of the colour panel.
         // Later openings reuse both.
         if (colorHashMap == null) {
-            HashMap<Integer, int[]> hashMap = new HashMap<>();
-            colorHashMap = hashMap;
+            colorHashMap = new HashMap<>();
             // Key 0 is a placeholder for the no-overlay choice and is never drawn. Entries with
             // two equal colours give a flat fill.
-            hashMap.put(0, new int[]{0, 0, 0});
+            colorHashMap.put(0, new int[]{0, 0, 0});
             colorHashMap.put(1, new int[]{Color.parseColor("#4e4e4e"), Color.parseColor("#4e4e4e")});
             colorHashMap.put(2, new int[]{Color.parseColor("#2f328f"), Color.parseColor("#2f328f")});
             colorHashMap.put(3, new int[]{Color.parseColor("#5cebcd"), Color.parseColor("#5cebcd")});

@@ -62,9 +62,9 @@ import app.blend.ui.EffectLoader;
 import app.blend.ui.FontItem;
 import app.blend.ui.FontListAdapter;
 import app.blend.ui.FrameStyle;
-import app.blend.ui.OutlineToggleListener2;
+import app.blend.ui.BlendOutlineListener;
 import app.blend.ui.PrefsHelper;
-import app.blend.ui.ShadowToggleListener2;
+import app.blend.ui.BlendShadowListener;
 import app.blend.ui.StickerUtils;
 import app.blend.ui.TextStickerView;
 import app.photo.handlers.SharedState;
@@ -241,7 +241,7 @@ public class Main_Blend_Activity extends BaseActivity implements View.OnClickLis
     public static ArrayList<FrameStyle> textStickers = new ArrayList<>();
     public BackgroundAdapter effectAdapter;
     // Static, shared by every sticker listener; it holds the sticker currently in edit mode.
-    public static StickerView2 activeSticker;
+    public static ImageStickerView activeSticker;
     public static TextStickerView activeTextSticker;
     public int[] colorSeeds = {-1, -6749953, -16776961, -16711936, -16711681, -65536, -65281, -39424, -256, -16777216};
     public boolean isProcessing = false;
@@ -249,15 +249,15 @@ public class Main_Blend_Activity extends BaseActivity implements View.OnClickLis
     public ArrayList<Object> objectList = new ArrayList<>();
 
     // One listener per sticker view, bound to that view in addStickerView.
-    public class StickerListenerImpl implements StickerView2.StickerListener {
-        public final StickerView2 sticker;
+    public class StickerListenerImpl implements ImageStickerView.StickerListener {
+        public final ImageStickerView sticker;
 
-        public StickerListenerImpl(StickerView2 sticker) {
+        public StickerListenerImpl(ImageStickerView sticker) {
             this.sticker = sticker;
         }
 
         @Override
-        public void onStickerSelected(StickerView2 sticker) {
+        public void onStickerSelected(ImageStickerView sticker) {
             // activeSticker must be non-null here. addStickerView sets it for every sticker before
             // any can be selected, so only one sticker is in edit mode at a time.
             activeSticker.setInEdit(false);
@@ -266,11 +266,11 @@ public class Main_Blend_Activity extends BaseActivity implements View.OnClickLis
         }
 
         @Override
-        public void onStickerBroughtToFront(StickerView2 sticker2) {
-            int index = stickerViews.indexOf(sticker2);
+        public void onStickerBroughtToFront(ImageStickerView sticker) {
+            int index = stickerViews.indexOf(sticker);
             if (index != stickerViews.size() - 1) {
                 // Moves the sticker to the end so the list order matches the drawing order, with
-                // the last item on top. sticker2 must be in stickerViews, because indexOf returns
+                // the last item on top. sticker must be in stickerViews, because indexOf returns
                 // -1 otherwise and remove(-1) throws.
                 stickerViews.add(stickerViews.remove(index));
             }
@@ -398,7 +398,7 @@ public class Main_Blend_Activity extends BaseActivity implements View.OnClickLis
     }
 
     public void addStickerView(int resourceId, Bitmap bitmap) {
-        StickerView2 stickerView = new StickerView2(this);
+        ImageStickerView stickerView = new ImageStickerView(this);
         stickerView.setBitmap(bitmap);
         stickerView.setOperationListener(new StickerListenerImpl(stickerView));
 
@@ -486,7 +486,7 @@ public class Main_Blend_Activity extends BaseActivity implements View.OnClickLis
                 e.printStackTrace();
             }
         }
-        Toast.makeText(this, R.string.select_text, 0).show();
+        Toast.makeText(this, R.string.select_text, Toast.LENGTH_SHORT).show();
     }
 
     public void applyOverlay(View view) {
@@ -512,7 +512,7 @@ public class Main_Blend_Activity extends BaseActivity implements View.OnClickLis
         // The overlay is stretched to the exact size of the working image, ignoring its own aspect
         // ratio.
         Bitmap overlay = Bitmap.createScaledBitmap(image, bmp1.getWidth(), bmp1.getHeight(), true);
-        System.out.println("#### bmp1.effecttxt " + bmp1.getWidth() + " bmp1.h " + bmp1.getHeight() + " bmp2.effecttxt " + overlay.getWidth() + " bmp2.h " + overlay.getHeight());
+        System.out.println("#### bmp1.w " + bmp1.getWidth() + " bmp1.h " + bmp1.getHeight() + " bmp2.w " + overlay.getWidth() + " bmp2.h " + overlay.getHeight());
         Canvas canvas = new Canvas(newBitmap);
         Paint paint = new Paint();
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.OVERLAY));
@@ -762,9 +762,9 @@ public class Main_Blend_Activity extends BaseActivity implements View.OnClickLis
                 return;
             case R.id.ivAddTextSticker:
                 effectListLayout.setVisibility(View.GONE);
-                View view2 = getCurrentFocus();
-                if (view2 != null) {
-                    ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(view2.getWindowToken(), 0);
+                View focusedView = getCurrentFocus();
+                if (focusedView != null) {
+                    ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(focusedView.getWindowToken(), 0);
                 }
                 stickerContainer.setVisibility(View.GONE);
                 // Empty input adds nothing; the keyboard has already been hidden above.
@@ -908,7 +908,7 @@ public class Main_Blend_Activity extends BaseActivity implements View.OnClickLis
         flipButton.setOnClickListener(this);
         overlayButton.setOnClickListener(this);
         colorButton.setOnClickListener(this);
-        PagerTabStrip pst = (PagerTabStrip) findViewById(R.id.pagertabstrip);
+        PagerTabStrip pst = findViewById(R.id.pagertabstrip);
 
         ImageView drawable = findViewById(R.id.ivCloseN);
         overlayScroll = findViewById(R.id.overlay_scrollView);
@@ -966,7 +966,7 @@ public class Main_Blend_Activity extends BaseActivity implements View.OnClickLis
         textEditorSheet = findViewById(R.id.bottomSheetForTextEditor);
         colorSlider = findViewById(R.id.colorSlider);
         ((RelativeLayout) findViewById(R.id.llTextClose)).setOnClickListener(this);
-        bgPercentText = (TextView) findViewById(R.id.tvBgPer);
+        bgPercentText = findViewById(R.id.tvBgPer);
         this.colorSlider.setAlphaBarPosition(0);
         this.colorSlider.setColorSeeds(colorSeeds);
         this.colorSlider.setColorBarPosition(0);
@@ -976,7 +976,7 @@ public class Main_Blend_Activity extends BaseActivity implements View.OnClickLis
         boldSwitch = findViewById(R.id.txt_bold);
         italicSwitch = findViewById(R.id.txt_italic);
         ((ImageView) findViewById(R.id.ivAddTextSticker)).setOnClickListener(this);
-        this.tvBgSeekbar = (SeekBarCompat) findViewById(R.id.tvBgSeekbar);
+        this.tvBgSeekbar = findViewById(R.id.tvBgSeekbar);
         this.tvBgSeekbar.getProgressDrawable().setColorFilter(Color.parseColor("#F6C947"), PorterDuff.Mode.SRC_IN);
         this.tvBgSeekbar.getThumb().setColorFilter(Color.parseColor("#F6C947"), PorterDuff.Mode.SRC_IN);
         textEditSheet = findViewById(R.id.rlEditText);
@@ -1001,8 +1001,8 @@ public class Main_Blend_Activity extends BaseActivity implements View.OnClickLis
         // sideways.
         bgColorRecycler.setLayoutManager(new GridLayoutManager(getApplicationContext(), 2, 0, false));
         tvBgSeekbar.setOnSeekBarChangeListener(new OverlaySeekListener());
-        shadowSwitch.setOnCheckedChangeListener(new ShadowToggleListener2(this));
-        outlineSwitch.setOnCheckedChangeListener(new OutlineToggleListener2(this));
+        shadowSwitch.setOnCheckedChangeListener(new BlendShadowListener(this));
+        outlineSwitch.setOnCheckedChangeListener(new BlendOutlineListener(this));
         italicSwitch.setOnCheckedChangeListener(new BlendItalicListener(this));
         boldSwitch.setOnCheckedChangeListener(new BlendUnderlineListener(this));
         bottomSheet = findViewById(R.id.bottomsheet);
@@ -1010,8 +1010,8 @@ public class Main_Blend_Activity extends BaseActivity implements View.OnClickLis
         this.stickerViews = new ArrayList<>();
         try {
             // IsBubbleOnce is set true on the first launch and left as it is afterwards.
-            boolean z = PrefsHelper.loadBoolean(getApplicationContext(), "IsBubbleOnce");
-            if (!z) {
+            boolean bubbleShown = PrefsHelper.loadBoolean(getApplicationContext(), "IsBubbleOnce");
+            if (!bubbleShown) {
                 PrefsHelper.saveBoolean(getApplicationContext(), "IsBubbleOnce", true);
             }
         } catch (NoSuchMethodError e) {
@@ -1258,14 +1258,14 @@ public class Main_Blend_Activity extends BaseActivity implements View.OnClickLis
         if (assets != null) {
             try
             {
-                ArrayList arrayList = new ArrayList();
-                for (String str : assets) {
+                ArrayList thumbPaths = new ArrayList();
+                for (String name : assets) {
                     // Keeps only names containing "thumb_", e.g. "thumb_effect_00002.jpg" becomes
                     // "effects/thumb_effect_00002.jpg".
-                    if (str.contains("thumb_")) {
+                    if (name.contains("thumb_")) {
                         try
                         {
-                            arrayList.add("effects/" + str);
+                            thumbPaths.add("effects/" + name);
                         }
                         catch (OutOfMemoryError e)
                         {
@@ -1283,7 +1283,7 @@ public class Main_Blend_Activity extends BaseActivity implements View.OnClickLis
                         }
                     }
                 }
-                this.effectAssets = (String[]) arrayList.toArray(new String[arrayList.size()]);
+                this.effectAssets = (String[]) thumbPaths.toArray(new String[thumbPaths.size()]);
                 // The adapter needs effectRecycler's height, which is 0 until layout, so it is
                 // built on the next layout pass. onClick makes the list visible just before this
                 // call, which requests that pass. The listener removes itself, so the adapter is
@@ -1714,7 +1714,7 @@ public class Main_Blend_Activity extends BaseActivity implements View.OnClickLis
         try
         {
             canvasLayout.setDrawingCacheEnabled(true);
-            Bitmap bitmap2 = canvasLayout.getDrawingCache();
+            Bitmap snapshot = canvasLayout.getDrawingCache();
             File dir = new File(SharedState.blendMeDirPath);
             dir.mkdirs();
 
@@ -1739,7 +1739,7 @@ public class Main_Blend_Activity extends BaseActivity implements View.OnClickLis
                 }
                 FileOutputStream outputStream = new FileOutputStream(file);
                 // PNG is lossless, so the quality argument 10 is ignored.
-                bitmap2.compress(Bitmap.CompressFormat.PNG, 10, outputStream);
+                snapshot.compress(Bitmap.CompressFormat.PNG, 10, outputStream);
                 outputStream.close();
                 canvasLayout.setDrawingCacheEnabled(false);
                 Toast.makeText(getApplicationContext(), "Photo Saved Successfully", Toast.LENGTH_SHORT).show();

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.FrameLayout;
 
-import com.solrivo.ultimatephotomixer.ultimatephotomixer.backgroundblend.StickerView2;
+import com.solrivo.ultimatephotomixer.ultimatephotomixer.backgroundblend.ImageStickerView;
 
 /**
  * Image stickers over a picture: each added drawable becomes a sticker that moves, zooms and
@@ -18,7 +18,7 @@ public class StickerLayout extends FrameLayout {
     public Bitmap zoomIcon;
     public Bitmap removeIcon;
     public Bitmap rotateIcon;
-    public StickerView2 current;
+    public ImageStickerView current;
 
     public StickerLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -46,7 +46,7 @@ public class StickerLayout extends FrameLayout {
     }
 
     public void addSticker(int drawableId) {
-        final StickerView2 sticker = new StickerView2(getContext());
+        final ImageStickerView sticker = new ImageStickerView(getContext());
         if (removeIcon != null) {
             sticker.removeIcon = removeIcon;
         }
@@ -54,9 +54,9 @@ public class StickerLayout extends FrameLayout {
             sticker.resizeIcon = zoomIcon;
         }
         sticker.setBitmap(BitmapFactory.decodeResource(getResources(), drawableId));
-        sticker.setOperationListener(new StickerView2.StickerListener() {
+        sticker.setOperationListener(new ImageStickerView.StickerListener() {
             @Override
-            public void onStickerSelected(StickerView2 selected) {
+            public void onStickerSelected(ImageStickerView selected) {
                 if (current != null) {
                     current.setInEdit(false);
                 }
@@ -65,7 +65,7 @@ public class StickerLayout extends FrameLayout {
             }
 
             @Override
-            public void onStickerBroughtToFront(StickerView2 selected) {
+            public void onStickerBroughtToFront(ImageStickerView selected) {
                 selected.bringToFront();
             }
 

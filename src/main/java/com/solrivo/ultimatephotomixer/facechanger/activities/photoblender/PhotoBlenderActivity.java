@@ -1,7 +1,6 @@
 package com.solrivo.ultimatephotomixer.facechanger.activities.photoblender;
 
 import android.app.ProgressDialog;
-import android.net.Uri;
 import android.opengl.GLSurfaceView;
 import android.os.Bundle;
 import android.util.Log;
@@ -22,7 +21,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import gl.blend.FilterRenderView;
 import gl.blend.GlRenderView;
 import app.gpuimage.GlOverlay;
-import app.photo.handlers.SharedState;
 import mixer.BlendSurfaceView;
 import app.frame.ImageFrame;
 import app.host.ActivityHost;
@@ -166,12 +164,9 @@ public class PhotoBlenderActivity extends AppCompatActivity implements View.OnCl
 
             // Without this extra the list is null and the size() calls below throw.
             inputFiles = getIntent().getStringArrayListExtra("EXTRA_FILE_INPUTED_BLENDER");
-            inputFiles.size();
-            Uri imageUri2 = SharedState.imageUri;
             Log.d("PhotoBlenderActivity", "inputFiles=" + inputFiles.size());
             for (int i = 0; i < inputFiles.size(); i++) {
                 Log.d("PhotoBlenderActivity", "file " + i + "_" + inputFiles.get(i));
-                Uri imageUri = SharedState.imageUri;
             }
         }
 
@@ -308,19 +303,14 @@ public class PhotoBlenderActivity extends AppCompatActivity implements View.OnCl
 
 
     public void showProgress() {
-        ProgressDialog progressDialog = this.progressDialog;
         if (progressDialog != null) {
             progressDialog.show();
         }
     }
 
     public void hideProgress() {
-        ProgressDialog progressDialog;
-        ProgressDialog progressDialog2 = this.progressDialog;
-        if (progressDialog2 != null && progressDialog2.isShowing()) {
-            progressDialog = this.progressDialog;
+        if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
-
         }
     }
 

@@ -6,10 +6,10 @@ import android.widget.Toast;
 import com.solrivo.ultimatephotomixer.R;
 import com.solrivo.ultimatephotomixer.ultimatephotomixer.backgroundblend.Main_Blend_Activity;
 
-public class ShadowToggleListener2 implements CompoundButton.OnCheckedChangeListener {
+public class BlendShadowListener implements CompoundButton.OnCheckedChangeListener {
     public final Main_Blend_Activity activity;
 
-    public ShadowToggleListener2(Main_Blend_Activity activity) {
+    public BlendShadowListener(Main_Blend_Activity activity) {
         this.activity = activity;
     }
 

@@ -18,7 +18,7 @@ import com.solrivo.ultimatephotomixer.R;
  * left) and the resize-and-turn handle (bottom right); a drag on the image moves it. Touches
  * outside the sticker pass through to the views below.
  */
-public class StickerView2 extends View {
+public class ImageStickerView extends View {
     public Bitmap bitmap;
     public Matrix matrix = new Matrix();
     public boolean inEdit;
@@ -31,7 +31,7 @@ public class StickerView2 extends View {
     public int mode;
     public float lastX, lastY;
 
-    public StickerView2(Context context) {
+    public ImageStickerView(Context context) {
         super(context);
         removeIcon = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_remove);
         resizeIcon = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_resize);
@@ -149,9 +149,9 @@ public class StickerView2 extends View {
     }
 
     public interface StickerListener {
-        void onStickerSelected(StickerView2 sticker);
+        void onStickerSelected(ImageStickerView sticker);
 
-        void onStickerBroughtToFront(StickerView2 sticker);
+        void onStickerBroughtToFront(ImageStickerView sticker);
 
         void onStickerRemoved();
     }
