@@ -149,7 +149,7 @@ public class Activity_Custom_Gallery extends AppCompatActivity implements View.O
 
             footerRecycler = findViewById(R.id.footer_recycle_view);
             footerRecycler.addItemDecoration(new FooterItemDecoration(this, thumbSize));
-            footerRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
+            footerRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
             footerRecycler.setAdapter(footerAdapter);
             scrollFooterToSelected();
         } catch (Resources.NotFoundException e2) {
@@ -283,7 +283,7 @@ public class Activity_Custom_Gallery extends AppCompatActivity implements View.O
             FolderAdapter interval_folder_Adapter = new FolderAdapter(testAlbum);
 
             RecyclerView recyclerView = findViewById(R.id.nav_view);
-            recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+            recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
             recyclerView.addItemDecoration(new FolderAdapter.SpacingDecoration(DialogUtils.dpToPx(this, 1)));
             recyclerView.setAdapter(interval_folder_Adapter);
 
