@@ -299,8 +299,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         });
         stickerRecycler = findViewById(R.id.sticker_recyclerviewsnap);
         stickerRecycler.setHasFixedSize(true);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(this, 1, false);
-        layoutManager.setOrientation(0);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         stickerRecycler.setLayoutManager(layoutManager);
         this.snapAdapter = new StickerAdapter(this, this.snapImages);
         this.wellAdapter = new StickerAdapter(this, this.wellImages);
@@ -454,7 +454,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         iv_texter = findViewById(R.id.ivText);
         Effectlist = findViewById(R.id.effectlist);
         effectsRecycler = findViewById(R.id.rvselecteffect);
-        effectsRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        effectsRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         iv_stickers = findViewById(R.id.ivSticker);
         iv_flip = findViewById(R.id.ivFlip);
         ImageView bgOverlay = findViewById(R.id.bgOverlay);
@@ -583,7 +583,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         colorTextPanel = findViewById(R.id.rlTextColor);
         bottomSheetforBG = findViewById(R.id.rlTextBg);
         bgRecycler = findViewById(R.id.rvBgForText);
-        fontRecycler.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        fontRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         bgRecycler.setLayoutManager(new GridLayoutManager(getApplicationContext(), 2, 0, false));
 
         bgSeekBar.setOnSeekBarChangeListener(new BackgroundAlphaListener());

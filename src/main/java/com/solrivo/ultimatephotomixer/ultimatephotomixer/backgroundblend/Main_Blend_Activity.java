@@ -353,7 +353,7 @@ public class Main_Blend_Activity extends BaseActivity implements View.OnClickLis
             stickerRecycler = findViewById(R.id.sticker_recyclerviewsnap);
             stickerRecycler.setHasFixedSize(true);
             LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-            layoutManager.setOrientation(0);
+            layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             stickerRecycler.setLayoutManager(layoutManager);
 
             frameAdapter = new StickerAdapter(this, wellResIds);

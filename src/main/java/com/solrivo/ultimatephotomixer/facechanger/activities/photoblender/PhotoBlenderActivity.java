@@ -266,7 +266,7 @@ public class PhotoBlenderActivity extends AppCompatActivity implements View.OnCl
 
 
         // Orientation 0 is horizontal.
-        blendRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        blendRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         blendAssetPaths.clear();
         // Asset names are 1-based: blend_1.webp to blend_30.webp.
         for (int i = 1; i <= 30; i++) {
