@@ -14,8 +14,8 @@ public class AutoSegmentClickListener implements View.OnClickListener {
         Activity_Auto_Erase_Selection activity = this.activity;
 
         // The loading views are shown on the UI thread before any background work starts.
-        activity.loadingIndicator.setVisibility(0);
-        activity.loadingView.setVisibility(0);
+        activity.loadingIndicator.setVisibility(View.VISIBLE);
+        activity.loadingView.setVisibility(View.VISIBLE);
 
         // The worker thread only posts the start runnable back to the main looper. Each click
         // posts another start.

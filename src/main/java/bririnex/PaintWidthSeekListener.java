@@ -1,5 +1,6 @@
 package bririnex;
 
+import android.view.View;
 import android.widget.SeekBar;
 
 import com.solrivo.ultimatephotomixer.ultimatephotomixer.Activity_Auto_Erase_Selection;
@@ -8,27 +9,27 @@ import com.solrivo.ultimatephotomixer.ultimatephotomixer.Cut_Out_View;
 import vision.BitmapUtils;
 
 public class PaintWidthSeekListener implements SeekBar.OnSeekBarChangeListener {
-    public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         Activity_Auto_Erase_Selection activity = this.activity;
         // Progress maps linearly to 0-60 dp before conversion to pixels: 50 gives 30 dp and 100
         // gives 60 dp.
-        activity.cutOutView.setPaintWidth(BitmapUtils.dpToPx(activity, (((float) i) / 100.0f) * 60.0f));
+        activity.cutOutView.setPaintWidth(BitmapUtils.dpToPx(activity, (((float) progress) / 100.0f) * 60.0f));
     }
 
     public void onStartTrackingTouch(SeekBar seekBar) {
         Cut_Out_View cutOutView = this.activity.cutOutView;
-        // 0 is VISIBLE, so the width tip shows only while the thumb is being dragged.
-        if (cutOutView.paintWidthTipContainer.getVisibility() != 0) {
-            cutOutView.paintWidthTipContainer.setVisibility(0);
+        // The width tip shows only while the thumb is being dragged.
+        if (cutOutView.paintWidthTipContainer.getVisibility() != View.VISIBLE) {
+            cutOutView.paintWidthTipContainer.setVisibility(View.VISIBLE);
         }
 
     }
 
     public void onStopTrackingTouch(SeekBar seekBar) {
         Cut_Out_View cutOutView = this.activity.cutOutView;
-        // 8 is GONE, so the hidden tip also gives up its layout space.
-        if (cutOutView.paintWidthTipContainer.getVisibility() == 0) {
-            cutOutView.paintWidthTipContainer.setVisibility(8);
+        // GONE, so the hidden tip also gives up its layout space.
+        if (cutOutView.paintWidthTipContainer.getVisibility() == View.VISIBLE) {
+            cutOutView.paintWidthTipContainer.setVisibility(View.GONE);
         }
 
     }

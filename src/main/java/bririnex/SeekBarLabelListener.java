@@ -13,7 +13,7 @@ import com.solrivo.ultimatephotomixer.ultimatephotomixer.Count_Single_Direct_See
 public class SeekBarLabelListener implements SeekBar.OnSeekBarChangeListener {
     private final Count_Single_Direct_SeekBar seekBar;
 
-    public void onProgressChanged(SeekBar seekBar2, int progress, boolean z) {
+    public void onProgressChanged(SeekBar bar, int progress, boolean fromUser) {
         this.label.setText("" + progress);
         // The offset is progress/100 of the progress drawable's width: 25 on a 400 px track gives
         // 100 px. Before layout the width is 0.
@@ -21,28 +21,28 @@ public class SeekBarLabelListener implements SeekBar.OnSeekBarChangeListener {
 
         SeekBar.OnSeekBarChangeListener seekBarListener = this.seekBar.seekBarListener;
         if (seekBarListener != null) {
-            seekBarListener.onProgressChanged(seekBar2, progress, z);
+            seekBarListener.onProgressChanged(bar, progress, fromUser);
         }
     }
 
-    public void onStartTrackingTouch(SeekBar seekBar2) {
-        label.setText("" + seekBar2.getProgress());
-        this.thumbView.setTranslationX((((float) seekBar2.getProgress()) / 100.0f) * this.seekBar.seekBar.getProgressDrawable().getBounds().width());
-        this.thumbView.setVisibility(0);
+    public void onStartTrackingTouch(SeekBar bar) {
+        label.setText("" + bar.getProgress());
+        this.thumbView.setTranslationX((((float) bar.getProgress()) / 100.0f) * this.seekBar.seekBar.getProgressDrawable().getBounds().width());
+        this.thumbView.setVisibility(View.VISIBLE);
 
         SeekBar.OnSeekBarChangeListener seekBarListener = this.seekBar.seekBarListener;
         if (seekBarListener != null) {
-            seekBarListener.onStartTrackingTouch(seekBar2);
+            seekBarListener.onStartTrackingTouch(bar);
         }
     }
 
-    public void onStopTrackingTouch(SeekBar seekBar2) {
-        // 4 is INVISIBLE, which keeps the bubble's layout space so surrounding views do not shift.
-        this.thumbView.setVisibility(4);
+    public void onStopTrackingTouch(SeekBar bar) {
+        // INVISIBLE keeps the bubble's layout space so surrounding views do not shift.
+        this.thumbView.setVisibility(View.INVISIBLE);
 
         SeekBar.OnSeekBarChangeListener seekBarListener = this.seekBar.seekBarListener;
         if (seekBarListener != null) {
-            seekBarListener.onStopTrackingTouch(seekBar2);
+            seekBarListener.onStopTrackingTouch(bar);
         }
     }
 

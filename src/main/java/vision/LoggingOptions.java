@@ -49,23 +49,22 @@ public final class LoggingOptions extends LoggingOptionsBase {
   }
 
   public final int hashCode() {
-    String str = this.libraryName;
-    // 1231 and 1237 are Boolean.hashCode of true and false. Each field is mixed in with the
-    // multiplier 1000003.
-    return (((true != this.enableFirelog ? 1237 : 1231) ^ ((str.hashCode() ^ 1000003) * 1000003)) * 1000003) ^ this.firelogEventType;
+    String name = this.libraryName;
+    // Each field is mixed in with the multiplier 1000003.
+    return ((Boolean.hashCode(this.enableFirelog) ^ ((name.hashCode() ^ 1000003) * 1000003)) * 1000003) ^ this.firelogEventType;
   }
 
   public final String toString() {
-    String str = this.libraryName;
-    boolean z = this.enableFirelog;
+    String name = this.libraryName;
+    boolean firelogEnabled = this.enableFirelog;
     int eventType = this.firelogEventType;
     // The extra 84 chars presize the buffer for the fixed labels.
-    StringBuilder stringBuilder = new StringBuilder(str.length() + 84);
+    StringBuilder stringBuilder = new StringBuilder(name.length() + 84);
 
     stringBuilder.append("MLKitLoggingOptions{libraryName=");
-    stringBuilder.append(str);
+    stringBuilder.append(name);
     stringBuilder.append(", enableFirelog=");
-    stringBuilder.append(z);
+    stringBuilder.append(firelogEnabled);
     stringBuilder.append(", firelogEventType=");
     stringBuilder.append(eventType);
     stringBuilder.append("}");

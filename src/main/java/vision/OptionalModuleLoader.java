@@ -25,8 +25,7 @@ public final class OptionalModuleLoader {
     optionalModules = new ArrayModuleMap(objArr, 1);
   }
 
-  public OptionalModuleLoader(Context context, SharedPrefManager componentRegistrar, TransportFactory transportFactory, String str) {
-    final String str2 = str;
+  public OptionalModuleLoader(Context context, SharedPrefManager componentRegistrar, TransportFactory transportFactory, String moduleName) {
     HashMap hashMap = new HashMap();
     HashMap hashMap2 = new HashMap();
     context.getPackageName();
@@ -34,14 +33,14 @@ public final class OptionalModuleLoader {
     MLTaskExecutor dispatcher = MLTaskExecutor.getInstance();
     // Both tasks go to the shared dispatcher and are queued before the optional module check
     // below.
-    ModuleLoadTask moduleLoadTask = new ModuleLoadTask(str2, 1);
+    ModuleLoadTask moduleLoadTask = new ModuleLoadTask(moduleName, 1);
     dispatcher.scheduleCallable(moduleLoadTask);
     MLTaskExecutor dispatcher2 = MLTaskExecutor.getInstance();
     dispatcher2.scheduleCallable(componentRegistrar::getMlSdkInstanceId);
     // Only names present in the table trigger the DynamiteModule call; any other name skips it.
-    boolean contains = optionalModules.get(str2) != null;
+    boolean contains = optionalModules.get(moduleName) != null;
     if (contains) {
-      DynamiteModule.getRemoteVersion(context, (String) optionalModules.get(str2));
+      DynamiteModule.getRemoteVersion(context, (String) optionalModules.get(moduleName));
     }
   }
 }

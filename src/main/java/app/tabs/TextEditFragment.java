@@ -199,9 +199,9 @@ public class TextEditFragment extends Fragment {
 
 
         if(position == 3) {
-            discreteSlider = (DiscreteSlider)view.findViewById(R.id.discreteSlider);
+            discreteSlider = view.findViewById(R.id.discreteSlider);
 
-            tickMarkLabelsLayout = (RelativeLayout)view.findViewById(R.id.tickMarkLabelsRelativeLayout);
+            tickMarkLabelsLayout = view.findViewById(R.id.tickMarkLabelsRelativeLayout);
 
             // Ten offsets, one per tick, with the list index equal to the tick index. Entry 0 is
             // (0, -20, -20), entry 1 is centred, and entries 2 to 9 step clockwise from straight

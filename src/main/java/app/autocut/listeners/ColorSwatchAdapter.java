@@ -67,8 +67,8 @@ public class ColorSwatchAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         convertView = LayoutInflater.from(this.context).inflate(R.layout.adapter_text_color, null, false);
-        ImageView imageView = (ImageView) convertView.findViewById(R.id.imageView);
-        ImageView border = (ImageView) convertView.findViewById(R.id.border);
+        ImageView imageView = convertView.findViewById(R.id.imageView);
+        ImageView border = convertView.findViewById(R.id.border);
 
         // selectedPosition holds the index as a string, where empty means none. Only the row whose
         // index matches shows its border.

@@ -42,8 +42,8 @@ public class EffectSelectionHandler  implements BackgroundAdapter.EffectSelectLi
                 e4.printStackTrace();
             } catch (NullPointerException e5) {
                 e5.printStackTrace();
-            } catch (RuntimeException e40) {
-                e40.printStackTrace();
+            } catch (RuntimeException e) {
+                e.printStackTrace();
             } catch (StackOverflowError e6) {
                 e6.printStackTrace();
             }

@@ -70,7 +70,7 @@ public class FontListAdapter extends RecyclerView.Adapter {
 
         public FontViewHolder(View view) {
             super(view);
-            fontLabel = (TextView) view.findViewById(R.id.textView);
+            fontLabel = view.findViewById(R.id.textView);
         }
     }
 }

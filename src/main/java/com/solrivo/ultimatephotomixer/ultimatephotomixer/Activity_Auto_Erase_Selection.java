@@ -55,15 +55,9 @@ public class Activity_Auto_Erase_Selection extends AppCompatActivity implements 
     // view is null, so nothing is set before the layout is bound.
     public final void setupCutOutView() {
         this.cutOutListener = new SelectionHolder(this);
-        Bitmap bitmap = this.originalBitmap;
-        Cut_Out_View view = this.cutOutView;
-        if (view != null) {
-            view.setBitmap(bitmap);
-        }
-        Bitmap bitmap1 = this.maskBitmap;
-        Cut_Out_View view1 = this.cutOutView;
-        if (view1 != null) {
-            view1.setMaskBitmap(bitmap1);
+        if (cutOutView != null) {
+            cutOutView.setBitmap(originalBitmap);
+            cutOutView.setMaskBitmap(maskBitmap);
         }
     }
 

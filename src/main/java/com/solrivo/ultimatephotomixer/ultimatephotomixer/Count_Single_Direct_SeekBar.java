@@ -22,10 +22,10 @@ public class Count_Single_Direct_SeekBar extends FrameLayout {
         super(context, attributeSet);
         LayoutInflater.from(getContext()).inflate(R.layout.abc_layout_count_seek_bar, this, true);
         View showBackground = findViewById(R.id.txt_progress_bg);
-        TextView txtProgress = (TextView) findViewById(R.id.txt_progress);
+        TextView txtProgress = findViewById(R.id.txt_progress);
         // Keeps the label text above its background.
         txtProgress.bringToFront();
-        this.seekBar = (SeekBar) findViewById(R.id.seekbar);
+        this.seekBar = findViewById(R.id.seekbar);
         // The inner bar's listener is always the label updater. An outside listener is only stored
         // in seekBarListener.
         this.seekBar.setOnSeekBarChangeListener(new SeekBarLabelListener(this, txtProgress, showBackground));

@@ -51,7 +51,7 @@ public class Cut_Out_TouchView extends ZoomImageView {
     public BrushPath currentPath;
     public Canvas maskCanvas;
     public Paint strokePaint, contrastPaint;
-    public ZoomImageView.ImageTransform imageLocation2;
+    public ZoomImageView.ImageTransform imageTransform;
 
     public PorterDuffXfermode dstInXfermode;
     public Paint maskPaint;
@@ -82,7 +82,7 @@ public class Cut_Out_TouchView extends ZoomImageView {
         redoPaths = new ArrayList<>();
         paintWidth = BitmapUtils.dpToPx(getContext(), 15);
         paintBlur = BitmapUtils.dpToPx(getContext(), 1.5f);
-        imageLocation2 = getImageLocation();
+        imageTransform = getImageLocation();
         dstInXfermode = new PorterDuffXfermode(PorterDuff.Mode.DST_IN);
         maskPaint = new Paint();
         maskPaint.setAlpha(128);
@@ -109,7 +109,7 @@ public class Cut_Out_TouchView extends ZoomImageView {
     public final void handleTouch(MotionEvent e) {
         float touchX = e.getX();
         float touchY = e.getY();
-        ImageTransform t = imageLocation2;
+        ImageTransform t = imageTransform;
         float[] curTopLeft = t.curTopLeft;
         float[] curBottomRight = t.curBottomRight;
 
@@ -298,10 +298,10 @@ public class Cut_Out_TouchView extends ZoomImageView {
      * value before a bitmap or transform exists.
      */
     private float getRealPaintBlur() {
-        if (imageLocation2 == null || getBitmap() == null) {
+        if (imageTransform == null || getBitmap() == null) {
             return paintBlur;
         }
-        float scale = getBitmap().getWidth() / imageLocation2.getCurrentWidth();
+        float scale = getBitmap().getWidth() / imageTransform.getCurrentWidth();
         return scale * paintBlur;
     }
 
@@ -310,10 +310,10 @@ public class Cut_Out_TouchView extends ZoomImageView {
      * and looks 15 px on screen.
      */
     private float getRealPaintWidth() {
-        if (imageLocation2 == null || getBitmap() == null) {
+        if (imageTransform == null || getBitmap() == null) {
             return paintWidth;
         }
-        float scale = getBitmap().getWidth() / imageLocation2.getCurrentWidth();
+        float scale = getBitmap().getWidth() / imageTransform.getCurrentWidth();
         return scale * paintWidth;
     }
 

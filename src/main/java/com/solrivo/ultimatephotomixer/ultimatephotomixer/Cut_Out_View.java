@@ -34,14 +34,14 @@ public class Cut_Out_View extends FrameLayout implements Cut_Out_TouchView.CutOu
         LayoutInflater.from(getContext()).inflate(R.layout.abc_view_cut_out, this, true);
 
         // 橡皮擦浅灰底背景
-        this.transparentBackground = (Cut_Out_Transparent_BgView) findViewById(R.id.transparent_bg_view);
+        this.transparentBackground = findViewById(R.id.transparent_bg_view);
 
         // 橡皮擦视图
-        this.touchView = (Cut_Out_TouchView) findViewById(R.id.cutout_touch_view);
+        this.touchView = findViewById(R.id.cutout_touch_view);
         this.touchView.setOnCutOutTouchListener(this);
 
         // 橡皮擦预览
-        this.preview = (Cut_Out_Preview) findViewById(R.id.touch_preview);
+        this.preview = findViewById(R.id.touch_preview);
 
         // 橡皮擦预览控制容器
         this.previewContainer = findViewById(R.id.touch_preview_container);
@@ -61,10 +61,10 @@ public class Cut_Out_View extends FrameLayout implements Cut_Out_TouchView.CutOu
         // Touch preview indicator
         this.touchPreviewIndicator = findViewById(R.id.touch_preview_indicator);
 
-        ViewGroup.LayoutParams layoutParams1 = this.touchPreviewIndicator.getLayoutParams();
+        ViewGroup.LayoutParams indicatorParams = this.touchPreviewIndicator.getLayoutParams();
         // 16.5dp is the default 15dp width plus 1.5dp blur, scaled by the preview's 0.6 factor.
-        layoutParams1.width = layoutParams1.height = (int) (BitmapUtils.dpToPx(getContext(), 16.5f) * 0.6f);
-        this.touchPreviewIndicator.setLayoutParams(layoutParams1);
+        indicatorParams.width = indicatorParams.height = (int) (BitmapUtils.dpToPx(getContext(), 16.5f) * 0.6f);
+        this.touchPreviewIndicator.setLayoutParams(indicatorParams);
     }
 
     public void setBitmap(Bitmap bitmap) {

@@ -615,8 +615,8 @@ public class ZoomImageView extends View {
             float[] curTopLeft = this.imageLocation.curTopLeft;
             float currentWidth = this.imageLocation.getCurrentWidth();
             float limit = this.imageLocation.getBaseWidth();
-            float[] pt0;
-            float[] pt2;
+            float[] targetTopLeft;
+            float[] targetBottomRight;
 
             // Adjust if it gets too small or too large
             if (currentWidth >= limit) {
@@ -629,15 +629,15 @@ public class ZoomImageView extends View {
                     System.arraycopy(curTopLeft, 0, zoomCenter, 0, 2);
                     float[] boundsOffset = this.computeBoundsOffset(this.zoomStartMatrix);
                     this.zoomStartMatrix.postTranslate(boundsOffset[0], boundsOffset[1]);
-                    pt0 = new float[2];
-                    pt2 = new float[2];
-                    this.zoomStartMatrix.mapPoints(pt0, imageLocation.srcTopLeft);
-                    this.zoomStartMatrix.mapPoints(pt2, imageLocation.srcBottomRight);
+                    targetTopLeft = new float[2];
+                    targetBottomRight = new float[2];
+                    this.zoomStartMatrix.mapPoints(targetTopLeft, imageLocation.srcTopLeft);
+                    this.zoomStartMatrix.mapPoints(targetBottomRight, imageLocation.srcBottomRight);
                     // This is the scale from the current width back to the recorded width. For 600
                     // now and 400 recorded it gives 0.667, with the pivot chosen so the top-left
                     // corner lands on the recorded corner.
-                    float desiredScale = (pt2[0] - pt0[0]) / currentWidth;
-                    final float [] newFP = this.computeFocalPoint(zoomCenter, pt0, desiredScale);
+                    float desiredScale = (targetBottomRight[0] - targetTopLeft[0]) / currentWidth;
+                    final float [] newFP = this.computeFocalPoint(zoomCenter, targetTopLeft, desiredScale);
 
                     this.startZoomAnimation(desiredScale, desiredScale, newFP[0], newFP[1]);
                     return true;
@@ -668,12 +668,12 @@ public class ZoomImageView extends View {
             System.arraycopy(curTopLeft, 0, zoomCenter, 0, 2);
             float[] boundsOffset = this.computeBoundsOffset(this.zoomStartMatrix);
             this.zoomStartMatrix.postTranslate(boundsOffset[0], boundsOffset[1]);
-            pt0 = new float[2];
-            pt2 = new float[2];
-            this.zoomStartMatrix.mapPoints(pt0, imageLocation.srcTopLeft);
-            this.zoomStartMatrix.mapPoints(pt2, imageLocation.srcBottomRight);
-            desiredScale = (pt2[0] - pt0[0]) / currentWidth;
-            final float [] newFP = this.computeFocalPoint(zoomCenter, pt0, desiredScale);
+            targetTopLeft = new float[2];
+            targetBottomRight = new float[2];
+            this.zoomStartMatrix.mapPoints(targetTopLeft, imageLocation.srcTopLeft);
+            this.zoomStartMatrix.mapPoints(targetBottomRight, imageLocation.srcBottomRight);
+            desiredScale = (targetBottomRight[0] - targetTopLeft[0]) / currentWidth;
+            final float [] newFP = this.computeFocalPoint(zoomCenter, targetTopLeft, desiredScale);
 
             this.startZoomAnimation(desiredScale, desiredScale, newFP[0], newFP[1]);
         } else {

@@ -72,7 +72,7 @@ public class AutoEraseTest {
         long now = SystemClock.uptimeMillis();
         for (int i = 0; i < points.length; i++) {
             int action = i == 0 ? MotionEvent.ACTION_DOWN : i == points.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            float[] at = view.imageLocation2 == null ? points[i] : toView(view, points[i]);
+            float[] at = view.imageTransform == null ? points[i] : toView(view, points[i]);
             view.dispatchTouchEvent(MotionEvent.obtain(now, now + i * 10, action, at[0], at[1], 0));
         }
         shadowOf(Looper.getMainLooper()).idle();
@@ -80,8 +80,8 @@ public class AutoEraseTest {
 
     /** Mask pixels to view coordinates. */
     private static float[] toView(Cut_Out_TouchView view, float[] point) {
-        float[] topLeft = view.imageLocation2.curTopLeft;
-        float[] bottomRight = view.imageLocation2.curBottomRight;
+        float[] topLeft = view.imageTransform.curTopLeft;
+        float[] bottomRight = view.imageTransform.curBottomRight;
         Bitmap mask = view.getMaskBitmap();
         return new float[]{topLeft[0] + point[0] / mask.getWidth() * (bottomRight[0] - topLeft[0]),
                 topLeft[1] + point[1] / mask.getHeight() * (bottomRight[1] - topLeft[1])};

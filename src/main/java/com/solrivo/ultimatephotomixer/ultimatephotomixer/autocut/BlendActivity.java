@@ -146,7 +146,7 @@ public class BlendActivity extends AppCompatActivity implements SeekBar.OnSeekBa
     public RelativeLayout saveLayout;
     public int screenHeight;
     public int screenWidth;
-    public int currentAlpha;
+    public int currentEdge;
     public LinearLayout overlayButton;
     public ImageView overlayPreview;
     /**
@@ -385,55 +385,55 @@ public class BlendActivity extends AppCompatActivity implements SeekBar.OnSeekBa
         Bitmap scaled = Bitmap.createScaledBitmap(bitmap, width, height, false);
 
         RelativeLayout imageRelativeLayout = new RelativeLayout(getApplicationContext());
-        ImageView testImageView = new ImageView(getApplicationContext());
-        testImageView.setImageBitmap(scaled);
+        ImageView spacerView = new ImageView(getApplicationContext());
+        spacerView.setImageBitmap(scaled);
         // An invisible view still takes layout space, so the container is sized to the full scaled
         // image while only the second view is drawn.
-        testImageView.setVisibility(View.INVISIBLE);
-        imageRelativeLayout.addView(testImageView);
+        spacerView.setVisibility(View.INVISIBLE);
+        imageRelativeLayout.addView(spacerView);
 
-        ImageView imageView1 = new ImageView(getApplicationContext());
+        ImageView layerView = new ImageView(getApplicationContext());
         // The listener is cleared so the setMax and setProgress calls below fire no change
         // callback. It is not re-attached in this method.
         alphaSeekbar.setOnSeekBarChangeListener(null);
-        int width1 = scaled.getWidth();
-        int height1 = scaled.getHeight();
+        int scaledWidth = scaled.getWidth();
+        int scaledHeight = scaled.getHeight();
         try {
             // The maximum is a third of the shorter side, and the start value is half of that. For
-            // 1080x540 this gives max 180 and progress 90, and currentAlpha becomes 90. A square
+            // 1080x540 this gives max 180 and progress 90, and currentEdge becomes 90. A square
             // image takes the last branch, which matches the width branch.
-            if (height1 < width1) {
-                alphaSeekbar.setMax(height1 / 3);
-                alphaSeekbar.setProgress((height1 / 3) / 2);
-                currentAlpha = (height1 / 3) / 2;
-            } else if (width1 < height1) {
-                alphaSeekbar.setMax(width1 / 3);
-                alphaSeekbar.setProgress((width1 / 3) / 2);
-                currentAlpha = (width1 / 3) / 2;
+            if (scaledHeight < scaledWidth) {
+                alphaSeekbar.setMax(scaledHeight / 3);
+                alphaSeekbar.setProgress((scaledHeight / 3) / 2);
+                currentEdge = (scaledHeight / 3) / 2;
+            } else if (scaledWidth < scaledHeight) {
+                alphaSeekbar.setMax(scaledWidth / 3);
+                alphaSeekbar.setProgress((scaledWidth / 3) / 2);
+                currentEdge = (scaledWidth / 3) / 2;
             } else {
-                alphaSeekbar.setMax(width1 / 3);
-                alphaSeekbar.setProgress((width1 / 3) / 2);
-                currentAlpha = (width1 / 3) / 2;
+                alphaSeekbar.setMax(scaledWidth / 3);
+                alphaSeekbar.setProgress((scaledWidth / 3) / 2);
+                currentEdge = (scaledWidth / 3) / 2;
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        Bitmap bitmapLeftThin = BitmapUtils.scaleBitmap(scaled, currentAlpha);
-        imageView1.setImageBitmap(bitmapLeftThin);
-        // The value passed to scaleBitmap is also stored, as text, in the view's content
+        Bitmap softenedBitmap = BitmapUtils.softenEdges(scaled, currentEdge);
+        layerView.setImageBitmap(softenedBitmap);
+        // The value passed to softenEdges is also stored, as text, in the view's content
         // description.
-        imageView1.setContentDescription("" + currentAlpha);
+        layerView.setContentDescription("" + currentEdge);
 
         // 125 out of 255 draws the layer at about half opacity.
-        imageView1.setImageAlpha(125);
-        imageRelativeLayout.addView(imageView1);
+        layerView.setImageAlpha(125);
+        imageRelativeLayout.addView(layerView);
 
         imageRelativeLayout.setOnTouchListener(new StickerTouchListener());
         saveLayout.addView(imageRelativeLayout);
         // Only the newest layer is reachable through overlayImage. The seekbar handlers act on
         // this one and on no earlier layer.
-        overlayImage = imageView1;
+        overlayImage = layerView;
     }
 
     /**
@@ -588,90 +588,90 @@ public class BlendActivity extends AppCompatActivity implements SeekBar.OnSeekBa
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_blend_photo_editor);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_baseline_arrow_back_24);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        TextView toolbar_title = (TextView) toolbar.findViewById(R.id.toolbar_title);
+        TextView toolbar_title = toolbar.findViewById(R.id.toolbar_title);
         toolbar_title.setText("Auto Cut Background");
 
-        TextView textViewWatermark = (TextView) findViewById(R.id.watermark);
-        BlendActivity.borderSeekbar = (SeekBar) findViewById(R.id.borderSeekbar);
-        BlendActivity.opacitySeekbar = (SeekBar) findViewById(R.id.opacitySeekbar);
-        alphaSeekbar = (SeekBar) findViewById(R.id.alphaSeekbar);
+        TextView textViewWatermark = findViewById(R.id.watermark);
+        BlendActivity.borderSeekbar = findViewById(R.id.borderSeekbar);
+        BlendActivity.opacitySeekbar = findViewById(R.id.opacitySeekbar);
+        alphaSeekbar = findViewById(R.id.alphaSeekbar);
 
         BlendActivity.borderSeekbar.setOnSeekBarChangeListener(this);
         BlendActivity.opacitySeekbar.setOnSeekBarChangeListener(this);
 
-        frameImage = (ImageView) findViewById(R.id.frameImage);
-        flipButton = (LinearLayout) findViewById(R.id.flipLayout);
-        saveLayout = (RelativeLayout) findViewById(R.id.relSave);
-        photoButton = (LinearLayout) findViewById(R.id.photoLayout);
-        backgroundButton = (LinearLayout) findViewById(R.id.backgroundLayout);
-        blendButton = (LinearLayout) findViewById(R.id.blendLayout);
-        seekbarPanel = (LinearLayout) findViewById(R.id.seekbarDisplay);
-        backgroundDisplay = (LinearLayout) findViewById(R.id.backgroundDisplay);
-        captureLayout = (LinearLayout) findViewById(R.id.captureLayout);
-        overlayButton = (LinearLayout) findViewById(R.id.btnOverlay);
-        overlayPreview = (ImageView) findViewById(R.id.imageViewOverlay);
-        overlayRecycler = (RecyclerView) findViewById(R.id.recyclerView_overlay);
-        overlayLayout = (LinearLayout) findViewById(R.id.overlayll);
-        overlaySeekbar = (SeekBar) findViewById(R.id.seekOverlay);
+        frameImage = findViewById(R.id.frameImage);
+        flipButton = findViewById(R.id.flipLayout);
+        saveLayout = findViewById(R.id.relSave);
+        photoButton = findViewById(R.id.photoLayout);
+        backgroundButton = findViewById(R.id.backgroundLayout);
+        blendButton = findViewById(R.id.blendLayout);
+        seekbarPanel = findViewById(R.id.seekbarDisplay);
+        backgroundDisplay = findViewById(R.id.backgroundDisplay);
+        captureLayout = findViewById(R.id.captureLayout);
+        overlayButton = findViewById(R.id.btnOverlay);
+        overlayPreview = findViewById(R.id.imageViewOverlay);
+        overlayRecycler = findViewById(R.id.recyclerView_overlay);
+        overlayLayout = findViewById(R.id.overlayll);
+        overlaySeekbar = findViewById(R.id.seekOverlay);
 
-        LinearLayoutManager overlayLayoutManager = new LinearLayoutManager(this, 0, false);
+        LinearLayoutManager overlayLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
 
         //Other Layout Declared
-        textButton = (LinearLayout) findViewById(R.id.textbtn);
-        stickerButton = (LinearLayout) findViewById(R.id.stickerbtn);
-        stickerCross = (LinearLayout) findViewById(R.id.stickerCross);
+        textButton = findViewById(R.id.textbtn);
+        stickerButton = findViewById(R.id.stickerbtn);
+        stickerCross = findViewById(R.id.stickerCross);
 
         backgroundDisplay.setVisibility(View.VISIBLE);
         seekbarPanel.setVisibility(View.GONE);
 
         //Tab Icon First
-        tabIcon1 = (ImageView) findViewById(R.id.imageView1);
-        tabIcon2 = (ImageView) findViewById(R.id.imageView2);
-        tabIcon3 = (ImageView) findViewById(R.id.imageView3);
-        tabIcon4 = (ImageView) findViewById(R.id.imageView4);
-        tabIcon5 = (ImageView) findViewById(R.id.imageView5);
-        tabIcon6 = (ImageView) findViewById(R.id.imageView6);
+        tabIcon1 = findViewById(R.id.imageView1);
+        tabIcon2 = findViewById(R.id.imageView2);
+        tabIcon3 = findViewById(R.id.imageView3);
+        tabIcon4 = findViewById(R.id.imageView4);
+        tabIcon5 = findViewById(R.id.imageView5);
+        tabIcon6 = findViewById(R.id.imageView6);
 
         //Background Image Thumnails
-        bgThumb1 = (ImageView) findViewById(R.id.ivbg1);
-        bgThumb2 = (ImageView) findViewById(R.id.ivbg2);
-        bgThumb3 = (ImageView) findViewById(R.id.ivbg3);
-        bgThumb4 = (ImageView) findViewById(R.id.ivbg4);
-        bgThumb5 = (ImageView) findViewById(R.id.ivbg5);
-        bgThumb6 = (ImageView) findViewById(R.id.ivbg6);
-        bgThumb7 = (ImageView) findViewById(R.id.ivbg7);
-        bgThumb8 = (ImageView) findViewById(R.id.ivbg8);
-        bgThumb9 = (ImageView) findViewById(R.id.ivbg9);
-        bgThumb10 = (ImageView) findViewById(R.id.ivbg10);
-        bgThumb11 = (ImageView) findViewById(R.id.ivbg11);
-        bgThumb12 = (ImageView) findViewById(R.id.ivbg12);
-        bgThumb13 = (ImageView) findViewById(R.id.ivbg13);
-        bgThumb14 = (ImageView) findViewById(R.id.ivbg14);
-        bgThumb15 = (ImageView) findViewById(R.id.ivbg15);
-        bgThumb16 = (ImageView) findViewById(R.id.ivbg16);
-        bgThumb17 = (ImageView) findViewById(R.id.ivbg17);
-        bgThumb18 = (ImageView) findViewById(R.id.ivbg18);
-        bgThumb19 = (ImageView) findViewById(R.id.ivbg19);
-        bgThumb20 = (ImageView) findViewById(R.id.ivbg20);
-        bgThumb21 = (ImageView) findViewById(R.id.ivbg21);
-        bgThumb22 = (ImageView) findViewById(R.id.ivbg22);
-        bgThumb23 = (ImageView) findViewById(R.id.ivbg23);
-        bgThumb24 = (ImageView) findViewById(R.id.ivbg24);
-        bgThumb25 = (ImageView) findViewById(R.id.ivbg25);
-        bgThumb26 = (ImageView) findViewById(R.id.ivbg26);
+        bgThumb1 = findViewById(R.id.ivbg1);
+        bgThumb2 = findViewById(R.id.ivbg2);
+        bgThumb3 = findViewById(R.id.ivbg3);
+        bgThumb4 = findViewById(R.id.ivbg4);
+        bgThumb5 = findViewById(R.id.ivbg5);
+        bgThumb6 = findViewById(R.id.ivbg6);
+        bgThumb7 = findViewById(R.id.ivbg7);
+        bgThumb8 = findViewById(R.id.ivbg8);
+        bgThumb9 = findViewById(R.id.ivbg9);
+        bgThumb10 = findViewById(R.id.ivbg10);
+        bgThumb11 = findViewById(R.id.ivbg11);
+        bgThumb12 = findViewById(R.id.ivbg12);
+        bgThumb13 = findViewById(R.id.ivbg13);
+        bgThumb14 = findViewById(R.id.ivbg14);
+        bgThumb15 = findViewById(R.id.ivbg15);
+        bgThumb16 = findViewById(R.id.ivbg16);
+        bgThumb17 = findViewById(R.id.ivbg17);
+        bgThumb18 = findViewById(R.id.ivbg18);
+        bgThumb19 = findViewById(R.id.ivbg19);
+        bgThumb20 = findViewById(R.id.ivbg20);
+        bgThumb21 = findViewById(R.id.ivbg21);
+        bgThumb22 = findViewById(R.id.ivbg22);
+        bgThumb23 = findViewById(R.id.ivbg23);
+        bgThumb24 = findViewById(R.id.ivbg24);
+        bgThumb25 = findViewById(R.id.ivbg25);
+        bgThumb26 = findViewById(R.id.ivbg26);
 
         //Tab Text Views
-        tabLabel1 = (TextView) findViewById(R.id.txt1);
-        tabLabel2 = (TextView) findViewById(R.id.txt2);
-        tabLabel3 = (TextView) findViewById(R.id.txt3);
-        tabLabel4 = (TextView) findViewById(R.id.txt4);
-        tabLabel5 = (TextView) findViewById(R.id.txt5);
-        tabLabel6 = (TextView) findViewById(R.id.txt6);
+        tabLabel1 = findViewById(R.id.txt1);
+        tabLabel2 = findViewById(R.id.txt2);
+        tabLabel3 = findViewById(R.id.txt3);
+        tabLabel4 = findViewById(R.id.txt4);
+        tabLabel5 = findViewById(R.id.txt5);
+        tabLabel6 = findViewById(R.id.txt6);
         // One try block covers the tint, the metrics, the first layer and the default frame. An
         // exception in any step skips every step after it, including loading the default frame.
         try {
@@ -737,20 +737,20 @@ public class BlendActivity extends AppCompatActivity implements SeekBar.OnSeekBa
         bgThumb24.setOnClickListener(new Background24ClickListener(BlendActivity.this));
         bgThumb25.setOnClickListener(new Bg25Listener(BlendActivity.this));
         bgThumb26.setOnClickListener(new Bg26Listener(BlendActivity.this));
-        stickerFullLayout = (RelativeLayout) findViewById(R.id.stickerFullLayout);
+        stickerFullLayout = findViewById(R.id.stickerFullLayout);
         stickerFullLayout.setVisibility(View.GONE);
-        stickerCount = (TextView) findViewById(R.id.stickerCount);
-        mainLayout = (LinearLayout) findViewById(R.id.mainLayout);
+        stickerCount = findViewById(R.id.stickerCount);
+        mainLayout = findViewById(R.id.mainLayout);
         mainLayout.setVisibility(View.VISIBLE);
-        stickerFullLayout = (RelativeLayout) findViewById(R.id.stickerFullLayout);
+        stickerFullLayout = findViewById(R.id.stickerFullLayout);
         stickerFullLayout.setVisibility(View.GONE);
-        stickerView = (StickerView) findViewById(R.id.sticker_view);
+        stickerView = findViewById(R.id.sticker_view);
         stickerView.setBackgroundColor(Color.WHITE);
         stickerView.setLocked(false);
         stickerView.setConstrained(true);
 
-        stickerCheck = (LinearLayout) findViewById(R.id.stickerCheck);
-        textInput = (EditText) findViewById(R.id.addTxtEditText);
+        stickerCheck = findViewById(R.id.stickerCheck);
+        textInput = findViewById(R.id.addTxtEditText);
 
         //set onclickListener
         photoButton.setOnClickListener(new GalleryPickListener(BlendActivity.this));
@@ -764,7 +764,7 @@ public class BlendActivity extends AppCompatActivity implements SeekBar.OnSeekBa
         stickerCheck.setOnClickListener(new ApplySelectedListener(BlendActivity.this));
         stickerCross.setOnClickListener(new ReloadListener(BlendActivity.this));
 
-        final ViewPager pager = (ViewPager) findViewById(R.id.viewpager);
+        final ViewPager pager = findViewById(R.id.viewpager);
 
         // The static flag is reset for each new screen. addTextSticker sets it to true again.
         StickerView.touchOnSticker = false;
@@ -775,19 +775,19 @@ public class BlendActivity extends AppCompatActivity implements SeekBar.OnSeekBa
 
         inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 
-        textInput = (EditText) findViewById(R.id.addTxtEditText);
+        textInput = findViewById(R.id.addTxtEditText);
 
-        textFullLayout = (LinearLayout) findViewById(R.id.textFullLayout);
+        textFullLayout = findViewById(R.id.textFullLayout);
 
-        ViewGroup tabTextSticker = (ViewGroup) findViewById(R.id.tabTextSticker);
+        ViewGroup tabTextSticker = findViewById(R.id.tabTextSticker);
 
         View viewpager_text_sticker = LayoutInflater.from(this).inflate(R.layout.viewpager_text_sticker,
                 tabTextSticker, false);
 
         tabTextSticker.addView(viewpager_text_sticker);
 
-        textPager = (CustomViewPager) findViewById(R.id.viewPagerTextSticker);
-        SmartTabLayout viewPagerTab = (SmartTabLayout) findViewById(R.id.viewpagertextsticker);
+        textPager = findViewById(R.id.viewPagerTextSticker);
+        SmartTabLayout viewPagerTab = findViewById(R.id.viewpagertextsticker);
         // Swiping is turned off, so the text pages change only through the tab strip or through
         // setCurrentItem calls.
         textPager.setPagingEnabled(false);
@@ -815,13 +815,13 @@ public class BlendActivity extends AppCompatActivity implements SeekBar.OnSeekBa
 
         stickerView.setOnStickerOperationListener(new StickerListener(BlendActivity.this));
 
-        stickerLayout = (StickerLayout) findViewById(R.id.sticker_layout);
+        stickerLayout = findViewById(R.id.sticker_layout);
 
         stickerLayout.setZoomRes(R.mipmap.ic_resize);
         stickerLayout.setRemoveRes(R.mipmap.ic_remove);
         stickerLayout.setRotateRes(R.mipmap.ic_rotate1);
 
-        ImageView stickerclose = (ImageView) findViewById(R.id.stickerclose);
+        ImageView stickerclose = findViewById(R.id.stickerclose);
         stickerclose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -829,11 +829,11 @@ public class BlendActivity extends AppCompatActivity implements SeekBar.OnSeekBa
             }
         });
 
-        final ProgressBar progressbar = (ProgressBar) findViewById(R.id.progressbar);
+        final ProgressBar progressbar = findViewById(R.id.progressbar);
 
-        stickerListLayout = (RelativeLayout) findViewById(R.id.rlstickers);
+        stickerListLayout = findViewById(R.id.rlstickers);
 
-        stickerGallery = (Gallery) findViewById(R.id.stickergallery);
+        stickerGallery = findViewById(R.id.stickergallery);
         stickerGallery.setAdapter(new StickerGalleryAdapter(this));
 
         // The gallery count equals stickerResIds.length, so position always indexes the array
@@ -971,21 +971,21 @@ public class BlendActivity extends AppCompatActivity implements SeekBar.OnSeekBa
                 // when the alpha can't be applied, the inverted value goes on to the opacity handling
             case R.id.opacitySeekbar:
                 try {
-                    // Zero is never passed to scaleBitmap. It is replaced by 1, and currentAlpha
+                    // Zero is never passed to softenEdges. It is replaced by 1, and currentEdge
                     // is stored as 1.
                     if (progress == 0) {
-                        overlayImage.setImageBitmap(BitmapUtils.scaleBitmap(BlendActivity.originalBitmap, 1));
+                        overlayImage.setImageBitmap(BitmapUtils.softenEdges(BlendActivity.originalBitmap, 1));
                         overlayImage.setContentDescription("" + 1);
-                        currentAlpha = 1;
+                        currentEdge = 1;
                     } else {
                         // The opacity changes redraw from originalBitmap, not sourceBitmap. While
                         // originalBitmap is null, the seekbar is disabled and the user is told to
                         // touch the image.
                         if (BlendActivity.originalBitmap != null) {
                             opacitySeekbar.setEnabled(true);
-                            overlayImage.setImageBitmap(BitmapUtils.scaleBitmap(BlendActivity.originalBitmap, progress));
+                            overlayImage.setImageBitmap(BitmapUtils.softenEdges(BlendActivity.originalBitmap, progress));
                             overlayImage.setContentDescription("" + progress);
-                            currentAlpha = progress;
+                            currentEdge = progress;
                         } else {
                             opacitySeekbar.setEnabled(false);
                             Toast.makeText(getApplicationContext(), "Please touch on image first.", Toast.LENGTH_SHORT).show();
@@ -1147,7 +1147,7 @@ public class BlendActivity extends AppCompatActivity implements SeekBar.OnSeekBa
      */
     /** Shows bitmap on the current layer, with the layer's soft edges. */
     public void showBitmap(Bitmap bitmap) {
-        overlayImage.setImageBitmap(BitmapUtils.scaleBitmap(bitmap, currentAlpha));
+        overlayImage.setImageBitmap(BitmapUtils.softenEdges(bitmap, currentEdge));
     }
 
     public void closeStickerPanel() {
@@ -1169,7 +1169,7 @@ public class BlendActivity extends AppCompatActivity implements SeekBar.OnSeekBa
 
         hideKeyboard(activity);
 
-        View view11 = findViewById(R.id.viewBG);
+        View viewBG = findViewById(R.id.viewBG);
 
         String text = textInput.getText().toString();
 
@@ -1182,12 +1182,12 @@ public class BlendActivity extends AppCompatActivity implements SeekBar.OnSeekBa
 
         // viewBG is set to the edit text's measured size, so a snapshot of it matches the text
         // box. Its size is set back to wrap content further down.
-        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) view11
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) viewBG
                 .getLayoutParams();
         layoutParams.height = height;
         layoutParams.width = width;
-        view11.setLayoutParams(layoutParams);
-        view11.requestLayout();
+        viewBG.setLayoutParams(layoutParams);
+        viewBG.requestLayout();
 
         if (!textInput.getText().toString().equals("")) {
             try {
@@ -1208,7 +1208,7 @@ public class BlendActivity extends AppCompatActivity implements SeekBar.OnSeekBa
                                         getResources(), R.drawable.transparent_background));
                                 bdstc.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
 
-                                view11.setBackgroundDrawable(bdstc);
+                                viewBG.setBackgroundDrawable(bdstc);
 
                                 Bitmap bitmap;
 
@@ -1219,8 +1219,8 @@ public class BlendActivity extends AppCompatActivity implements SeekBar.OnSeekBa
                                         width,
                                         height, Bitmap.Config.ARGB_8888);
                                 Canvas canvas = new Canvas(bitmap);
-                                view11.layout(view11.getLeft(), view11.getTop(), view11.getRight(), view11.getBottom());
-                                view11.draw(canvas);
+                                viewBG.layout(viewBG.getLeft(), viewBG.getTop(), viewBG.getRight(), viewBG.getBottom());
+                                viewBG.draw(canvas);
 
                                 // 100 * 255 / 100 rounds to 255, which is full opacity.
                                 int pro = 100 * 255;
@@ -1266,7 +1266,7 @@ public class BlendActivity extends AppCompatActivity implements SeekBar.OnSeekBa
                                     getResources(), R.drawable.transparent_background));// Convert to Bitmap
                             bdstc.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
 
-                            view11.setBackgroundDrawable(bdstc);
+                            viewBG.setBackgroundDrawable(bdstc);
 
                             Bitmap bitmap;
 
@@ -1276,8 +1276,8 @@ public class BlendActivity extends AppCompatActivity implements SeekBar.OnSeekBa
                                     width,
                                     height, Bitmap.Config.ARGB_8888);
                             Canvas canvas = new Canvas(bitmap);
-                            view11.layout(view11.getLeft(), view11.getTop(), view11.getRight(), view11.getBottom());
-                            view11.draw(canvas);
+                            viewBG.layout(viewBG.getLeft(), viewBG.getTop(), viewBG.getRight(), viewBG.getBottom());
+                            viewBG.draw(canvas);
 
                             int pro = 100 * 255;
 
@@ -1327,9 +1327,9 @@ public class BlendActivity extends AppCompatActivity implements SeekBar.OnSeekBa
             try {
                 // Set after a sticker is added or updated. onCreate resets it to false.
                 StickerView.touchOnSticker = true;
-                view11.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
+                viewBG.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
                         RelativeLayout.LayoutParams.WRAP_CONTENT));
-                view11.requestLayout();
+                viewBG.requestLayout();
             } catch (OutOfMemoryError e) {
                 e.printStackTrace();
             } catch (ArrayIndexOutOfBoundsException e) {
@@ -1449,7 +1449,7 @@ public class BlendActivity extends AppCompatActivity implements SeekBar.OnSeekBa
 
             public StickerViewHolder(View itemView) {
                 super(itemView);
-                imageView = (ImageView) itemView.findViewById(R.id.myimgSticker);
+                imageView = itemView.findViewById(R.id.myimgSticker);
             }
         }
 

@@ -213,14 +213,14 @@ public class Cut_Paste_Activity extends AppCompatActivity {
     public Integer[] likeStickerIds = new Integer[]{Integer.valueOf(R.drawable.like1), Integer.valueOf(R.drawable.like2), Integer.valueOf(R.drawable.like3), Integer.valueOf(R.drawable.like4), Integer.valueOf(R.drawable.like5), Integer.valueOf(R.drawable.like6), Integer.valueOf(R.drawable.like7), Integer.valueOf(R.drawable.like8), Integer.valueOf(R.drawable.like9), Integer.valueOf(R.drawable.like10), Integer.valueOf(R.drawable.like11)};
 
     // Applies the selected effect to the cut image, or shows the image unfiltered.
-    public static void applyEffect(Cut_Paste_Activity cut_paste_activity) {
+    public static void applyEffect(Cut_Paste_Activity activity) {
         try {
             Boolean effectSelected = Boolean.FALSE;
             GPUImageFilterGroup filterGroup = new GPUImageFilterGroup();
             // "thumb_effect_00001" is the no-effect entry, and it is also the initial value of
             // selectedEffect. Any other name gets a filter loaded from an asset name derived from
             // the thumbnail name.
-            if (!cut_paste_activity.selectedEffect.contains("thumb_effect_00001")) {
+            if (!activity.selectedEffect.contains("thumb_effect_00001")) {
                 try {
                     // The flag is set before the filter is loaded. If loading throws, the filtered
                     // branch below still runs, using whatever the filter group holds at that
@@ -231,7 +231,7 @@ public class Cut_Paste_Activity extends AppCompatActivity {
                     // "webp". For example, "effects/thumb_effect_00005.jpg" becomes
                     // "effects/effect_00005.webp". Thumbnail and full asset names therefore have
                     // to follow that same pattern.
-                    filter.setBitmap(EffectLoader.loadAssetBitmap(cut_paste_activity, new int[]{512, 512}, cut_paste_activity.selectedEffect.replace("thumb_", "").replace("jpg", "webp")));
+                    filter.setBitmap(EffectLoader.loadAssetBitmap(activity, new int[]{512, 512}, activity.selectedEffect.replace("thumb_", "").replace("jpg", "webp")));
                     filterGroup.addFilter(filter);
                 } catch (OutOfMemoryError e) {
                     e.printStackTrace();
@@ -255,14 +255,14 @@ public class Cut_Paste_Activity extends AppCompatActivity {
             // caught types.
             if (effectSelected) {
                 try {
-                    GPUImage image = new GPUImage(cut_paste_activity);
+                    GPUImage image = new GPUImage(activity);
                     // Effects always start from currentBitmap (the cut-out with its overlay or
                     // replaced image), never from what is on screen, so choosing a second effect
                     // replaces the first rather than stacking on it. The flip state is applied on
                     // both paths here.
-                    image.setImage(cut_paste_activity.unflipped ? currentBitmap : flipbitmap(currentBitmap, 2));
+                    image.setImage(activity.unflipped ? currentBitmap : flipbitmap(currentBitmap, 2));
                     image.setFilter(filterGroup);
-                    cut_paste_activity.setMainBitmap(image.getBitmapWithFilterApplied());
+                    activity.setMainBitmap(image.getBitmapWithFilterApplied());
                     return;
                 } catch (OutOfMemoryError e) {
                     e.printStackTrace();
@@ -283,8 +283,8 @@ public class Cut_Paste_Activity extends AppCompatActivity {
 
             // This is the no-effect path. It renders currentBitmap without a filter, and any
             // failure is silently ignored by the outer catch.
-            GPUImage image = new GPUImage(cut_paste_activity);
-            image.setImage(cut_paste_activity.unflipped ? currentBitmap : flipbitmap(currentBitmap, 2));
+            GPUImage image = new GPUImage(activity);
+            image.setImage(activity.unflipped ? currentBitmap : flipbitmap(currentBitmap, 2));
             Bitmap bitmap = image.getBitmapWithFilterApplied();
             mainImageView.setImageBitmap(bitmap);
         } catch (Exception ignored) {
@@ -332,32 +332,32 @@ public class Cut_Paste_Activity extends AppCompatActivity {
         request.into(backgroundImageView);
     }
 
-    public Bitmap overlayBitmaps(Bitmap bitmap, Bitmap bitmap2, int alpha) {
+    public Bitmap overlayBitmaps(Bitmap bitmap, Bitmap overlay, int alpha) {
         // The result has the first bitmap's size and config, so the output always matches the
         // image being overlaid.
-        Bitmap createBitmap = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), bitmap.getConfig());
+        Bitmap result = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), bitmap.getConfig());
         // The second bitmap is stretched to the first one's exact size. Its aspect ratio is not
         // kept, so a square overlay on a 1080x1620 image is stretched vertically.
-        Bitmap createScaledBitmap = Bitmap.createScaledBitmap(bitmap2, bitmap.getWidth(), bitmap.getHeight(), true);
+        Bitmap scaledOverlay = Bitmap.createScaledBitmap(overlay, bitmap.getWidth(), bitmap.getHeight(), true);
 
-        StringBuilder c = new StringBuilder("#### bmp1.driftimage ");
-        c.append(bitmap.getWidth());
-        c.append(" bmp1.h ");
-        c.append(bitmap.getHeight());
-        c.append(" bmp2.driftimage ");
-        c.append(createScaledBitmap.getWidth());
-        c.append(" bmp2.h ");
-        c.append(createScaledBitmap.getHeight());
-        System.out.println(c.toString());
-        Canvas canvas = new Canvas(createBitmap);
+        StringBuilder log = new StringBuilder("#### bmp1.w ");
+        log.append(bitmap.getWidth());
+        log.append(" bmp1.h ");
+        log.append(bitmap.getHeight());
+        log.append(" bmp2.w ");
+        log.append(scaledOverlay.getWidth());
+        log.append(" bmp2.h ");
+        log.append(scaledOverlay.getHeight());
+        System.out.println(log.toString());
+        Canvas canvas = new Canvas(result);
         Paint paint = new Paint();
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.OVERLAY));
         // The alpha applies only to the overlay layer. The first bitmap is drawn underneath at
         // full opacity with no paint.
         paint.setAlpha(alpha);
         canvas.drawBitmap(bitmap, new Matrix(), null);
-        canvas.drawBitmap(createScaledBitmap, 0.0f, 0.0f, paint);
-        return createBitmap;
+        canvas.drawBitmap(scaledOverlay, 0.0f, 0.0f, paint);
+        return result;
     }
 
     // Every bottom-bar tool passes through here. The clicked view's parent must be a
@@ -521,15 +521,14 @@ public class Cut_Paste_Activity extends AppCompatActivity {
 
                         @Override
                         public void run() {
-                            Cut_Paste_Activity cut_paste_activity = Cut_Paste_Activity.this;
                             boolean saved = false;
                             try {
                                 // The snapshot is the drawing cache of rootLayout. It holds
                                 // whatever is composed on screen: background, cut-out with its
                                 // current flip and overlay, and stickers. Its pixel size is the
                                 // size rootLayout was given by the resize methods.
-                                cut_paste_activity.rootLayout.setDrawingCacheEnabled(true);
-                                Bitmap drawingCache = cut_paste_activity.rootLayout.getDrawingCache();
+                                rootLayout.setDrawingCacheEnabled(true);
+                                Bitmap drawingCache = rootLayout.getDrawingCache();
 
                                 int saveMode = SharedState.saveMode;
                                 // Save mode 1 and mode 0 each choose a directory from SharedState
@@ -537,48 +536,48 @@ public class Cut_Paste_Activity extends AppCompatActivity {
                                 // saveDir. If none was set yet, the parent is null and the file
                                 // name alone is used as the path.
                                 if (saveMode == 1) {
-                                    cut_paste_activity.saveDir = new File(SharedState.saveDirModeOne);
-                                    cut_paste_activity.saveDir.mkdirs();
+                                    saveDir = new File(SharedState.saveDirModeOne);
+                                    saveDir.mkdirs();
                                 } else if (saveMode == 0) {
-                                    cut_paste_activity.saveDir = new File(SharedState.saveDirModeZero);
-                                    cut_paste_activity.saveDir.mkdirs();
+                                    saveDir = new File(SharedState.saveDirModeZero);
+                                    saveDir.mkdirs();
                                 }
 
                                 // The name carries the current time in milliseconds, so repeated
                                 // saves do not reuse a file name unless two happen in the same
                                 // millisecond.
-                                File file2 = new File(cut_paste_activity.saveDir, "AutoCut" + System.currentTimeMillis() + ".png");
+                                File outputFile = new File(saveDir, "AutoCut" + System.currentTimeMillis() + ".png");
 
-                                String absolutePath = file2.getPath();
+                                String absolutePath = outputFile.getPath();
                                 // The saved path is published through SharedState before the file
                                 // is written; the preview that reads it opens only after the write.
                                 SharedState.savedImagePath = absolutePath;
                                 SharedState.savedImageUri = Uri.parse(absolutePath);
 
-                                if (file2.exists()) {
-                                    file2.delete();
+                                if (outputFile.exists()) {
+                                    outputFile.delete();
                                 }
 
                                 try {
-                                    if (!file2.exists()) {
-                                        file2.createNewFile();
+                                    if (!outputFile.exists()) {
+                                        outputFile.createNewFile();
                                     }
-                                    FileOutputStream fileOutputStream = new FileOutputStream(file2);
+                                    FileOutputStream fileOutputStream = new FileOutputStream(outputFile);
                                     // PNG is lossless, so the quality argument 10 has no effect on
                                     // the output.
                                     drawingCache.compress(Bitmap.CompressFormat.PNG, 10, fileOutputStream);
                                     fileOutputStream.close();
-                                    cut_paste_activity.rootLayout.setDrawingCacheEnabled(false);
+                                    rootLayout.setDrawingCacheEnabled(false);
                                     saved = true;
-                                    Toast.makeText(cut_paste_activity.getApplicationContext(), "Photo Saved Successfully", Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(getApplicationContext(), "Photo Saved Successfully", Toast.LENGTH_SHORT).show();
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
                                 // The media-scan broadcast asks the system to index the new file
                                 // so it shows up in gallery apps.
-                                Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+                                Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                                 intent.setData(Uri.fromFile(new File(absolutePath)));
-                                cut_paste_activity.sendBroadcast(intent);
+                                sendBroadcast(intent);
 
                             } catch (NullPointerException e) {
                                 e.printStackTrace();
@@ -595,12 +594,11 @@ public class Cut_Paste_Activity extends AppCompatActivity {
                                 Cut_Paste_Activity.this.startActivity(intent2);
                             }
 
-                            Cut_Paste_Activity cut_paste_activity2 = Cut_Paste_Activity.this;
                             // interstitialAd stays null until the load callback set up in onCreate
                             // has run. Saving before that just skips the ad.
-                            InterstitialAd ad = cut_paste_activity2.interstitialAd;
+                            InterstitialAd ad = interstitialAd;
                             if (ad != null) {
-                                ad.show(cut_paste_activity2);
+                                ad.show(Cut_Paste_Activity.this);
                             }
                             Cut_Paste_Activity.this.selectedButtonLayout.setBackgroundResource(R.color.transparent);
                         }
@@ -636,7 +634,7 @@ public class Cut_Paste_Activity extends AppCompatActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_cut);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(R.string.app_name);
         ((TextView) toolbar.findViewById(R.id.toolbar_title)).setText("Photo Cut Background");
         getDelegate().setSupportActionBar(toolbar);
@@ -665,38 +663,38 @@ public class Cut_Paste_Activity extends AppCompatActivity {
         // with it when a background is picked in edit mode 2.
         screenWidth = displayMetrics.widthPixels;
         screenHeight = displayMetrics.heightPixels;
-        this.rootLayout = (RelativeLayout) findViewById(R.id.root_view_layout);
-        RelativeLayout bgLayout = (RelativeLayout) findViewById(R.id.rlbg);
-        mainImageView = (ImageView) findViewById(R.id.bottom_imageView);
-        backgroundImageView = (ImageView) findViewById(R.id.backgroundimage);
-        this.flipToggleButton = (ImageButton) findViewById(R.id.flip_button);
-        this.backgroundOptionLayout = (RelativeLayout) findViewById(R.id.rl_backgroundoption);
-        this.overlayScrollView = (HorizontalScrollView) findViewById(R.id.overlay_scrollview);
-        SeekBar zoomSeekBar = (SeekBar) findViewById(R.id.seekbar_zoom);
-        driftImageView = (ImageView) findViewById(R.id.drift_imageView);
-        this.stickersLayout = (RelativeLayout) findViewById(R.id.rlstickers);
-        this.stickerLayout = (StickerLayout) findViewById(R.id.sticker_layout);
+        this.rootLayout = findViewById(R.id.root_view_layout);
+        RelativeLayout bgLayout = findViewById(R.id.rlbg);
+        mainImageView = findViewById(R.id.bottom_imageView);
+        backgroundImageView = findViewById(R.id.backgroundimage);
+        this.flipToggleButton = findViewById(R.id.flip_button);
+        this.backgroundOptionLayout = findViewById(R.id.rl_backgroundoption);
+        this.overlayScrollView = findViewById(R.id.overlay_scrollview);
+        SeekBar zoomSeekBar = findViewById(R.id.seekbar_zoom);
+        driftImageView = findViewById(R.id.drift_imageView);
+        this.stickersLayout = findViewById(R.id.rlstickers);
+        this.stickerLayout = findViewById(R.id.sticker_layout);
         this.stickerLayout.setZoomRes(R.mipmap.ic_resize);
         this.stickerLayout.setRemoveRes(R.mipmap.ic_remove);
         this.stickerLayout.setRotateRes(R.mipmap.ic_rotate1);
-        this.dripButton = (ImageButton) findViewById(R.id.drip_button);
-        this.flipButton = (ImageButton) findViewById(R.id.flip_button);
-        this.eraserButton = (ImageButton) findViewById(R.id.eraser_button);
-        this.colorButton = (ImageButton) findViewById(R.id.color_button);
-        this.saveButton = (ImageButton) findViewById(R.id.save_button);
-        this.bgText = (TextView) findViewById(R.id.tvbg);
-        this.flipText = (TextView) findViewById(R.id.tvflip);
-        this.stickersText = (TextView) findViewById(R.id.tvstickers);
-        this.overlayText = (TextView) findViewById(R.id.tvoverlay);
-        this.saveText = (TextView) findViewById(R.id.tvsave);
+        this.dripButton = findViewById(R.id.drip_button);
+        this.flipButton = findViewById(R.id.flip_button);
+        this.eraserButton = findViewById(R.id.eraser_button);
+        this.colorButton = findViewById(R.id.color_button);
+        this.saveButton = findViewById(R.id.save_button);
+        this.bgText = findViewById(R.id.tvbg);
+        this.flipText = findViewById(R.id.tvflip);
+        this.stickersText = findViewById(R.id.tvstickers);
+        this.overlayText = findViewById(R.id.tvoverlay);
+        this.saveText = findViewById(R.id.tvsave);
         try {
-            this.selectedOverlayButton = (ImageButton) findViewById(R.id.overlay0);
+            this.selectedOverlayButton = findViewById(R.id.overlay0);
             this.selectedOverlayButton.setBackgroundResource(R.drawable.bg_button_shape);
             // Touch handling for the cut-out is given to ImageTouchListener. The activity's own
             // onTouchEvent consumes everything that reaches it.
             mainImageView.setOnTouchListener(new ImageTouchListener());
-            this.backgroundRecyclerView = (RecyclerView) findViewById(R.id.rvControl);
-            this.backgroundRecyclerView.setLayoutManager(new LinearLayoutManager(this, 0, false));
+            this.backgroundRecyclerView = findViewById(R.id.rvControl);
+            this.backgroundRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
             this.backgroundRecyclerView.setHasFixedSize(true);
         } catch (NullPointerException e) {
             e.printStackTrace();
@@ -707,10 +705,10 @@ public class Cut_Paste_Activity extends AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        this.firstBgTab = (LinearLayout) findViewById(R.id.llb1);
-        this.secondBgTab = (LinearLayout) findViewById(R.id.llb2);
-        this.thirdBgTab = (LinearLayout) findViewById(R.id.llb3);
-        this.birthdayBgTab = (LinearLayout) findViewById(R.id.llb4);
+        this.firstBgTab = findViewById(R.id.llb1);
+        this.secondBgTab = findViewById(R.id.llb2);
+        this.thirdBgTab = findViewById(R.id.llb3);
+        this.birthdayBgTab = findViewById(R.id.llb4);
 
         try {
             // The first background set is shown at start. Its tab gets no selected drawable here,
@@ -734,17 +732,12 @@ public class Cut_Paste_Activity extends AppCompatActivity {
 
             @Override
             public void onClick(View view) {
-                Cut_Paste_Activity cut_paste_activity = Cut_Paste_Activity.this;
-                cut_paste_activity.firstBgTab.setBackground(ContextCompat.getDrawable(cut_paste_activity, R.drawable.roundshape_sti_item));
-                Cut_Paste_Activity cut_paste_activity2 = Cut_Paste_Activity.this;
-                cut_paste_activity2.secondBgTab.setBackground(ContextCompat.getDrawable(cut_paste_activity2, R.drawable.roundshape_sti_item_unselect));
-                Cut_Paste_Activity cut_paste_activity3 = Cut_Paste_Activity.this;
-                cut_paste_activity3.thirdBgTab.setBackground(ContextCompat.getDrawable(cut_paste_activity3, R.drawable.roundshape_sti_item_unselect));
-                Cut_Paste_Activity cut_paste_activity4 = Cut_Paste_Activity.this;
-                cut_paste_activity4.birthdayBgTab.setBackground(ContextCompat.getDrawable(cut_paste_activity4, R.drawable.roundshape_sti_item_unselect));
+                firstBgTab.setBackground(ContextCompat.getDrawable(Cut_Paste_Activity.this, R.drawable.roundshape_sti_item));
+                secondBgTab.setBackground(ContextCompat.getDrawable(Cut_Paste_Activity.this, R.drawable.roundshape_sti_item_unselect));
+                thirdBgTab.setBackground(ContextCompat.getDrawable(Cut_Paste_Activity.this, R.drawable.roundshape_sti_item_unselect));
+                birthdayBgTab.setBackground(ContextCompat.getDrawable(Cut_Paste_Activity.this, R.drawable.roundshape_sti_item_unselect));
                 try {
-                    Cut_Paste_Activity cut_paste_activity5 = Cut_Paste_Activity.this;
-                    cut_paste_activity5.backgroundRecyclerView.setAdapter(new FirstBgThumbAdapter(cut_paste_activity5.thisActivity, cut_paste_activity5.firstBgThumbs, cut_paste_activity5.new FirstBgClickHandler()));
+                    backgroundRecyclerView.setAdapter(new FirstBgThumbAdapter(thisActivity, firstBgThumbs, new FirstBgClickHandler()));
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                 } catch (NoSuchMethodError e) {
@@ -762,17 +755,12 @@ public class Cut_Paste_Activity extends AppCompatActivity {
 
             @Override
             public void onClick(View view) {
-                Cut_Paste_Activity cut_paste_activity = Cut_Paste_Activity.this;
-                cut_paste_activity.firstBgTab.setBackground(ContextCompat.getDrawable(cut_paste_activity, R.drawable.roundshape_sti_item_unselect));
-                Cut_Paste_Activity cut_paste_activity2 = Cut_Paste_Activity.this;
-                cut_paste_activity2.secondBgTab.setBackground(ContextCompat.getDrawable(cut_paste_activity2, R.drawable.roundshape_sti_item));
-                Cut_Paste_Activity cut_paste_activity3 = Cut_Paste_Activity.this;
-                cut_paste_activity3.thirdBgTab.setBackground(ContextCompat.getDrawable(cut_paste_activity3, R.drawable.roundshape_sti_item_unselect));
-                Cut_Paste_Activity cut_paste_activity4 = Cut_Paste_Activity.this;
-                cut_paste_activity4.birthdayBgTab.setBackground(ContextCompat.getDrawable(cut_paste_activity4, R.drawable.roundshape_sti_item_unselect));
+                firstBgTab.setBackground(ContextCompat.getDrawable(Cut_Paste_Activity.this, R.drawable.roundshape_sti_item_unselect));
+                secondBgTab.setBackground(ContextCompat.getDrawable(Cut_Paste_Activity.this, R.drawable.roundshape_sti_item));
+                thirdBgTab.setBackground(ContextCompat.getDrawable(Cut_Paste_Activity.this, R.drawable.roundshape_sti_item_unselect));
+                birthdayBgTab.setBackground(ContextCompat.getDrawable(Cut_Paste_Activity.this, R.drawable.roundshape_sti_item_unselect));
                 try {
-                    Cut_Paste_Activity cut_paste_activity5 = Cut_Paste_Activity.this;
-                    cut_paste_activity5.backgroundRecyclerView.setAdapter(new SecondBgThumbAdapter(cut_paste_activity5.thisActivity, cut_paste_activity5.secondBgThumbs, cut_paste_activity5.new SecondBgClickHandler()));
+                    backgroundRecyclerView.setAdapter(new SecondBgThumbAdapter(thisActivity, secondBgThumbs, new SecondBgClickHandler()));
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                 } catch (NoSuchMethodError e) {
@@ -790,17 +778,12 @@ public class Cut_Paste_Activity extends AppCompatActivity {
 
             @Override
             public void onClick(View view) {
-                Cut_Paste_Activity cut_paste_activity = Cut_Paste_Activity.this;
-                cut_paste_activity.firstBgTab.setBackground(ContextCompat.getDrawable(cut_paste_activity, R.drawable.roundshape_sti_item_unselect));
-                Cut_Paste_Activity cut_paste_activity2 = Cut_Paste_Activity.this;
-                cut_paste_activity2.secondBgTab.setBackground(ContextCompat.getDrawable(cut_paste_activity2, R.drawable.roundshape_sti_item_unselect));
-                Cut_Paste_Activity cut_paste_activity3 = Cut_Paste_Activity.this;
-                cut_paste_activity3.thirdBgTab.setBackground(ContextCompat.getDrawable(cut_paste_activity3, R.drawable.roundshape_sti_item));
-                Cut_Paste_Activity cut_paste_activity4 = Cut_Paste_Activity.this;
-                cut_paste_activity4.birthdayBgTab.setBackground(ContextCompat.getDrawable(cut_paste_activity4, R.drawable.roundshape_sti_item_unselect));
+                firstBgTab.setBackground(ContextCompat.getDrawable(Cut_Paste_Activity.this, R.drawable.roundshape_sti_item_unselect));
+                secondBgTab.setBackground(ContextCompat.getDrawable(Cut_Paste_Activity.this, R.drawable.roundshape_sti_item_unselect));
+                thirdBgTab.setBackground(ContextCompat.getDrawable(Cut_Paste_Activity.this, R.drawable.roundshape_sti_item));
+                birthdayBgTab.setBackground(ContextCompat.getDrawable(Cut_Paste_Activity.this, R.drawable.roundshape_sti_item_unselect));
                 try {
-                    Cut_Paste_Activity cut_paste_activity5 = Cut_Paste_Activity.this;
-                    cut_paste_activity5.backgroundRecyclerView.setAdapter(new ThirdBgThumbAdapter(cut_paste_activity5.thisActivity, cut_paste_activity5.thirdBgThumbs, cut_paste_activity5.new ThirdBgClickHandler()));
+                    backgroundRecyclerView.setAdapter(new ThirdBgThumbAdapter(thisActivity, thirdBgThumbs, new ThirdBgClickHandler()));
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                 } catch (NoSuchMethodError e) {
@@ -818,20 +801,15 @@ public class Cut_Paste_Activity extends AppCompatActivity {
 
             @Override
             public void onClick(View view) {
-                Cut_Paste_Activity cut_paste_activity = Cut_Paste_Activity.this;
-                cut_paste_activity.firstBgTab.setBackground(ContextCompat.getDrawable(cut_paste_activity, R.drawable.roundshape_sti_item_unselect));
-                Cut_Paste_Activity cut_paste_activity2 = Cut_Paste_Activity.this;
-                cut_paste_activity2.secondBgTab.setBackground(ContextCompat.getDrawable(cut_paste_activity2, R.drawable.roundshape_sti_item_unselect));
-                Cut_Paste_Activity cut_paste_activity3 = Cut_Paste_Activity.this;
-                cut_paste_activity3.thirdBgTab.setBackground(ContextCompat.getDrawable(cut_paste_activity3, R.drawable.roundshape_sti_item_unselect));
-                Cut_Paste_Activity cut_paste_activity4 = Cut_Paste_Activity.this;
-                cut_paste_activity4.birthdayBgTab.setBackground(ContextCompat.getDrawable(cut_paste_activity4, R.drawable.roundshape_sti_item));
+                firstBgTab.setBackground(ContextCompat.getDrawable(Cut_Paste_Activity.this, R.drawable.roundshape_sti_item_unselect));
+                secondBgTab.setBackground(ContextCompat.getDrawable(Cut_Paste_Activity.this, R.drawable.roundshape_sti_item_unselect));
+                thirdBgTab.setBackground(ContextCompat.getDrawable(Cut_Paste_Activity.this, R.drawable.roundshape_sti_item_unselect));
+                birthdayBgTab.setBackground(ContextCompat.getDrawable(Cut_Paste_Activity.this, R.drawable.roundshape_sti_item));
                 try {
-                    Cut_Paste_Activity cut_paste_activity5 = Cut_Paste_Activity.this;
                     // The birthday set uses OverlayThumbAdapter with BirthdayClickHandler. That
                     // adapter's click listener casts to BirthdayClickHandler, so the two must stay
                     // paired.
-                    cut_paste_activity5.backgroundRecyclerView.setAdapter(new OverlayThumbAdapter(cut_paste_activity5.thisActivity, cut_paste_activity5.birthdayBgThumbs, cut_paste_activity5.new BirthdayClickHandler()));
+                    backgroundRecyclerView.setAdapter(new OverlayThumbAdapter(thisActivity, birthdayBgThumbs, new BirthdayClickHandler()));
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                 } catch (NoSuchMethodError e) {
@@ -845,13 +823,13 @@ public class Cut_Paste_Activity extends AppCompatActivity {
                 }
             }
         });
-        this.simpleTab = (LinearLayout) findViewById(R.id.ll1);
-        this.loveTab = (LinearLayout) findViewById(R.id.ll2);
-        this.flowerTab = (LinearLayout) findViewById(R.id.ll3);
-        this.birthdayTab = (LinearLayout) findViewById(R.id.ll4);
-        this.gogglesTab = (LinearLayout) findViewById(R.id.ll5);
-        this.floralTab = (LinearLayout) findViewById(R.id.ll6);
-        this.likeTab = (LinearLayout) findViewById(R.id.ll7);
+        this.simpleTab = findViewById(R.id.ll1);
+        this.loveTab = findViewById(R.id.ll2);
+        this.flowerTab = findViewById(R.id.ll3);
+        this.birthdayTab = findViewById(R.id.ll4);
+        this.gogglesTab = findViewById(R.id.ll5);
+        this.floralTab = findViewById(R.id.ll6);
+        this.likeTab = findViewById(R.id.ll7);
         // This list must hold the same drawables in the same order as simpleStickerIds. The list
         // drives the thumbnails, while the Ids array is indexed by the clicked position when a
         // sticker is added.
@@ -903,8 +881,8 @@ public class Cut_Paste_Activity extends AppCompatActivity {
         this.gogglesStickers = gogglesItemlist();
         this.floralStickers = Itemlist();
         this.likeStickers = likeItemlist();
-        this.stickerLayoutManager = new LinearLayoutManager(this, 0, false);
-        this.stickerRecyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        this.stickerLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
+        this.stickerRecyclerView = findViewById(R.id.recycler_view);
         this.stickerRecyclerView.setHasFixedSize(true);
         this.stickerRecyclerView.setLayoutManager(this.stickerLayoutManager);
         this.simpleTab.setOnClickListener(new View.OnClickListener() {
@@ -916,23 +894,15 @@ public class Cut_Paste_Activity extends AppCompatActivity {
                 // love, 4 flower, 5 birthday, 6 floral, 7 like. Goggles is 2 even though its tab
                 // comes fifth.
                 SharedState.stickerCategory = 1;
-                Cut_Paste_Activity cut_paste_activity = Cut_Paste_Activity.this;
-                cut_paste_activity.simpleTab.setBackground(ContextCompat.getDrawable(cut_paste_activity, R.drawable.roundshape_sti_item));
-                Cut_Paste_Activity cut_paste_activity2 = Cut_Paste_Activity.this;
-                cut_paste_activity2.loveTab.setBackground(ContextCompat.getDrawable(cut_paste_activity2, R.drawable.roundshape_sti_item_unselect));
-                Cut_Paste_Activity cut_paste_activity3 = Cut_Paste_Activity.this;
-                cut_paste_activity3.flowerTab.setBackground(ContextCompat.getDrawable(cut_paste_activity3, R.drawable.roundshape_sti_item_unselect));
-                Cut_Paste_Activity cut_paste_activity4 = Cut_Paste_Activity.this;
-                cut_paste_activity4.birthdayTab.setBackground(ContextCompat.getDrawable(cut_paste_activity4, R.drawable.roundshape_sti_item_unselect));
-                Cut_Paste_Activity cut_paste_activity5 = Cut_Paste_Activity.this;
-                cut_paste_activity5.gogglesTab.setBackground(ContextCompat.getDrawable(cut_paste_activity5, R.drawable.roundshape_sti_item_unselect));
-                Cut_Paste_Activity cut_paste_activity6 = Cut_Paste_Activity.this;
-                cut_paste_activity6.floralTab.setBackground(ContextCompat.getDrawable(cut_paste_activity6, R.drawable.roundshape_sti_item_unselect));
-                Cut_Paste_Activity cut_paste_activity7 = Cut_Paste_Activity.this;
-                cut_paste_activity7.likeTab.setBackground(ContextCompat.getDrawable(cut_paste_activity7, R.drawable.roundshape_sti_item_unselect));
+                simpleTab.setBackground(ContextCompat.getDrawable(Cut_Paste_Activity.this, R.drawable.roundshape_sti_item));
+                loveTab.setBackground(ContextCompat.getDrawable(Cut_Paste_Activity.this, R.drawable.roundshape_sti_item_unselect));
+                flowerTab.setBackground(ContextCompat.getDrawable(Cut_Paste_Activity.this, R.drawable.roundshape_sti_item_unselect));
+                birthdayTab.setBackground(ContextCompat.getDrawable(Cut_Paste_Activity.this, R.drawable.roundshape_sti_item_unselect));
+                gogglesTab.setBackground(ContextCompat.getDrawable(Cut_Paste_Activity.this, R.drawable.roundshape_sti_item_unselect));
+                floralTab.setBackground(ContextCompat.getDrawable(Cut_Paste_Activity.this, R.drawable.roundshape_sti_item_unselect));
+                likeTab.setBackground(ContextCompat.getDrawable(Cut_Paste_Activity.this, R.drawable.roundshape_sti_item_unselect));
                 try {
-                    Cut_Paste_Activity cut_paste_activity8 = Cut_Paste_Activity.this;
-                    StickerAdapter stickerAdapter = cut_paste_activity8.new StickerAdapter(cut_paste_activity8, cut_paste_activity8.simpleStickers);
+                    StickerAdapter stickerAdapter = new StickerAdapter(Cut_Paste_Activity.this, simpleStickers);
                     Cut_Paste_Activity.this.stickerRecyclerView.setAdapter(stickerAdapter);
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
@@ -952,23 +922,15 @@ public class Cut_Paste_Activity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 SharedState.stickerCategory = 3;
-                Cut_Paste_Activity cut_paste_activity = Cut_Paste_Activity.this;
-                cut_paste_activity.simpleTab.setBackground(ContextCompat.getDrawable(cut_paste_activity, R.drawable.roundshape_sti_item_unselect));
-                Cut_Paste_Activity cut_paste_activity2 = Cut_Paste_Activity.this;
-                cut_paste_activity2.loveTab.setBackground(ContextCompat.getDrawable(cut_paste_activity2, R.drawable.roundshape_sti_item));
-                Cut_Paste_Activity cut_paste_activity3 = Cut_Paste_Activity.this;
-                cut_paste_activity3.flowerTab.setBackground(ContextCompat.getDrawable(cut_paste_activity3, R.drawable.roundshape_sti_item_unselect));
-                Cut_Paste_Activity cut_paste_activity4 = Cut_Paste_Activity.this;
-                cut_paste_activity4.birthdayTab.setBackground(ContextCompat.getDrawable(cut_paste_activity4, R.drawable.roundshape_sti_item_unselect));
-                Cut_Paste_Activity cut_paste_activity5 = Cut_Paste_Activity.this;
-                cut_paste_activity5.gogglesTab.setBackground(ContextCompat.getDrawable(cut_paste_activity5, R.drawable.roundshape_sti_item_unselect));
-                Cut_Paste_Activity cut_paste_activity6 = Cut_Paste_Activity.this;
-                cut_paste_activity6.floralTab.setBackground(ContextCompat.getDrawable(cut_paste_activity6, R.drawable.roundshape_sti_item_unselect));
-                Cut_Paste_Activity cut_paste_activity7 = Cut_Paste_Activity.this;
-                cut_paste_activity7.likeTab.setBackground(ContextCompat.getDrawable(cut_paste_activity7, R.drawable.roundshape_sti_item_unselect));
+                simpleTab.setBackground(ContextCompat.getDrawable(Cut_Paste_Activity.this, R.drawable.roundshape_sti_item_unselect));
+                loveTab.setBackground(ContextCompat.getDrawable(Cut_Paste_Activity.this, R.drawable.roundshape_sti_item));
+                flowerTab.setBackground(ContextCompat.getDrawable(Cut_Paste_Activity.this, R.drawable.roundshape_sti_item_unselect));
+                birthdayTab.setBackground(ContextCompat.getDrawable(Cut_Paste_Activity.this, R.drawable.roundshape_sti_item_unselect));
+                gogglesTab.setBackground(ContextCompat.getDrawable(Cut_Paste_Activity.this, R.drawable.roundshape_sti_item_unselect));
+                floralTab.setBackground(ContextCompat.getDrawable(Cut_Paste_Activity.this, R.drawable.roundshape_sti_item_unselect));
+                likeTab.setBackground(ContextCompat.getDrawable(Cut_Paste_Activity.this, R.drawable.roundshape_sti_item_unselect));
                 try {
-                    Cut_Paste_Activity cut_paste_activity8 = Cut_Paste_Activity.this;
-                    StickerAdapter stickerAdapter = cut_paste_activity8.new StickerAdapter(cut_paste_activity8, cut_paste_activity8.loveStickers);
+                    StickerAdapter stickerAdapter = new StickerAdapter(Cut_Paste_Activity.this, loveStickers);
                     Cut_Paste_Activity.this.stickerRecyclerView.setAdapter(stickerAdapter);
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
@@ -988,23 +950,15 @@ public class Cut_Paste_Activity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 SharedState.stickerCategory = 4;
-                Cut_Paste_Activity cut_paste_activity = Cut_Paste_Activity.this;
-                cut_paste_activity.simpleTab.setBackground(ContextCompat.getDrawable(cut_paste_activity, R.drawable.roundshape_sti_item_unselect));
-                Cut_Paste_Activity cut_paste_activity2 = Cut_Paste_Activity.this;
-                cut_paste_activity2.loveTab.setBackground(ContextCompat.getDrawable(cut_paste_activity2, R.drawable.roundshape_sti_item_unselect));
-                Cut_Paste_Activity cut_paste_activity3 = Cut_Paste_Activity.this;
-                cut_paste_activity3.flowerTab.setBackground(ContextCompat.getDrawable(cut_paste_activity3, R.drawable.roundshape_sti_item));
-                Cut_Paste_Activity cut_paste_activity4 = Cut_Paste_Activity.this;
-                cut_paste_activity4.birthdayTab.setBackground(ContextCompat.getDrawable(cut_paste_activity4, R.drawable.roundshape_sti_item_unselect));
-                Cut_Paste_Activity cut_paste_activity5 = Cut_Paste_Activity.this;
-                cut_paste_activity5.gogglesTab.setBackground(ContextCompat.getDrawable(cut_paste_activity5, R.drawable.roundshape_sti_item_unselect));
-                Cut_Paste_Activity cut_paste_activity6 = Cut_Paste_Activity.this;
-                cut_paste_activity6.floralTab.setBackground(ContextCompat.getDrawable(cut_paste_activity6, R.drawable.roundshape_sti_item_unselect));
-                Cut_Paste_Activity cut_paste_activity7 = Cut_Paste_Activity.this;
-                cut_paste_activity7.likeTab.setBackground(ContextCompat.getDrawable(cut_paste_activity7, R.drawable.roundshape_sti_item_unselect));
+                simpleTab.setBackground(ContextCompat.getDrawable(Cut_Paste_Activity.this, R.drawable.roundshape_sti_item_unselect));
+                loveTab.setBackground(ContextCompat.getDrawable(Cut_Paste_Activity.this, R.drawable.roundshape_sti_item_unselect));
+                flowerTab.setBackground(ContextCompat.getDrawable(Cut_Paste_Activity.this, R.drawable.roundshape_sti_item));
+                birthdayTab.setBackground(ContextCompat.getDrawable(Cut_Paste_Activity.this, R.drawable.roundshape_sti_item_unselect));
+                gogglesTab.setBackground(ContextCompat.getDrawable(Cut_Paste_Activity.this, R.drawable.roundshape_sti_item_unselect));
+                floralTab.setBackground(ContextCompat.getDrawable(Cut_Paste_Activity.this, R.drawable.roundshape_sti_item_unselect));
+                likeTab.setBackground(ContextCompat.getDrawable(Cut_Paste_Activity.this, R.drawable.roundshape_sti_item_unselect));
                 try {
-                    Cut_Paste_Activity cut_paste_activity8 = Cut_Paste_Activity.this;
-                    StickerAdapter stickerAdapter = cut_paste_activity8.new StickerAdapter(cut_paste_activity8, cut_paste_activity8.flowerStickers);
+                    StickerAdapter stickerAdapter = new StickerAdapter(Cut_Paste_Activity.this, flowerStickers);
                     Cut_Paste_Activity.this.stickerRecyclerView.setAdapter(stickerAdapter);
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
@@ -1024,23 +978,15 @@ public class Cut_Paste_Activity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 SharedState.stickerCategory = 5;
-                Cut_Paste_Activity cut_paste_activity = Cut_Paste_Activity.this;
-                cut_paste_activity.simpleTab.setBackground(ContextCompat.getDrawable(cut_paste_activity, R.drawable.roundshape_sti_item_unselect));
-                Cut_Paste_Activity cut_paste_activity2 = Cut_Paste_Activity.this;
-                cut_paste_activity2.loveTab.setBackground(ContextCompat.getDrawable(cut_paste_activity2, R.drawable.roundshape_sti_item_unselect));
-                Cut_Paste_Activity cut_paste_activity3 = Cut_Paste_Activity.this;
-                cut_paste_activity3.flowerTab.setBackground(ContextCompat.getDrawable(cut_paste_activity3, R.drawable.roundshape_sti_item_unselect));
-                Cut_Paste_Activity cut_paste_activity4 = Cut_Paste_Activity.this;
-                cut_paste_activity4.birthdayTab.setBackground(ContextCompat.getDrawable(cut_paste_activity4, R.drawable.roundshape_sti_item));
-                Cut_Paste_Activity cut_paste_activity5 = Cut_Paste_Activity.this;
-                cut_paste_activity5.gogglesTab.setBackground(ContextCompat.getDrawable(cut_paste_activity5, R.drawable.roundshape_sti_item_unselect));
-                Cut_Paste_Activity cut_paste_activity6 = Cut_Paste_Activity.this;
-                cut_paste_activity6.floralTab.setBackground(ContextCompat.getDrawable(cut_paste_activity6, R.drawable.roundshape_sti_item_unselect));
-                Cut_Paste_Activity cut_paste_activity7 = Cut_Paste_Activity.this;
-                cut_paste_activity7.likeTab.setBackground(ContextCompat.getDrawable(cut_paste_activity7, R.drawable.roundshape_sti_item_unselect));
+                simpleTab.setBackground(ContextCompat.getDrawable(Cut_Paste_Activity.this, R.drawable.roundshape_sti_item_unselect));
+                loveTab.setBackground(ContextCompat.getDrawable(Cut_Paste_Activity.this, R.drawable.roundshape_sti_item_unselect));
+                flowerTab.setBackground(ContextCompat.getDrawable(Cut_Paste_Activity.this, R.drawable.roundshape_sti_item_unselect));
+                birthdayTab.setBackground(ContextCompat.getDrawable(Cut_Paste_Activity.this, R.drawable.roundshape_sti_item));
+                gogglesTab.setBackground(ContextCompat.getDrawable(Cut_Paste_Activity.this, R.drawable.roundshape_sti_item_unselect));
+                floralTab.setBackground(ContextCompat.getDrawable(Cut_Paste_Activity.this, R.drawable.roundshape_sti_item_unselect));
+                likeTab.setBackground(ContextCompat.getDrawable(Cut_Paste_Activity.this, R.drawable.roundshape_sti_item_unselect));
                 try {
-                    Cut_Paste_Activity cut_paste_activity8 = Cut_Paste_Activity.this;
-                    StickerAdapter stickerAdapter = cut_paste_activity8.new StickerAdapter(cut_paste_activity8, cut_paste_activity8.birthdayStickers);
+                    StickerAdapter stickerAdapter = new StickerAdapter(Cut_Paste_Activity.this, birthdayStickers);
                     Cut_Paste_Activity.this.stickerRecyclerView.setAdapter(stickerAdapter);
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
@@ -1060,23 +1006,15 @@ public class Cut_Paste_Activity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 SharedState.stickerCategory = 2;
-                Cut_Paste_Activity cut_paste_activity = Cut_Paste_Activity.this;
-                cut_paste_activity.simpleTab.setBackground(ContextCompat.getDrawable(cut_paste_activity, R.drawable.roundshape_sti_item_unselect));
-                Cut_Paste_Activity cut_paste_activity2 = Cut_Paste_Activity.this;
-                cut_paste_activity2.loveTab.setBackground(ContextCompat.getDrawable(cut_paste_activity2, R.drawable.roundshape_sti_item_unselect));
-                Cut_Paste_Activity cut_paste_activity3 = Cut_Paste_Activity.this;
-                cut_paste_activity3.flowerTab.setBackground(ContextCompat.getDrawable(cut_paste_activity3, R.drawable.roundshape_sti_item_unselect));
-                Cut_Paste_Activity cut_paste_activity4 = Cut_Paste_Activity.this;
-                cut_paste_activity4.birthdayTab.setBackground(ContextCompat.getDrawable(cut_paste_activity4, R.drawable.roundshape_sti_item_unselect));
-                Cut_Paste_Activity cut_paste_activity5 = Cut_Paste_Activity.this;
-                cut_paste_activity5.gogglesTab.setBackground(ContextCompat.getDrawable(cut_paste_activity5, R.drawable.roundshape_sti_item));
-                Cut_Paste_Activity cut_paste_activity6 = Cut_Paste_Activity.this;
-                cut_paste_activity6.floralTab.setBackground(ContextCompat.getDrawable(cut_paste_activity6, R.drawable.roundshape_sti_item_unselect));
-                Cut_Paste_Activity cut_paste_activity7 = Cut_Paste_Activity.this;
-                cut_paste_activity7.likeTab.setBackground(ContextCompat.getDrawable(cut_paste_activity7, R.drawable.roundshape_sti_item_unselect));
+                simpleTab.setBackground(ContextCompat.getDrawable(Cut_Paste_Activity.this, R.drawable.roundshape_sti_item_unselect));
+                loveTab.setBackground(ContextCompat.getDrawable(Cut_Paste_Activity.this, R.drawable.roundshape_sti_item_unselect));
+                flowerTab.setBackground(ContextCompat.getDrawable(Cut_Paste_Activity.this, R.drawable.roundshape_sti_item_unselect));
+                birthdayTab.setBackground(ContextCompat.getDrawable(Cut_Paste_Activity.this, R.drawable.roundshape_sti_item_unselect));
+                gogglesTab.setBackground(ContextCompat.getDrawable(Cut_Paste_Activity.this, R.drawable.roundshape_sti_item));
+                floralTab.setBackground(ContextCompat.getDrawable(Cut_Paste_Activity.this, R.drawable.roundshape_sti_item_unselect));
+                likeTab.setBackground(ContextCompat.getDrawable(Cut_Paste_Activity.this, R.drawable.roundshape_sti_item_unselect));
                 try {
-                    Cut_Paste_Activity cut_paste_activity8 = Cut_Paste_Activity.this;
-                    StickerAdapter stickerAdapter = cut_paste_activity8.new StickerAdapter(cut_paste_activity8, cut_paste_activity8.gogglesStickers);
+                    StickerAdapter stickerAdapter = new StickerAdapter(Cut_Paste_Activity.this, gogglesStickers);
                     Cut_Paste_Activity.this.stickerRecyclerView.setAdapter(stickerAdapter);
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
@@ -1096,23 +1034,15 @@ public class Cut_Paste_Activity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 SharedState.stickerCategory = 6;
-                Cut_Paste_Activity cut_paste_activity = Cut_Paste_Activity.this;
-                cut_paste_activity.simpleTab.setBackground(ContextCompat.getDrawable(cut_paste_activity, R.drawable.roundshape_sti_item_unselect));
-                Cut_Paste_Activity cut_paste_activity2 = Cut_Paste_Activity.this;
-                cut_paste_activity2.loveTab.setBackground(ContextCompat.getDrawable(cut_paste_activity2, R.drawable.roundshape_sti_item_unselect));
-                Cut_Paste_Activity cut_paste_activity3 = Cut_Paste_Activity.this;
-                cut_paste_activity3.flowerTab.setBackground(ContextCompat.getDrawable(cut_paste_activity3, R.drawable.roundshape_sti_item_unselect));
-                Cut_Paste_Activity cut_paste_activity4 = Cut_Paste_Activity.this;
-                cut_paste_activity4.birthdayTab.setBackground(ContextCompat.getDrawable(cut_paste_activity4, R.drawable.roundshape_sti_item_unselect));
-                Cut_Paste_Activity cut_paste_activity5 = Cut_Paste_Activity.this;
-                cut_paste_activity5.gogglesTab.setBackground(ContextCompat.getDrawable(cut_paste_activity5, R.drawable.roundshape_sti_item_unselect));
-                Cut_Paste_Activity cut_paste_activity6 = Cut_Paste_Activity.this;
-                cut_paste_activity6.floralTab.setBackground(ContextCompat.getDrawable(cut_paste_activity6, R.drawable.roundshape_sti_item));
-                Cut_Paste_Activity cut_paste_activity7 = Cut_Paste_Activity.this;
-                cut_paste_activity7.likeTab.setBackground(ContextCompat.getDrawable(cut_paste_activity7, R.drawable.roundshape_sti_item_unselect));
+                simpleTab.setBackground(ContextCompat.getDrawable(Cut_Paste_Activity.this, R.drawable.roundshape_sti_item_unselect));
+                loveTab.setBackground(ContextCompat.getDrawable(Cut_Paste_Activity.this, R.drawable.roundshape_sti_item_unselect));
+                flowerTab.setBackground(ContextCompat.getDrawable(Cut_Paste_Activity.this, R.drawable.roundshape_sti_item_unselect));
+                birthdayTab.setBackground(ContextCompat.getDrawable(Cut_Paste_Activity.this, R.drawable.roundshape_sti_item_unselect));
+                gogglesTab.setBackground(ContextCompat.getDrawable(Cut_Paste_Activity.this, R.drawable.roundshape_sti_item_unselect));
+                floralTab.setBackground(ContextCompat.getDrawable(Cut_Paste_Activity.this, R.drawable.roundshape_sti_item));
+                likeTab.setBackground(ContextCompat.getDrawable(Cut_Paste_Activity.this, R.drawable.roundshape_sti_item_unselect));
                 try {
-                    Cut_Paste_Activity cut_paste_activity8 = Cut_Paste_Activity.this;
-                    StickerAdapter stickerAdapter = cut_paste_activity8.new StickerAdapter(cut_paste_activity8, cut_paste_activity8.floralStickers);
+                    StickerAdapter stickerAdapter = new StickerAdapter(Cut_Paste_Activity.this, floralStickers);
                     Cut_Paste_Activity.this.stickerRecyclerView.setAdapter(stickerAdapter);
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
@@ -1132,23 +1062,15 @@ public class Cut_Paste_Activity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 SharedState.stickerCategory = 7;
-                Cut_Paste_Activity cut_paste_activity = Cut_Paste_Activity.this;
-                cut_paste_activity.simpleTab.setBackground(ContextCompat.getDrawable(cut_paste_activity, R.drawable.roundshape_sti_item_unselect));
-                Cut_Paste_Activity cut_paste_activity2 = Cut_Paste_Activity.this;
-                cut_paste_activity2.loveTab.setBackground(ContextCompat.getDrawable(cut_paste_activity2, R.drawable.roundshape_sti_item_unselect));
-                Cut_Paste_Activity cut_paste_activity3 = Cut_Paste_Activity.this;
-                cut_paste_activity3.flowerTab.setBackground(ContextCompat.getDrawable(cut_paste_activity3, R.drawable.roundshape_sti_item_unselect));
-                Cut_Paste_Activity cut_paste_activity4 = Cut_Paste_Activity.this;
-                cut_paste_activity4.birthdayTab.setBackground(ContextCompat.getDrawable(cut_paste_activity4, R.drawable.roundshape_sti_item_unselect));
-                Cut_Paste_Activity cut_paste_activity5 = Cut_Paste_Activity.this;
-                cut_paste_activity5.gogglesTab.setBackground(ContextCompat.getDrawable(cut_paste_activity5, R.drawable.roundshape_sti_item_unselect));
-                Cut_Paste_Activity cut_paste_activity6 = Cut_Paste_Activity.this;
-                cut_paste_activity6.floralTab.setBackground(ContextCompat.getDrawable(cut_paste_activity6, R.drawable.roundshape_sti_item_unselect));
-                Cut_Paste_Activity cut_paste_activity7 = Cut_Paste_Activity.this;
-                cut_paste_activity7.likeTab.setBackground(ContextCompat.getDrawable(cut_paste_activity7, R.drawable.roundshape_sti_item));
+                simpleTab.setBackground(ContextCompat.getDrawable(Cut_Paste_Activity.this, R.drawable.roundshape_sti_item_unselect));
+                loveTab.setBackground(ContextCompat.getDrawable(Cut_Paste_Activity.this, R.drawable.roundshape_sti_item_unselect));
+                flowerTab.setBackground(ContextCompat.getDrawable(Cut_Paste_Activity.this, R.drawable.roundshape_sti_item_unselect));
+                birthdayTab.setBackground(ContextCompat.getDrawable(Cut_Paste_Activity.this, R.drawable.roundshape_sti_item_unselect));
+                gogglesTab.setBackground(ContextCompat.getDrawable(Cut_Paste_Activity.this, R.drawable.roundshape_sti_item_unselect));
+                floralTab.setBackground(ContextCompat.getDrawable(Cut_Paste_Activity.this, R.drawable.roundshape_sti_item_unselect));
+                likeTab.setBackground(ContextCompat.getDrawable(Cut_Paste_Activity.this, R.drawable.roundshape_sti_item));
                 try {
-                    Cut_Paste_Activity cut_paste_activity8 = Cut_Paste_Activity.this;
-                    StickerAdapter stickerAdapter = cut_paste_activity8.new StickerAdapter(cut_paste_activity8, cut_paste_activity8.likeStickers);
+                    StickerAdapter stickerAdapter = new StickerAdapter(Cut_Paste_Activity.this, likeStickers);
                     Cut_Paste_Activity.this.stickerRecyclerView.setAdapter(stickerAdapter);
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
@@ -1220,7 +1142,7 @@ public class Cut_Paste_Activity extends AppCompatActivity {
         }
         this.backgroundOptionLayout.setVisibility(View.VISIBLE);
         this.overlayScrollView.setVisibility(View.INVISIBLE);
-        this.progressBar = (ProgressBar) findViewById(R.id.progressbar);
+        this.progressBar = findViewById(R.id.progressbar);
 
         // If defaultBackground is null because decoding failed above, these lines throw outside
         // any try and onCreate does not finish.
@@ -1265,16 +1187,15 @@ public class Cut_Paste_Activity extends AppCompatActivity {
         birthday6Bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.birthday_6);
         this.displayHeight = displayMetrics.heightPixels;
         this.displayWidth = displayMetrics.widthPixels;
-        this.bottomButtons = (LinearLayout) findViewById(R.id.bottom_buttons);
-        this.effectRecyclerView = (RecyclerView) findViewById(R.id.rvselecteffect);
-        this.effectRecyclerView.setLayoutManager(new LinearLayoutManager(this, 0, false));
-        this.effectListLayout = (RelativeLayout) findViewById(R.id.effectlist);
+        this.bottomButtons = findViewById(R.id.bottom_buttons);
+        this.effectRecyclerView = findViewById(R.id.rvselecteffect);
+        this.effectRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        this.effectListLayout = findViewById(R.id.effectlist);
         findViewById(R.id.flip_button).setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View view) {
-                Cut_Paste_Activity cut_paste_activity = Cut_Paste_Activity.this;
-                cut_paste_activity.highlightButton(cut_paste_activity.flipButton, cut_paste_activity.flipText);
+                highlightButton(flipButton, flipText);
                 // Nothing happens while mainImageView has no drawable. That is the case when the
                 // initial crop failed in onCreate, and the toggle flag is left untouched.
                 if (Cut_Paste_Activity.mainImageView.getDrawable() != null) {
@@ -1343,19 +1264,16 @@ public class Cut_Paste_Activity extends AppCompatActivity {
         // currentBitmap and originalBitmap are often the same object. The second recycle call on a
         // bitmap that is already recycled has no effect. Both statics are nulled so a later
         // instance cannot draw a recycled bitmap. effectSourceBitmap is not recycled here.
-        Bitmap bitmap = currentBitmap;
-        if (bitmap != null) {
-            bitmap.recycle();
+        if (currentBitmap != null) {
+            currentBitmap.recycle();
             currentBitmap = null;
         }
-        Bitmap bitmap2 = originalBitmap;
-        if (bitmap2 != null) {
-            bitmap2.recycle();
+        if (originalBitmap != null) {
+            originalBitmap.recycle();
             originalBitmap = null;
         }
-        Bitmap bitmap3 = defaultBackground;
-        if (bitmap3 != null) {
-            bitmap3.recycle();
+        if (defaultBackground != null) {
+            defaultBackground.recycle();
             defaultBackground = null;
         }
         try {
@@ -1452,23 +1370,23 @@ public class Cut_Paste_Activity extends AppCompatActivity {
         // The mask is redrawn into an ARGB_8888 bitmap of the mask's size. DST_IN then reads a
         // real alpha channel whatever config the mask came in, and the masked result always has
         // the mask's dimensions.
-        Bitmap createBitmap = Bitmap.createBitmap(mask.getWidth(), mask.getHeight(), Bitmap.Config.ARGB_8888);
-        new Canvas(createBitmap).drawBitmap(mask, 0.0f, 0.0f, new Paint());
-        Bitmap createBitmap2 = Bitmap.createBitmap(createBitmap.getWidth(), createBitmap.getHeight(), Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(createBitmap2);
-        Paint paint = new Paint(1);
+        Bitmap maskCopy = Bitmap.createBitmap(mask.getWidth(), mask.getHeight(), Bitmap.Config.ARGB_8888);
+        new Canvas(maskCopy).drawBitmap(mask, 0.0f, 0.0f, new Paint());
+        Bitmap masked = Bitmap.createBitmap(maskCopy.getWidth(), maskCopy.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(masked);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         // DST_IN keeps the destination, the blended image, only where the source mask has alpha,
         // scaled by that alpha. Pixels outside the cut-out's shape therefore come out fully
         // transparent, so the background views behind still show through.
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
         canvas.drawBitmap(blended, 0.0f, 0.0f, null);
-        canvas.drawBitmap(createBitmap, 0.0f, 0.0f, paint);
+        canvas.drawBitmap(maskCopy, 0.0f, 0.0f, paint);
         paint.setXfermode(null);
-        canvas.drawBitmap(createBitmap2, 0.0f, 0.0f, new Paint());
+        canvas.drawBitmap(masked, 0.0f, 0.0f, new Paint());
         // currentBitmap is replaced by the masked result, while originalBitmap is left as it was.
         // That keeps overlays from stacking: each new overlay starts again from originalBitmap,
         // never from the previous result.
-        currentBitmap = createBitmap2;
+        currentBitmap = masked;
         // Flipping is display-only. currentBitmap is always stored unflipped, and a horizontally
         // mirrored copy goes to the view only while unflipped is FALSE. Every path that replaces
         // the displayed bitmap has to repeat this check, or the image snaps back to unflipped
@@ -1673,11 +1591,10 @@ public class Cut_Paste_Activity extends AppCompatActivity {
                         // catches below, and currentBitmap keeps its earlier value because the
                         // assignment never completes.
                         int identifier = Cut_Paste_Activity.this.getResources().getIdentifier(new StringBuilder("overlay_b_").append(index).toString(), "drawable", Cut_Paste_Activity.this.getPackageName());
-                        Cut_Paste_Activity cut_paste_activity = Cut_Paste_Activity.this;
                         // The overlay is blended onto originalBitmap, and maskOverlay then blends
                         // originalBitmap over that result once more and clips it to
                         // originalBitmap's alpha.
-                        Cut_Paste_Activity.currentBitmap = cut_paste_activity.overlayBitmaps(Cut_Paste_Activity.originalBitmap, BitmapFactory.decodeResource(cut_paste_activity.getResources(), identifier), 125);
+                        Cut_Paste_Activity.currentBitmap = overlayBitmaps(Cut_Paste_Activity.originalBitmap, BitmapFactory.decodeResource(getResources(), identifier), 125);
                         Bitmap bitmap = Cut_Paste_Activity.currentBitmap;
                         Cut_Paste_Activity.this.maskOverlay(bitmap, Cut_Paste_Activity.originalBitmap);
                     }
@@ -1806,23 +1723,22 @@ public class Cut_Paste_Activity extends AppCompatActivity {
 
             @Override
             public void run() {
-                Cut_Paste_Activity cut_paste_activity = Cut_Paste_Activity.this;
                 int[] size = targetHeight;
                 // The frame is then bounded by the space above the bottom bar, and its width
                 // becomes the width times 10 / 14. Example: a 720x1000 display with a 150 px bar
                 // gives 1008 against 850, so the frame is 514 wide and 850 high.
-                if (size[0] > cut_paste_activity.displayHeight - cut_paste_activity.bottomButtons.getHeight()) {
+                if (size[0] > displayHeight - bottomButtons.getHeight()) {
                     try {
-                        size[0] = (cut_paste_activity.displayWidth * 10) / 14;
-                        Cut_Paste_Activity.mainImageView.getLayoutParams().height = cut_paste_activity.displayHeight - cut_paste_activity.bottomButtons.getHeight();
+                        size[0] = (displayWidth * 10) / 14;
+                        Cut_Paste_Activity.mainImageView.getLayoutParams().height = displayHeight - bottomButtons.getHeight();
                         Cut_Paste_Activity.mainImageView.getLayoutParams().width = size[0];
                         Cut_Paste_Activity.mainImageView.requestLayout();
-                        cut_paste_activity.rootLayout.getLayoutParams().height = cut_paste_activity.displayHeight - cut_paste_activity.bottomButtons.getHeight();
-                        cut_paste_activity.rootLayout.getLayoutParams().width = size[0];
-                        cut_paste_activity.rootLayout.requestLayout();
-                        cut_paste_activity.rootLayout.getLayoutParams().height = cut_paste_activity.displayHeight - cut_paste_activity.bottomButtons.getHeight();
-                        cut_paste_activity.rootLayout.getLayoutParams().width = size[0];
-                        cut_paste_activity.rootLayout.requestLayout();
+                        rootLayout.getLayoutParams().height = displayHeight - bottomButtons.getHeight();
+                        rootLayout.getLayoutParams().width = size[0];
+                        rootLayout.requestLayout();
+                        rootLayout.getLayoutParams().height = displayHeight - bottomButtons.getHeight();
+                        rootLayout.getLayoutParams().width = size[0];
+                        rootLayout.requestLayout();
                     } catch (NoSuchMethodError e) {
                         e.printStackTrace();
                     } catch (NullPointerException e) {
@@ -2017,7 +1933,7 @@ public class Cut_Paste_Activity extends AppCompatActivity {
 
         @Override
         public void onClick(View view) {
-            // The position comes from o, with k used when o is -1. It indexes the Ids array of the
+            // The position comes from getAdapterPosition, with getLayoutPosition used when that is -1. It indexes the Ids array of the
             // current category, so the list being shown and SharedState.stickerCategory must
             // describe the same set. Otherwise the wrong sticker is added, or
             // ArrayIndexOutOfBoundsException is thrown when the shown list is longer.
@@ -2029,37 +1945,30 @@ public class Cut_Paste_Activity extends AppCompatActivity {
             StickerLayout layout;
             Integer stickerId;
             if (category == 1) {
-                Cut_Paste_Activity cut_paste_activity = Cut_Paste_Activity.this;
-                layout = cut_paste_activity.stickerLayout;
-                stickerId = cut_paste_activity.simpleStickerIds[position];
+                layout = stickerLayout;
+                stickerId = simpleStickerIds[position];
             } else if (category == 2) {
-                Cut_Paste_Activity cut_paste_activity = Cut_Paste_Activity.this;
-                layout = cut_paste_activity.stickerLayout;
-                stickerId = cut_paste_activity.gogglesStickerIds[position];
+                layout = stickerLayout;
+                stickerId = gogglesStickerIds[position];
             } else if (category == 4) {
-                Cut_Paste_Activity cut_paste_activity = Cut_Paste_Activity.this;
-                layout = cut_paste_activity.stickerLayout;
-                stickerId = cut_paste_activity.flowerStickerIds[position];
+                layout = stickerLayout;
+                stickerId = flowerStickerIds[position];
             } else if (category == 3) {
-                Cut_Paste_Activity cut_paste_activity = Cut_Paste_Activity.this;
-                layout = cut_paste_activity.stickerLayout;
-                stickerId = cut_paste_activity.loveStickerIds[position];
+                layout = stickerLayout;
+                stickerId = loveStickerIds[position];
             } else if (category == 5) {
-                Cut_Paste_Activity cut_paste_activity = Cut_Paste_Activity.this;
-                layout = cut_paste_activity.stickerLayout;
-                stickerId = cut_paste_activity.birthdayStickerIds[position];
+                layout = stickerLayout;
+                stickerId = birthdayStickerIds[position];
             } else if (category == 6) {
-                Cut_Paste_Activity cut_paste_activity = Cut_Paste_Activity.this;
-                layout = cut_paste_activity.stickerLayout;
-                stickerId = cut_paste_activity.floralStickerIds[position];
+                layout = stickerLayout;
+                stickerId = floralStickerIds[position];
             } else {
                 // A category outside 1 to 7 adds nothing.
                 if (category != 7) {
                     return;
                 }
-                Cut_Paste_Activity cut_paste_activity = Cut_Paste_Activity.this;
-                layout = cut_paste_activity.stickerLayout;
-                stickerId = cut_paste_activity.likeStickerIds[position];
+                layout = stickerLayout;
+                stickerId = likeStickerIds[position];
             }
             layout.addSticker(stickerId);
         }
@@ -2068,7 +1977,7 @@ public class Cut_Paste_Activity extends AppCompatActivity {
             super(view);
             view.setOnClickListener(this);
             view.getContext();
-            imageView = (ImageView) view.findViewById(R.id.country_photo);
+            imageView = view.findViewById(R.id.country_photo);
         }
     }
 
@@ -2156,7 +2065,7 @@ public class Cut_Paste_Activity extends AppCompatActivity {
             public ImageViewHolder(OverlayThumbAdapter adapter, View itemView, PlaceholderClickListener placeholder) {
                 super(itemView);
                 try {
-                    imageView = (ImageView) itemView.findViewById(R.id.imageView);
+                    imageView = itemView.findViewById(R.id.imageView);
                     this.imageView.setOnClickListener(new ImageClickListener());
                 } catch (NullPointerException e) {
                     e.printStackTrace();
@@ -2182,42 +2091,42 @@ public class Cut_Paste_Activity extends AppCompatActivity {
                             // tap does nothing.
                             int position = holder.getAdapterPosition();
                             ((BirthdayClickHandler) itemClickListener).onImageClicked(v, position);
-                            int position2 = ImageViewHolder.this.getAdapterPosition();
+                            int tappedPosition = ImageViewHolder.this.getAdapterPosition();
                             // In edit mode 2 the tapped position also picks a preloaded static
                             // bitmap for driftImageView. That bitmap is fitted to the screen, and
                             // from position 2 on the view is resized to the default background's
                             // size. The position-to-bitmap order must follow birthdayBgPaths.
                             if (SharedState.editMode == 2) {
-                                if (position2 == 0) {
+                                if (tappedPosition == 0) {
                                     Bitmap bitmap = Cut_Paste_Activity.scaleToFit(Cut_Paste_Activity.birthday1Bitmap, Cut_Paste_Activity.screenWidth, Cut_Paste_Activity.screenHeight);
                                     Cut_Paste_Activity.driftImageView.setImageBitmap(bitmap);
                                 }
-                                if (position2 == 1) {
-                                    Bitmap bitmap2 = Cut_Paste_Activity.scaleToFit(Cut_Paste_Activity.birthday2Bitmap, Cut_Paste_Activity.screenWidth, Cut_Paste_Activity.screenHeight);
-                                    Cut_Paste_Activity.driftImageView.setImageBitmap(bitmap2);
-                                } else if (position2 == 2) {
-                                    Bitmap bitmap3 = Cut_Paste_Activity.scaleToFit(Cut_Paste_Activity.birthday3Bitmap, Cut_Paste_Activity.screenWidth, Cut_Paste_Activity.screenHeight);
-                                    Cut_Paste_Activity.driftImageView.setImageBitmap(bitmap3);
+                                if (tappedPosition == 1) {
+                                    Bitmap bitmap = Cut_Paste_Activity.scaleToFit(Cut_Paste_Activity.birthday2Bitmap, Cut_Paste_Activity.screenWidth, Cut_Paste_Activity.screenHeight);
+                                    Cut_Paste_Activity.driftImageView.setImageBitmap(bitmap);
+                                } else if (tappedPosition == 2) {
+                                    Bitmap bitmap = Cut_Paste_Activity.scaleToFit(Cut_Paste_Activity.birthday3Bitmap, Cut_Paste_Activity.screenWidth, Cut_Paste_Activity.screenHeight);
+                                    Cut_Paste_Activity.driftImageView.setImageBitmap(bitmap);
                                     Cut_Paste_Activity.driftImageView.getLayoutParams().width = Cut_Paste_Activity.defaultBackground.getWidth();
                                     Cut_Paste_Activity.driftImageView.getLayoutParams().height = Cut_Paste_Activity.defaultBackground.getHeight();
-                                } else if (position2 == 3) {
-                                    Bitmap bitmap4 = Cut_Paste_Activity.scaleToFit(Cut_Paste_Activity.birthday4Bitmap, Cut_Paste_Activity.screenWidth, Cut_Paste_Activity.screenHeight);
-                                    Cut_Paste_Activity.driftImageView.setImageBitmap(bitmap4);
+                                } else if (tappedPosition == 3) {
+                                    Bitmap bitmap = Cut_Paste_Activity.scaleToFit(Cut_Paste_Activity.birthday4Bitmap, Cut_Paste_Activity.screenWidth, Cut_Paste_Activity.screenHeight);
+                                    Cut_Paste_Activity.driftImageView.setImageBitmap(bitmap);
                                     Cut_Paste_Activity.driftImageView.getLayoutParams().width = Cut_Paste_Activity.defaultBackground.getWidth();
                                     Cut_Paste_Activity.driftImageView.getLayoutParams().height = Cut_Paste_Activity.defaultBackground.getHeight();
-                                } else if (position2 == 4) {
-                                    Bitmap bitmap5 = Cut_Paste_Activity.scaleToFit(Cut_Paste_Activity.birthday5Bitmap, Cut_Paste_Activity.screenWidth, Cut_Paste_Activity.screenHeight);
-                                    Cut_Paste_Activity.driftImageView.setImageBitmap(bitmap5);
+                                } else if (tappedPosition == 4) {
+                                    Bitmap bitmap = Cut_Paste_Activity.scaleToFit(Cut_Paste_Activity.birthday5Bitmap, Cut_Paste_Activity.screenWidth, Cut_Paste_Activity.screenHeight);
+                                    Cut_Paste_Activity.driftImageView.setImageBitmap(bitmap);
                                     Cut_Paste_Activity.driftImageView.getLayoutParams().width = Cut_Paste_Activity.defaultBackground.getWidth();
                                     Cut_Paste_Activity.driftImageView.getLayoutParams().height = Cut_Paste_Activity.defaultBackground.getHeight();
-                                } else if (position2 == 5) {
-                                    Bitmap bitmap6 = Cut_Paste_Activity.scaleToFit(Cut_Paste_Activity.birthday6Bitmap, Cut_Paste_Activity.screenWidth, Cut_Paste_Activity.screenHeight);
-                                    Cut_Paste_Activity.driftImageView.setImageBitmap(bitmap6);
+                                } else if (tappedPosition == 5) {
+                                    Bitmap bitmap = Cut_Paste_Activity.scaleToFit(Cut_Paste_Activity.birthday6Bitmap, Cut_Paste_Activity.screenWidth, Cut_Paste_Activity.screenHeight);
+                                    Cut_Paste_Activity.driftImageView.setImageBitmap(bitmap);
                                     Cut_Paste_Activity.driftImageView.getLayoutParams().width = Cut_Paste_Activity.defaultBackground.getWidth();
                                     Cut_Paste_Activity.driftImageView.getLayoutParams().height = Cut_Paste_Activity.defaultBackground.getHeight();
-                                } else if (position2 == 6) {
-                                    Bitmap bitmap7 = Cut_Paste_Activity.scaleToFit(Cut_Paste_Activity.bg24Bitmap, Cut_Paste_Activity.screenWidth, Cut_Paste_Activity.screenHeight);
-                                    Cut_Paste_Activity.driftImageView.setImageBitmap(bitmap7);
+                                } else if (tappedPosition == 6) {
+                                    Bitmap bitmap = Cut_Paste_Activity.scaleToFit(Cut_Paste_Activity.bg24Bitmap, Cut_Paste_Activity.screenWidth, Cut_Paste_Activity.screenHeight);
+                                    Cut_Paste_Activity.driftImageView.setImageBitmap(bitmap);
                                     Cut_Paste_Activity.driftImageView.getLayoutParams().width = Cut_Paste_Activity.defaultBackground.getWidth();
                                     Cut_Paste_Activity.driftImageView.getLayoutParams().height = Cut_Paste_Activity.defaultBackground.getHeight();
                                 }
@@ -2313,7 +2222,7 @@ public class Cut_Paste_Activity extends AppCompatActivity {
             public ImageViewHolder(ThirdBgThumbAdapter adapter, View itemView, PlaceholderClickListener placeholder) {
                 super(itemView);
                 try {
-                    imageView = (ImageView) itemView.findViewById(R.id.imageView);
+                    imageView = itemView.findViewById(R.id.imageView);
                     this.imageView.setOnClickListener(new ImageClickListener());
                 } catch (NullPointerException e) {
                     e.printStackTrace();
@@ -2335,38 +2244,38 @@ public class Cut_Paste_Activity extends AppCompatActivity {
                         if (itemClickListener != null) {
                             int position = holder.getAdapterPosition();
                             ((ThirdBgClickHandler) itemClickListener).onImageClicked(v, position);
-                            int position2 = ImageViewHolder.this.getAdapterPosition();
+                            int tappedPosition = ImageViewHolder.this.getAdapterPosition();
                             if (SharedState.editMode == 2) {
-                                if (position2 == 0) {
+                                if (tappedPosition == 0) {
                                     Bitmap bitmap = Cut_Paste_Activity.scaleToFit(Cut_Paste_Activity.bg9Bitmap, Cut_Paste_Activity.screenWidth, Cut_Paste_Activity.screenHeight);
                                     Cut_Paste_Activity.driftImageView.setImageBitmap(bitmap);
                                 }
-                                if (position2 == 1) {
-                                    Bitmap bitmap2 = Cut_Paste_Activity.scaleToFit(Cut_Paste_Activity.bg14Bitmap, Cut_Paste_Activity.screenWidth, Cut_Paste_Activity.screenHeight);
-                                    Cut_Paste_Activity.driftImageView.setImageBitmap(bitmap2);
-                                } else if (position2 == 2) {
-                                    Bitmap bitmap3 = Cut_Paste_Activity.scaleToFit(Cut_Paste_Activity.bg18Bitmap, Cut_Paste_Activity.screenWidth, Cut_Paste_Activity.screenHeight);
-                                    Cut_Paste_Activity.driftImageView.setImageBitmap(bitmap3);
+                                if (tappedPosition == 1) {
+                                    Bitmap bitmap = Cut_Paste_Activity.scaleToFit(Cut_Paste_Activity.bg14Bitmap, Cut_Paste_Activity.screenWidth, Cut_Paste_Activity.screenHeight);
+                                    Cut_Paste_Activity.driftImageView.setImageBitmap(bitmap);
+                                } else if (tappedPosition == 2) {
+                                    Bitmap bitmap = Cut_Paste_Activity.scaleToFit(Cut_Paste_Activity.bg18Bitmap, Cut_Paste_Activity.screenWidth, Cut_Paste_Activity.screenHeight);
+                                    Cut_Paste_Activity.driftImageView.setImageBitmap(bitmap);
                                     Cut_Paste_Activity.driftImageView.getLayoutParams().width = Cut_Paste_Activity.defaultBackground.getWidth();
                                     Cut_Paste_Activity.driftImageView.getLayoutParams().height = Cut_Paste_Activity.defaultBackground.getHeight();
-                                } else if (position2 == 3) {
-                                    Bitmap bitmap4 = Cut_Paste_Activity.scaleToFit(Cut_Paste_Activity.bg19Bitmap, Cut_Paste_Activity.screenWidth, Cut_Paste_Activity.screenHeight);
-                                    Cut_Paste_Activity.driftImageView.setImageBitmap(bitmap4);
+                                } else if (tappedPosition == 3) {
+                                    Bitmap bitmap = Cut_Paste_Activity.scaleToFit(Cut_Paste_Activity.bg19Bitmap, Cut_Paste_Activity.screenWidth, Cut_Paste_Activity.screenHeight);
+                                    Cut_Paste_Activity.driftImageView.setImageBitmap(bitmap);
                                     Cut_Paste_Activity.driftImageView.getLayoutParams().width = Cut_Paste_Activity.defaultBackground.getWidth();
                                     Cut_Paste_Activity.driftImageView.getLayoutParams().height = Cut_Paste_Activity.defaultBackground.getHeight();
-                                } else if (position2 == 4) {
-                                    Bitmap bitmap5 = Cut_Paste_Activity.scaleToFit(Cut_Paste_Activity.bg20Bitmap, Cut_Paste_Activity.screenWidth, Cut_Paste_Activity.screenHeight);
-                                    Cut_Paste_Activity.driftImageView.setImageBitmap(bitmap5);
+                                } else if (tappedPosition == 4) {
+                                    Bitmap bitmap = Cut_Paste_Activity.scaleToFit(Cut_Paste_Activity.bg20Bitmap, Cut_Paste_Activity.screenWidth, Cut_Paste_Activity.screenHeight);
+                                    Cut_Paste_Activity.driftImageView.setImageBitmap(bitmap);
                                     Cut_Paste_Activity.driftImageView.getLayoutParams().width = Cut_Paste_Activity.defaultBackground.getWidth();
                                     Cut_Paste_Activity.driftImageView.getLayoutParams().height = Cut_Paste_Activity.defaultBackground.getHeight();
-                                } else if (position2 == 5) {
-                                    Bitmap bitmap6 = Cut_Paste_Activity.scaleToFit(Cut_Paste_Activity.bg21Bitmap, Cut_Paste_Activity.screenWidth, Cut_Paste_Activity.screenHeight);
-                                    Cut_Paste_Activity.driftImageView.setImageBitmap(bitmap6);
+                                } else if (tappedPosition == 5) {
+                                    Bitmap bitmap = Cut_Paste_Activity.scaleToFit(Cut_Paste_Activity.bg21Bitmap, Cut_Paste_Activity.screenWidth, Cut_Paste_Activity.screenHeight);
+                                    Cut_Paste_Activity.driftImageView.setImageBitmap(bitmap);
                                     Cut_Paste_Activity.driftImageView.getLayoutParams().width = Cut_Paste_Activity.defaultBackground.getWidth();
                                     Cut_Paste_Activity.driftImageView.getLayoutParams().height = Cut_Paste_Activity.defaultBackground.getHeight();
-                                } else if (position2 == 6) {
-                                    Bitmap bitmap7 = Cut_Paste_Activity.scaleToFit(Cut_Paste_Activity.bg24Bitmap, Cut_Paste_Activity.screenWidth, Cut_Paste_Activity.screenHeight);
-                                    Cut_Paste_Activity.driftImageView.setImageBitmap(bitmap7);
+                                } else if (tappedPosition == 6) {
+                                    Bitmap bitmap = Cut_Paste_Activity.scaleToFit(Cut_Paste_Activity.bg24Bitmap, Cut_Paste_Activity.screenWidth, Cut_Paste_Activity.screenHeight);
+                                    Cut_Paste_Activity.driftImageView.setImageBitmap(bitmap);
                                     Cut_Paste_Activity.driftImageView.getLayoutParams().width = Cut_Paste_Activity.defaultBackground.getWidth();
                                     Cut_Paste_Activity.driftImageView.getLayoutParams().height = Cut_Paste_Activity.defaultBackground.getHeight();
                                 }
@@ -2462,7 +2371,7 @@ public class Cut_Paste_Activity extends AppCompatActivity {
             public ImageViewHolder(SecondBgThumbAdapter adapter, View itemView, PlaceholderClickListener placeholder) {
                 super(itemView);
                 try {
-                    imageView = (ImageView) itemView.findViewById(R.id.imageView);
+                    imageView = itemView.findViewById(R.id.imageView);
                     this.imageView.setOnClickListener(new ImageClickListener());
                 } catch (NullPointerException e) {
                     e.printStackTrace();
@@ -2484,33 +2393,33 @@ public class Cut_Paste_Activity extends AppCompatActivity {
                         if (itemClickListener != null) {
                             int position = holder.getAdapterPosition();
                             ((SecondBgClickHandler) itemClickListener).onImageClicked(v, position);
-                            int position2 = ImageViewHolder.this.getAdapterPosition();
+                            int tappedPosition = ImageViewHolder.this.getAdapterPosition();
                             if (SharedState.editMode == 2) {
-                                if (position2 == 0) {
+                                if (tappedPosition == 0) {
                                     Bitmap bitmap = Cut_Paste_Activity.scaleToFit(Cut_Paste_Activity.bg7Bitmap, Cut_Paste_Activity.screenWidth, Cut_Paste_Activity.screenHeight);
                                     Cut_Paste_Activity.driftImageView.setImageBitmap(bitmap);
                                 }
-                                if (position2 == 1) {
-                                    Bitmap bitmap2 = Cut_Paste_Activity.scaleToFit(Cut_Paste_Activity.bg8Bitmap, Cut_Paste_Activity.screenWidth, Cut_Paste_Activity.screenHeight);
-                                    Cut_Paste_Activity.driftImageView.setImageBitmap(bitmap2);
-                                } else if (position2 == 2) {
-                                    Bitmap bitmap3 = Cut_Paste_Activity.scaleToFit(Cut_Paste_Activity.bg10Bitmap, Cut_Paste_Activity.screenWidth, Cut_Paste_Activity.screenHeight);
-                                    Cut_Paste_Activity.driftImageView.setImageBitmap(bitmap3);
+                                if (tappedPosition == 1) {
+                                    Bitmap bitmap = Cut_Paste_Activity.scaleToFit(Cut_Paste_Activity.bg8Bitmap, Cut_Paste_Activity.screenWidth, Cut_Paste_Activity.screenHeight);
+                                    Cut_Paste_Activity.driftImageView.setImageBitmap(bitmap);
+                                } else if (tappedPosition == 2) {
+                                    Bitmap bitmap = Cut_Paste_Activity.scaleToFit(Cut_Paste_Activity.bg10Bitmap, Cut_Paste_Activity.screenWidth, Cut_Paste_Activity.screenHeight);
+                                    Cut_Paste_Activity.driftImageView.setImageBitmap(bitmap);
                                     Cut_Paste_Activity.driftImageView.getLayoutParams().width = Cut_Paste_Activity.defaultBackground.getWidth();
                                     Cut_Paste_Activity.driftImageView.getLayoutParams().height = Cut_Paste_Activity.defaultBackground.getHeight();
-                                } else if (position2 == 3) {
-                                    Bitmap bitmap4 = Cut_Paste_Activity.scaleToFit(Cut_Paste_Activity.bg11Bitmap, Cut_Paste_Activity.screenWidth, Cut_Paste_Activity.screenHeight);
-                                    Cut_Paste_Activity.driftImageView.setImageBitmap(bitmap4);
+                                } else if (tappedPosition == 3) {
+                                    Bitmap bitmap = Cut_Paste_Activity.scaleToFit(Cut_Paste_Activity.bg11Bitmap, Cut_Paste_Activity.screenWidth, Cut_Paste_Activity.screenHeight);
+                                    Cut_Paste_Activity.driftImageView.setImageBitmap(bitmap);
                                     Cut_Paste_Activity.driftImageView.getLayoutParams().width = Cut_Paste_Activity.defaultBackground.getWidth();
                                     Cut_Paste_Activity.driftImageView.getLayoutParams().height = Cut_Paste_Activity.defaultBackground.getHeight();
-                                } else if (position2 == 4) {
-                                    Bitmap bitmap5 = Cut_Paste_Activity.scaleToFit(Cut_Paste_Activity.bg12Bitmap, Cut_Paste_Activity.screenWidth, Cut_Paste_Activity.screenHeight);
-                                    Cut_Paste_Activity.driftImageView.setImageBitmap(bitmap5);
+                                } else if (tappedPosition == 4) {
+                                    Bitmap bitmap = Cut_Paste_Activity.scaleToFit(Cut_Paste_Activity.bg12Bitmap, Cut_Paste_Activity.screenWidth, Cut_Paste_Activity.screenHeight);
+                                    Cut_Paste_Activity.driftImageView.setImageBitmap(bitmap);
                                     Cut_Paste_Activity.driftImageView.getLayoutParams().width = Cut_Paste_Activity.defaultBackground.getWidth();
                                     Cut_Paste_Activity.driftImageView.getLayoutParams().height = Cut_Paste_Activity.defaultBackground.getHeight();
-                                } else if (position2 == 5) {
-                                    Bitmap bitmap6 = Cut_Paste_Activity.scaleToFit(Cut_Paste_Activity.bg23Bitmap, Cut_Paste_Activity.screenWidth, Cut_Paste_Activity.screenHeight);
-                                    Cut_Paste_Activity.driftImageView.setImageBitmap(bitmap6);
+                                } else if (tappedPosition == 5) {
+                                    Bitmap bitmap = Cut_Paste_Activity.scaleToFit(Cut_Paste_Activity.bg23Bitmap, Cut_Paste_Activity.screenWidth, Cut_Paste_Activity.screenHeight);
+                                    Cut_Paste_Activity.driftImageView.setImageBitmap(bitmap);
                                     Cut_Paste_Activity.driftImageView.getLayoutParams().width = Cut_Paste_Activity.defaultBackground.getWidth();
                                     Cut_Paste_Activity.driftImageView.getLayoutParams().height = Cut_Paste_Activity.defaultBackground.getHeight();
                                 }
@@ -2606,7 +2515,7 @@ public class Cut_Paste_Activity extends AppCompatActivity {
             public ImageViewHolder(FirstBgThumbAdapter adapter, View itemView, PlaceholderClickListener placeholder) {
                 super(itemView);
                 try {
-                    imageView = (ImageView) itemView.findViewById(R.id.imageView);
+                    imageView = itemView.findViewById(R.id.imageView);
                     this.imageView.setOnClickListener(new ImageClickListener());
                 } catch (NullPointerException e) {
                     e.printStackTrace();
@@ -2628,66 +2537,66 @@ public class Cut_Paste_Activity extends AppCompatActivity {
                         if (itemClickListener != null) {
                             int position = holder.getAdapterPosition();
                             ((FirstBgClickHandler) itemClickListener).onImageClicked(v, position);
-                            int position2 = ImageViewHolder.this.getAdapterPosition();
+                            int tappedPosition = ImageViewHolder.this.getAdapterPosition();
                             if (SharedState.editMode == 2) {
-                                if (position2 == 0) {
+                                if (tappedPosition == 0) {
                                     Bitmap bitmap = Cut_Paste_Activity.scaleToFit(Cut_Paste_Activity.bg25Bitmap, Cut_Paste_Activity.screenWidth, Cut_Paste_Activity.screenHeight);
                                     Cut_Paste_Activity.driftImageView.setImageBitmap(bitmap);
                                 }
-                                if (position2 == 1) {
-                                    Bitmap bitmap2 = Cut_Paste_Activity.scaleToFit(Cut_Paste_Activity.bg1Bitmap, Cut_Paste_Activity.screenWidth, Cut_Paste_Activity.screenHeight);
-                                    Cut_Paste_Activity.driftImageView.setImageBitmap(bitmap2);
-                                } else if (position2 == 2) {
-                                    Bitmap bitmap3 = Cut_Paste_Activity.scaleToFit(Cut_Paste_Activity.bg2Bitmap, Cut_Paste_Activity.screenWidth, Cut_Paste_Activity.screenHeight);
-                                    Cut_Paste_Activity.driftImageView.setImageBitmap(bitmap3);
+                                if (tappedPosition == 1) {
+                                    Bitmap bitmap = Cut_Paste_Activity.scaleToFit(Cut_Paste_Activity.bg1Bitmap, Cut_Paste_Activity.screenWidth, Cut_Paste_Activity.screenHeight);
+                                    Cut_Paste_Activity.driftImageView.setImageBitmap(bitmap);
+                                } else if (tappedPosition == 2) {
+                                    Bitmap bitmap = Cut_Paste_Activity.scaleToFit(Cut_Paste_Activity.bg2Bitmap, Cut_Paste_Activity.screenWidth, Cut_Paste_Activity.screenHeight);
+                                    Cut_Paste_Activity.driftImageView.setImageBitmap(bitmap);
                                     Cut_Paste_Activity.driftImageView.getLayoutParams().width = Cut_Paste_Activity.defaultBackground.getWidth();
                                     Cut_Paste_Activity.driftImageView.getLayoutParams().height = Cut_Paste_Activity.defaultBackground.getHeight();
-                                } else if (position2 == 3) {
-                                    Bitmap bitmap4 = Cut_Paste_Activity.scaleToFit(Cut_Paste_Activity.bg3Bitmap, Cut_Paste_Activity.screenWidth, Cut_Paste_Activity.screenHeight);
-                                    Cut_Paste_Activity.driftImageView.setImageBitmap(bitmap4);
+                                } else if (tappedPosition == 3) {
+                                    Bitmap bitmap = Cut_Paste_Activity.scaleToFit(Cut_Paste_Activity.bg3Bitmap, Cut_Paste_Activity.screenWidth, Cut_Paste_Activity.screenHeight);
+                                    Cut_Paste_Activity.driftImageView.setImageBitmap(bitmap);
                                     Cut_Paste_Activity.driftImageView.getLayoutParams().width = Cut_Paste_Activity.defaultBackground.getWidth();
                                     Cut_Paste_Activity.driftImageView.getLayoutParams().height = Cut_Paste_Activity.defaultBackground.getHeight();
-                                } else if (position2 == 4) {
-                                    Bitmap bitmap5 = Cut_Paste_Activity.scaleToFit(Cut_Paste_Activity.bg4Bitmap, Cut_Paste_Activity.screenWidth, Cut_Paste_Activity.screenHeight);
-                                    Cut_Paste_Activity.driftImageView.setImageBitmap(bitmap5);
+                                } else if (tappedPosition == 4) {
+                                    Bitmap bitmap = Cut_Paste_Activity.scaleToFit(Cut_Paste_Activity.bg4Bitmap, Cut_Paste_Activity.screenWidth, Cut_Paste_Activity.screenHeight);
+                                    Cut_Paste_Activity.driftImageView.setImageBitmap(bitmap);
                                     Cut_Paste_Activity.driftImageView.getLayoutParams().width = Cut_Paste_Activity.defaultBackground.getWidth();
                                     Cut_Paste_Activity.driftImageView.getLayoutParams().height = Cut_Paste_Activity.defaultBackground.getHeight();
-                                } else if (position2 == 5) {
-                                    Bitmap bitmap6 = Cut_Paste_Activity.scaleToFit(Cut_Paste_Activity.bg5Bitmap, Cut_Paste_Activity.screenWidth, Cut_Paste_Activity.screenHeight);
-                                    Cut_Paste_Activity.driftImageView.setImageBitmap(bitmap6);
+                                } else if (tappedPosition == 5) {
+                                    Bitmap bitmap = Cut_Paste_Activity.scaleToFit(Cut_Paste_Activity.bg5Bitmap, Cut_Paste_Activity.screenWidth, Cut_Paste_Activity.screenHeight);
+                                    Cut_Paste_Activity.driftImageView.setImageBitmap(bitmap);
                                     Cut_Paste_Activity.driftImageView.getLayoutParams().width = Cut_Paste_Activity.defaultBackground.getWidth();
                                     Cut_Paste_Activity.driftImageView.getLayoutParams().height = Cut_Paste_Activity.defaultBackground.getHeight();
-                                } else if (position2 == 6) {
-                                    Bitmap bitmap7 = Cut_Paste_Activity.scaleToFit(Cut_Paste_Activity.bg6Bitmap, Cut_Paste_Activity.screenWidth, Cut_Paste_Activity.screenHeight);
-                                    Cut_Paste_Activity.driftImageView.setImageBitmap(bitmap7);
+                                } else if (tappedPosition == 6) {
+                                    Bitmap bitmap = Cut_Paste_Activity.scaleToFit(Cut_Paste_Activity.bg6Bitmap, Cut_Paste_Activity.screenWidth, Cut_Paste_Activity.screenHeight);
+                                    Cut_Paste_Activity.driftImageView.setImageBitmap(bitmap);
                                     Cut_Paste_Activity.driftImageView.getLayoutParams().width = Cut_Paste_Activity.defaultBackground.getWidth();
                                     Cut_Paste_Activity.driftImageView.getLayoutParams().height = Cut_Paste_Activity.defaultBackground.getHeight();
-                                } else if (position2 == 7) {
+                                } else if (tappedPosition == 7) {
                                     Bitmap bitmap8 = Cut_Paste_Activity.scaleToFit(Cut_Paste_Activity.bg13Bitmap, Cut_Paste_Activity.screenWidth, Cut_Paste_Activity.screenHeight);
                                     Cut_Paste_Activity.driftImageView.setImageBitmap(bitmap8);
                                     Cut_Paste_Activity.driftImageView.getLayoutParams().width = Cut_Paste_Activity.defaultBackground.getWidth();
                                     Cut_Paste_Activity.driftImageView.getLayoutParams().height = Cut_Paste_Activity.defaultBackground.getHeight();
-                                } else if (position2 == 8) {
+                                } else if (tappedPosition == 8) {
                                     Bitmap bitmap9 = Cut_Paste_Activity.scaleToFit(Cut_Paste_Activity.bg15Bitmap, Cut_Paste_Activity.screenWidth, Cut_Paste_Activity.screenHeight);
                                     Cut_Paste_Activity.driftImageView.setImageBitmap(bitmap9);
                                     Cut_Paste_Activity.driftImageView.getLayoutParams().width = Cut_Paste_Activity.defaultBackground.getWidth();
                                     Cut_Paste_Activity.driftImageView.getLayoutParams().height = Cut_Paste_Activity.defaultBackground.getHeight();
-                                } else if (position2 == 9) {
+                                } else if (tappedPosition == 9) {
                                     Bitmap bitmap10 = Cut_Paste_Activity.scaleToFit(Cut_Paste_Activity.bg16Bitmap, Cut_Paste_Activity.screenWidth, Cut_Paste_Activity.screenHeight);
                                     Cut_Paste_Activity.driftImageView.setImageBitmap(bitmap10);
                                     Cut_Paste_Activity.driftImageView.getLayoutParams().width = Cut_Paste_Activity.defaultBackground.getWidth();
                                     Cut_Paste_Activity.driftImageView.getLayoutParams().height = Cut_Paste_Activity.defaultBackground.getHeight();
-                                } else if (position2 == 10) {
+                                } else if (tappedPosition == 10) {
                                     Bitmap bitmap11 = Cut_Paste_Activity.scaleToFit(Cut_Paste_Activity.bg17Bitmap, Cut_Paste_Activity.screenWidth, Cut_Paste_Activity.screenHeight);
                                     Cut_Paste_Activity.driftImageView.setImageBitmap(bitmap11);
                                     Cut_Paste_Activity.driftImageView.getLayoutParams().width = Cut_Paste_Activity.defaultBackground.getWidth();
                                     Cut_Paste_Activity.driftImageView.getLayoutParams().height = Cut_Paste_Activity.defaultBackground.getHeight();
-                                } else if (position2 == 11) {
+                                } else if (tappedPosition == 11) {
                                     Bitmap bitmap12 = Cut_Paste_Activity.scaleToFit(Cut_Paste_Activity.bg22Bitmap, Cut_Paste_Activity.screenWidth, Cut_Paste_Activity.screenHeight);
                                     Cut_Paste_Activity.driftImageView.setImageBitmap(bitmap12);
                                     Cut_Paste_Activity.driftImageView.getLayoutParams().width = Cut_Paste_Activity.defaultBackground.getWidth();
                                     Cut_Paste_Activity.driftImageView.getLayoutParams().height = Cut_Paste_Activity.defaultBackground.getHeight();
-                                } else if (position2 == 12) {
+                                } else if (tappedPosition == 12) {
                                     Bitmap bitmap13 = Cut_Paste_Activity.scaleToFit(Cut_Paste_Activity.bg26Bitmap, Cut_Paste_Activity.screenWidth, Cut_Paste_Activity.screenHeight);
                                     Cut_Paste_Activity.driftImageView.setImageBitmap(bitmap13);
                                     Cut_Paste_Activity.driftImageView.getLayoutParams().width = Cut_Paste_Activity.defaultBackground.getWidth();

@@ -67,7 +67,7 @@ public class OverlayListClickListener implements View.OnClickListener {
         // this activity.
         activity.overlayAdapter = activity.new OverlayAdapter(overlays);
         // Orientation 0 is LinearLayoutManager.HORIZONTAL, and the order is not reversed.
-        activity.overlayRecycler.setLayoutManager(new LinearLayoutManager(activity, 0, false));
+        activity.overlayRecycler.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
         activity.overlayRecycler.setAdapter(activity.overlayAdapter);
     }
 
