@@ -1,11 +1,11 @@
-// Stand-in for a datatransport or ads SDK internal (R8-renamed; not served in this shape), the
-// members CursorJsonAdapter uses.
+// Stand-in for datatransport's event-store pieces that are private there: its row reader
+// interface and its "proto" encoding.
 package store;
 
-import transport.TransportContext;
+import com.google.android.datatransport.Encoding;
 
 public class Adapters {
-    public static final TransportContext ENCODING = new TransportContext("proto");
+    public static final Encoding ENCODING = Encoding.of("proto");
 
     public interface Reader {
         Object read(Object source);

@@ -1,17 +1,18 @@
 package app.annotation;
 
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+
 import e0.AnnotationRegistry;
 import java.lang.annotation.Annotation;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
-import n7.Sink;
-import n7.ValueEncoder;
 
 /**
  * Has no instance fields, so the one INSTANCE can be shared by all callers.
  */
-public final class AnnotationWriter implements ValueEncoder {
+public final class AnnotationWriter implements ObjectEncoder {
     public static final AnnotationWriter INSTANCE;
 
     static {
@@ -33,11 +34,11 @@ public final class AnnotationWriter implements ValueEncoder {
     }
 
     @Override
-    public final void write(Object obj, Object obj2) {
-        // Non-null arguments other than a Request and a Sink fail here with ClassCastException;
+    public final void encode(Object obj, Object obj2) {
+        // Non-null arguments other than a Request and an ObjectEncoderContext fail here with ClassCastException;
         // null passes both casts.
         Request request = (Request) obj;
-        Sink sink = (Sink) obj2;
+        ObjectEncoderContext sink = (ObjectEncoderContext) obj2;
         throw null;
     }
 }

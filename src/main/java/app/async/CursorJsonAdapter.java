@@ -3,16 +3,14 @@ package app.async;
 import android.database.Cursor;
 import android.util.Base64;
 
-import events.Event;
-import events.EventValue;
+import com.google.android.datatransport.Encoding;
+import com.google.android.datatransport.Priority;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.util.PriorityMapping;
 
 import com.solrivo.ultimatephotomixer.R;
 
 import store.Adapters;
-
-import priority.Priorities;
-
-import transport.TransportContext;
 
 import java.util.ArrayList;
 
@@ -52,25 +50,24 @@ public class CursorJsonAdapter implements Adapters.Reader, ReleaseCallback, Json
    @Override
    public Object read(Object o) {
       Cursor cursor = (Cursor)o;
-      TransportContext context = Adapters.ENCODING;
+      Encoding encoding = Adapters.ENCODING;
       ArrayList events = new ArrayList();
 
       // Reads from the cursor's current position until moveToNext fails. An empty cursor yields an
       // empty list, and the cursor is left open.
       while(cursor.moveToNext()) {
-         Event.Builder builder = Event.builder();
-         // Column 1 is the transport name, column 2 the priority code and column 3 the Base64
+         TransportContext.Builder builder = TransportContext.builder();
+         // Column 1 is the backend name, column 2 the priority code and column 3 the Base64
          // payload. Column 0 is not read.
-         String transportName = cursor.getString(1);
-         builder.setTransportName(transportName);
-         int priority = Priorities.fromCode(cursor.getInt(2));
+         String backendName = cursor.getString(1);
+         builder.setBackendName(backendName);
+         Priority priority = PriorityMapping.valueOf(cursor.getInt(2));
          builder.setPriority(priority);
          String encodedPayload = cursor.getString(3);
-         // A null payload stays null. Flag 0 is Base64.DEFAULT.
-         byte[] bytes = encodedPayload == null ? null : Base64.decode(encodedPayload, 0);
-         EventValue.Builder valueBuilder = (EventValue.Builder)builder;
-         valueBuilder.payload = bytes;
-         events.add(valueBuilder.build());
+         // A null payload stays null.
+         byte[] bytes = encodedPayload == null ? null : Base64.decode(encodedPayload, Base64.DEFAULT);
+         builder.setExtras(bytes);
+         events.add(builder.build());
       }
 
       return events;
