@@ -1,5 +1,5 @@
-// Stand-in for a media, ads or ML Kit SDK internal (R8-renamed; not served in this shape), the
-// members app.media.MediaUtils uses.
+// Stand-in for the media library's byte buffer (R8-renamed in the SDK): the members
+// app.media.MediaUtils and media.codec.AudioFrameCodec use.
 package common;
 
 /** Bytes read big-endian from position up to limit. */

@@ -1,5 +1,5 @@
-// Stand-in for a datatransport or ads SDK internal (R8-renamed; not served in this shape), the
-// members CursorJsonAdapter uses.
+// Stand-in for the SDK's release callback (R8-renamed in the SDK): the members
+// MediaUtils, CursorJsonAdapter and AudioFrameCodec use.
 package common;
 
 public interface ReleaseCallback {

@@ -57,7 +57,6 @@ public class CallbackSaveTask extends AsyncTask<Bitmap, Object, Uri> {
                 // thread, not the UI thread.
                 this.listener.onSaveStarted();
             }
-            Context context = this.context;
             Bitmap bitmap = bitmapArr[0];
             long currentTimeMillis = System.currentTimeMillis();
             String format = new SimpleDateFormat("_yyyy-MM-dd_HH-mm-ss").format(new Date());

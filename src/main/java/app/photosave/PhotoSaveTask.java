@@ -78,7 +78,6 @@ public class PhotoSaveTask extends AsyncTask<Bitmap, Object, Uri> {
         Uri uri = null;
         // Exactly one bitmap is expected; any other count writes nothing and returns null.
         if (bitmapArr.length == 1) {
-            Context context = this.context;
             Bitmap bitmap = bitmapArr[0];
             long currentTimeMillis = System.currentTimeMillis();
             // The suffix has one-second resolution, so two saves within the same second target the

@@ -11,8 +11,8 @@ import shared.BufferPool;
 import shared.FrameInfo;
 import shared.JsonDeserializer;
 import shared.JsonSerializer;
-import shared.PacketBuffer;
-import shared.ReleaseCallback;
+import common.PacketBuffer;
+import common.ReleaseCallback;
 import shared.ResourceHandle;
 
 /**
