@@ -2,6 +2,7 @@ package app.creation;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.Context;
 import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
@@ -46,8 +47,8 @@ public class EditedPhotosFragment extends Fragment {
      * view is returned even when listing fails.
      */
     @Override
-    public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
-        View view = paramLayoutInflater.inflate(R.layout.activity_creation, paramViewGroup, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.activity_creation, container, false);
         try {
             progressDialog = new ProgressDialog(getContext());
             progressDialog.setMessage("Please wait data is Processing");
@@ -162,10 +163,10 @@ public class EditedPhotosFragment extends Fragment {
         public LayoutInflater inflater = null;
         public String[] paths;
 
-        public EditedThumbnailAdapter(Activity param1Activity, String[] param1ArrayOfString) {
-            this.activity = param1Activity;
-            this.paths = param1ArrayOfString;
-            this.inflater = (LayoutInflater)param1Activity.getSystemService("layout_inflater");
+        public EditedThumbnailAdapter(Activity activity, String[] paths) {
+            this.activity = activity;
+            this.paths = paths;
+            this.inflater = (LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         }
 
         public int getCount() {
@@ -175,15 +176,15 @@ public class EditedPhotosFragment extends Fragment {
         /**
          * Returns the position, not the path; code that needs the file must index paths.
          */
-        public Object getItem(int param1Int) {
-            return Integer.valueOf(param1Int);
+        public Object getItem(int position) {
+            return Integer.valueOf(position);
         }
 
         public long getItemId(final int position) {
             return position;
         }
 
-        public View getView(final int position, View view, ViewGroup param1ViewGroup) {
+        public View getView(final int position, View view, ViewGroup parent) {
             View cell = view;
             // A recycled cell is reused when given. The listener is replaced on every bind, so a
             // click always uses the current position.
@@ -194,7 +195,7 @@ public class EditedPhotosFragment extends Fragment {
             // non-image files, which leaves the cell blank.
             imageView.setImageBitmap(BitmapFactory.decodeFile(this.paths[position]));
             imageView.setOnClickListener(new View.OnClickListener() {
-                public void onClick(View param2View) {
+                public void onClick(View v) {
                     try {
                         Intent intent = new Intent(EditedThumbnailAdapter.this.activity, Activity_MyApp_DeleteSha.class);
                         // The chosen file travels under the "ImagePath" extra key.
