@@ -107,7 +107,6 @@ public class GestureTracker {
         vector.set(0, 0);
 
         // Compute motion statistics against the initial event.
-        MotionEvent initialEvent = this.initialEvent;
         // initialEvent must be set before begin is called. reset() nulls it, so calling begin
         // after reset without a new initial event throws NullPointerException.
         int initialIndex1 = initialEvent.findPointerIndex(pointerId1);

@@ -49,9 +49,7 @@ public final class MediaFile implements Parcelable {
      */
     @Override
     public int hashCode() {
-        Uri uri = this.uri;
         int i = (uri != null ? uri.hashCode() : 0) * 31;
-        File file = this.file;
         return i + (file != null ? file.hashCode() : 0);
     }
 

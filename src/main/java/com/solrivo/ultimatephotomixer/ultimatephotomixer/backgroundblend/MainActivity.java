@@ -1326,7 +1326,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     sticker.padding = i;
                 }
                 currentText.setTypefaceN(typeface);
-                FontListAdapter fontAdapter = this.fontAdapter;
                 if (fontAdapter != null) {
                     fontAdapter.notifyDataSetChanged();
                 }
