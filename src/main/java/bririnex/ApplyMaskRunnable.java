@@ -21,8 +21,6 @@ public class ApplyMaskRunnable implements Runnable {
     // Hàm xử lý kết quả
     @Override
     public void run() {
-        Activity_Auto_Erase_Selection activity = this.activity;
-        SegmentResult segmentResult = this.segmentResult;
 
         boolean hasLowConfidence = segmentResult.hasLowConfidence;
         try {

@@ -9,10 +9,7 @@ import com.solrivo.ultimatephotomixer.ultimatephotomixer.BririNexStartRunnable;
 
 public class AutoSegmentClickListener implements View.OnClickListener {
 
-    public void onClick(View paramView) {
-
-        Activity_Auto_Erase_Selection activity = this.activity;
-
+    public void onClick(View view) {
         // The loading views are shown on the UI thread before any background work starts.
         activity.loadingIndicator.setVisibility(View.VISIBLE);
         activity.loadingView.setVisibility(View.VISIBLE);
@@ -23,8 +20,6 @@ public class AutoSegmentClickListener implements View.OnClickListener {
 
             @Override
             public void run() {
-
-                Activity_Auto_Erase_Selection activity = AutoSegmentClickListener.this.activity;
 
                 new Handler(Looper.getMainLooper()).post(new BririNexStartRunnable(activity));
             }

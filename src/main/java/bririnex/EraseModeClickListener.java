@@ -13,10 +13,7 @@ import com.solrivo.ultimatephotomixer.ultimatephotomixer.Cut_Out_View;
 public class EraseModeClickListener implements View.OnClickListener {
     private final View eraseButton;
 
-    public void onClick(View paramView) {
-        Activity_Auto_Erase_Selection activity = this.activity;
-        View eraseButton = this.eraseButton;
-        View restoreButton = this.restoreButton;
+    public void onClick(View view) {
         Cut_Out_View cutOutView = activity.cutOutView;
         Cut_Out_TouchView touchView = cutOutView.touchView;
         boolean noEraseMode = false;

@@ -10,7 +10,6 @@ import vision.BitmapUtils;
 
 public class PaintWidthSeekListener implements SeekBar.OnSeekBarChangeListener {
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        Activity_Auto_Erase_Selection activity = this.activity;
         // Progress maps linearly to 0-60 dp before conversion to pixels: 50 gives 30 dp and 100
         // gives 60 dp.
         activity.cutOutView.setPaintWidth(BitmapUtils.dpToPx(activity, (((float) progress) / 100.0f) * 60.0f));

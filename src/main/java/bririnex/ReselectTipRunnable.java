@@ -9,7 +9,6 @@ public class ReselectTipRunnable implements Runnable {
 
     @Override
     public void run() {
-        Activity_Auto_Erase_Selection activity = this.activity;
         // The application context keeps the tip showing after finish() closes the activity. 0 is
         // Toast.LENGTH_SHORT.
         Toast.makeText(activity.getApplicationContext(), R.string.please_reselect_photo_tip, Toast.LENGTH_SHORT).show();

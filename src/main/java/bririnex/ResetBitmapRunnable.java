@@ -18,7 +18,6 @@ public class ResetBitmapRunnable implements Runnable {
 
     @Override
     public void run() {
-        Activity_Auto_Erase_Selection activity = this.activity;
         activity.hideLoading();
         activity.maskBitmap = Bitmap.createBitmap(activity.originalBitmap.getWidth(), activity.originalBitmap.getHeight(), Bitmap.Config.ARGB_8888);
         activity.setupCutOutView();

@@ -13,9 +13,6 @@ import com.solrivo.ultimatephotomixer.ultimatephotomixer.Cut_Out_View;
 public class RestoreModeClickListener implements View.OnClickListener {
 
     public void onClick(View view) {
-        Activity_Auto_Erase_Selection activity = this.activity;
-        View eraseButton = this.eraseButton;
-        View restoreButton = this.restoreButton;
 
         Cut_Out_View cutOutView = activity.cutOutView;
         boolean eraseMode = false;

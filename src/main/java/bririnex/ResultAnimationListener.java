@@ -17,7 +17,6 @@ public class ResultAnimationListener implements Animation.AnimationListener {
      * the cut-out view from the current mask, then removes the animation overlay.
      */
     public void onAnimationEnd(Animation animation) {
-        Activity_Auto_Erase_Selection activity = this.activity;
         activity.hideLoading();
         activity.setupCutOutView();
         activity.removeCutOutAnimContainer();

@@ -19,7 +19,6 @@ public class SegmentFailureListener implements OnFailureListener {
      */
     @Override
     public void onFailure(Exception exception) {
-        Activity_Auto_Erase_Selection activity = this.activity;
         activity.runOnUiThread(new ResetBitmapRunnable(activity));
         Log.d("START_m12008x", "START_m12008x_onFailure");
     }

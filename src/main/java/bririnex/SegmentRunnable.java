@@ -30,7 +30,6 @@ public class SegmentRunnable implements Runnable {
 
     @Override
     public void run() {
-        Activity_Auto_Erase_Selection activity = this.activity;
 
         Bitmap bitmap = SharedState.secondBitmap;
 

@@ -24,7 +24,6 @@ public class SegmentSuccessListener implements OnSuccessListener<SegmentationMas
         // Chuyển đổi mask trả về để dùng với Java
         SegmentationMask mask = result;
 
-        Activity_Auto_Erase_Selection activity = this.activity;
         SegmentResult segmentResult = new SegmentResult(mask);
 
         // Floats are read in order from the buffer's current position, one per pixel. Fewer than

@@ -17,7 +17,6 @@ public class ShowResultRunnable implements Runnable {
     // Hàm xử lý ảnh kết
     @Override
     public void run() {
-        Activity_Auto_Erase_Selection activity = this.activity;
         Cut_Out_TouchView.cropToContent(activity.originalBitmap, activity.maskBitmap);
 
         activity.cutoutAnimImageView.setImageBitmap(activity.originalBitmap);

@@ -14,7 +14,6 @@ public class UiPostRunnable implements Runnable {
 
     @Override
     public void run() {
-        Activity_Auto_Erase_Selection activity = this.activity;
 
         activity.runOnUiThread(new ShowResultRunnable(activity));
     }

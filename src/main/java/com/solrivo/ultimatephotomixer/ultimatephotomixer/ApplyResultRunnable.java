@@ -21,7 +21,6 @@ public class ApplyResultRunnable implements Runnable {
 
     @Override
     public void run() {
-        Activity_Auto_Erase_Selection selection = this.selection;
         selection.loadingIndicator.setVisibility(View.GONE);
         selection.loadingView.setVisibility(View.GONE);
         Activity_Auto_Erase_Selection.CutOutListener cutOutListener = selection.cutOutListener;

@@ -236,7 +236,6 @@ public class ZoomImageView extends View {
             if (this.animationMode == 0) {
                 translateImage(this.scrollAnimator.getCurrentX(), this.scrollAnimator.getCurrentY());
             } else if (this.animationMode == 1) { // Zooming
-                ScrollAnimator<PointF> scrollAnimator = this.scrollAnimator;
                 PointF target = scrollAnimator.target;
                 if (target != null) {
                     scaleAround(scrollAnimator.getCurrentX(), this.scrollAnimator.getCurrentY(), target.x, target.y);
