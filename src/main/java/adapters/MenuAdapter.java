@@ -49,7 +49,7 @@ public class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         item.setOrientation(LinearLayout.VERTICAL);
         item.setGravity(Gravity.CENTER);
         int size = (int) (56 * context.getResources().getDisplayMetrics().density);
-        item.setLayoutParams(new RecyclerView.LayoutParams(size + size / 2, -1));
+        item.setLayoutParams(new RecyclerView.LayoutParams(size + size / 2, RecyclerView.LayoutParams.MATCH_PARENT));
         ImageView icon = new ImageView(context);
         // As wide as the item: a tool icon carries its word beside its shape.
         item.addView(icon, new LinearLayout.LayoutParams(size + size / 2, size / 2));

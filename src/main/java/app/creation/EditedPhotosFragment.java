@@ -97,8 +97,7 @@ public class EditedPhotosFragment extends Fragment {
                 this.photoPaths = new String[0];
             }
             if (this.photoFiles.length == 0) {
-                // 8 is View.GONE and 0 is View.VISIBLE, so exactly one of the grid and the empty
-                // view is shown.
+                // Exactly one of the grid and the empty view is shown.
                 gridView.setVisibility(View.GONE);
                 this.emptyView.setVisibility(View.VISIBLE);
             } else {

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
@@ -35,7 +36,7 @@ public class FilterFragment extends BaseFragment implements View.OnClickListener
      */
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        this.getActivity().getWindow().setSoftInputMode(3);
+        this.getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
         ImageView filterImage = this.getView().findViewById(R.id.img_filter);
         exitButton = this.getView().findViewById(R.id.btn_filter_exit);
