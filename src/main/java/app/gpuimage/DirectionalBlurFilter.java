@@ -59,8 +59,8 @@ public class DirectionalBlurFilter extends GlOverlay
     
     Log.d("updateParams ", " " + sampleCount);
     for (int i = 0; i < sampleCount; i++) {
-      GLES20.glActiveTexture(33984 + textureUnits[i]);
-      GLES20.glBindTexture(3553, textureIds[i]);
+      GLES20.glActiveTexture(GLES20.GL_TEXTURE0 + textureUnits[i]);
+      GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureIds[i]);
       
       // The sampler in slot i reads unit textureUnits[sampleOrder[i]], while the texture is bound
       // to unit textureUnits[i]. Reordering sampleOrder swaps which bound texture each sampler

@@ -34,9 +34,9 @@ public class PatternFilter extends GlOverlay
     if ( extraTextures.size() > 0)
     {
       for (Map.Entry<Integer, Integer> entry : extraTextures.entrySet()) {
-        // 33984 is GL_TEXTURE0, so each key is a texture unit offset. 3553 is GL_TEXTURE_2D.
-        GLES20.glActiveTexture(entry.getKey().intValue() + 33984);
-        GLES20.glBindTexture(3553, entry.getValue().intValue());
+        // Each key is a texture unit offset from GL_TEXTURE0.
+        GLES20.glActiveTexture(GLES20.GL_TEXTURE0 + entry.getKey());
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, entry.getValue());
       }
       // The sampler is pointed at unit 0 only when extra textures exist.
       GLES20.glUniform1i(GLES20.glGetUniformLocation(program, "inputImageTexture"), 0);

@@ -245,7 +245,7 @@ public class FilterRenderView extends GlRenderView implements TouchListener {
     @Override
     public void drawFrame() {
 
-        GLES20.glClear(16384);
+        GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
         GLES20.glViewport(0, 0, (int) this.width, (int) this.height);
         background.draw();
 

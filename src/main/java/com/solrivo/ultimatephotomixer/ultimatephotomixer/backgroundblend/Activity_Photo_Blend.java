@@ -803,7 +803,7 @@ public class Activity_Photo_Blend extends BaseActivity implements SeekBar.OnSeek
         layout.addView(baseView);
 
         ImageView overlayView = new ImageView(this.getApplicationContext());
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         params.gravity = 17;
         overlayView.setLayoutParams(params);
 

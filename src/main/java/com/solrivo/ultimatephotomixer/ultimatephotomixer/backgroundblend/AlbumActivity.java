@@ -73,7 +73,7 @@ public class AlbumActivity extends AppCompatActivity {
             @Override
             public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
                 ImageView image = new ImageView(parent.getContext());
-                image.setLayoutParams(new RecyclerView.LayoutParams(-1, parent.getWidth() / gridConfig.spanCount));
+                image.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, parent.getWidth() / gridConfig.spanCount));
                 return new RecyclerView.ViewHolder(image) {
                 };
             }

@@ -339,7 +339,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         sticker.setBitmap(picture);
         sticker.setOperationListener(new StickerOperationListener(sticker));
         baseImage.getMeasuredHeight();
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         canvas.addView(sticker, params);
         stickerViews.add(sticker);
         if (currentSticker != null) {

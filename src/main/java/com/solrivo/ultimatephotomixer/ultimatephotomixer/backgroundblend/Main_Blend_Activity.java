@@ -3,6 +3,7 @@ package com.solrivo.ultimatephotomixer.ultimatephotomixer.backgroundblend;
 import android.annotation.SuppressLint;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -404,9 +405,9 @@ public class Main_Blend_Activity extends BaseActivity implements View.OnClickLis
 
         mainImage.getMeasuredHeight();
 
-        // -1 is MATCH_PARENT for both sides, so each sticker view spans the whole canvas layout.
+        // Each sticker view spans the whole canvas layout.
         // Views are added on top of earlier ones and appended to stickerViews in the same order.
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         canvasLayout.addView(stickerView, params);
         stickerViews.add(stickerView);
         // The previous sticker leaves edit mode before the new one takes it, so at most one shows
@@ -830,8 +831,7 @@ public class Main_Blend_Activity extends BaseActivity implements View.OnClickLis
         super.onCreate(bundle);
 
         try {
-            // 1 is SCREEN_ORIENTATION_PORTRAIT.
-            setRequestedOrientation(1);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             setContentView(R.layout.activity_main);
         } catch (NoSuchMethodError e) {
             e.printStackTrace();

@@ -262,7 +262,7 @@ public class PhotoBlenderActivity extends AppCompatActivity implements View.OnCl
 
         // Width MATCH_PARENT (-1), height WRAP_CONTENT (-2). Index 0 places the view beneath the
         // container's other children.
-        renderContainer.addView(renderView, 0, new ViewGroup.LayoutParams(-1, -2));
+        renderContainer.addView(renderView, 0, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
 
         // Orientation 0 is horizontal.
