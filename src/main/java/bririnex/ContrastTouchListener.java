@@ -17,9 +17,9 @@ public class ContrastTouchListener implements View.OnTouchListener {
     }
 
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        // Action 0 is ACTION_DOWN. Returning true here is what keeps the later up or cancel event
+        // Returning true on ACTION_DOWN is what keeps the later up or cancel event
         // coming to this listener.
-        if (motionEvent.getAction() == 0) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             try {
                 Cut_Out_View cutOutView = this.activity.cutOutView;
                 if (cutOutView != null) {
@@ -33,9 +33,9 @@ public class ContrastTouchListener implements View.OnTouchListener {
             }
         }
 
-        // 1 is ACTION_UP and 3 is ACTION_CANCEL. Both turn contrast off, so an interrupted gesture
+        // ACTION_UP and ACTION_CANCEL both turn contrast off, so an interrupted gesture
         // does not leave it on.
-        if (motionEvent.getAction() == 1 || motionEvent.getAction() == 3) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
             Cut_Out_View cutOutView = this.activity.cutOutView;
             if (cutOutView == null) {
                 return true;

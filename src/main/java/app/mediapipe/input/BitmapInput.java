@@ -30,8 +30,8 @@ public final class BitmapInput implements InputPacketSource{
         // ARGB_8888, and the copy keeps the source's mutability.
         Bitmap convertedBitmap = bitmap;
         if (bitmap.getConfig() != Bitmap.Config.ARGB_8888) {
-            // Level 3 is Log.DEBUG, so the message is only built when debug logging is enabled.
-            if (Log.isLoggable("MediaPipeInputBitmap", 3)) {
+            // The message is only built when debug logging is enabled.
+            if (Log.isLoggable("MediaPipeInputBitmap", Log.DEBUG)) {
                 Log.d("MediaPipeInputBitmap", "Input bitmap is not ARGB_8888 config. Converting it to ARGB_8888 from ".concat(String.valueOf(bitmap.getConfig())));
             }
             convertedBitmap = bitmap.copy(Bitmap.Config.ARGB_8888, bitmap.isMutable());

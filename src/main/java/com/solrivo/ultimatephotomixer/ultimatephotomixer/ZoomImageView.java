@@ -718,13 +718,13 @@ public class ZoomImageView extends View {
         int specSize = View.MeasureSpec.getSize(measureSpec);
 
         int dimenson;
-        // Integer.MIN_VALUE is AT_MOST, 0 is UNSPECIFIED and 1073741824 is EXACTLY. AT_MOST
-        // returns the preferred size up to the spec size; UNSPECIFIED returns the preferred size.
-        if (specMode == Integer.MIN_VALUE) {
+        // AT_MOST returns the preferred size up to the spec size; UNSPECIFIED returns the preferred
+        // size.
+        if (specMode == View.MeasureSpec.AT_MOST) {
             dimenson = Math.min(preferred, specSize);
-        } else if (specMode == 0) {
+        } else if (specMode == View.MeasureSpec.UNSPECIFIED) {
             dimenson = preferred;
-        } else if (specMode == 1073741824) {
+        } else if (specMode == View.MeasureSpec.EXACTLY) {
             dimenson = specSize;
         } else {
             dimenson = 0;

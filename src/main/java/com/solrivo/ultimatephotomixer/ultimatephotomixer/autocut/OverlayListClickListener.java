@@ -66,7 +66,7 @@ public class OverlayListClickListener implements View.OnClickListener {
         // Each click replaces any earlier adapter. activity.new makes the inner adapter bound to
         // this activity.
         activity.overlayAdapter = activity.new OverlayAdapter(overlays);
-        // Orientation 0 is LinearLayoutManager.HORIZONTAL, and the order is not reversed.
+        // Horizontal, and the order is not reversed.
         activity.overlayRecycler.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
         activity.overlayRecycler.setAdapter(activity.overlayAdapter);
     }

@@ -74,7 +74,7 @@ public class StickerLayout extends FrameLayout {
                 removeView(sticker);
             }
         });
-        addView(sticker, new LayoutParams(-1, -1));
+        addView(sticker, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         if (current != null) {
             current.setInEdit(false);
         }
