@@ -2,7 +2,6 @@ package app.gallery;
 
 import android.app.Activity;
 import android.graphics.Color;
-import android.net.Uri;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,12 +46,9 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // of SharedState.layers sees this list.
         SharedState.layers = activity.getIntent().getParcelableArrayListExtra("EXTRA_PHOTO_MODEL_LIST");
         Log.d("h", "size models=" + SharedState.layers.size());
-        Uri firstImage = SharedState.imageUri;
 
         for (int i = 0; i < SharedState.layers.size(); i++) {
             Log.d("h", i + "=" + SharedState.layers.get(i));
-            SharedState.layers.size();
-            Uri currentImage = SharedState.imageUri;
         }
         // Without picked photos, every slot starts empty
         if(SharedState.layers.isEmpty())

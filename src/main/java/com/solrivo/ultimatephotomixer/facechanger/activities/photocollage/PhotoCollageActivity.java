@@ -274,9 +274,7 @@ public class PhotoCollageActivity extends AppCompatActivity implements View.OnCl
 
                     Objects.requireNonNull(collageViewBitmapSrc);
 
-                    Objects.toString(textSticker);
                     textSticker.view = collageViewBitmapSrc;
-                    collageViewBitmapSrc.stickerList.size();
                     // The index equals the count before the add. For example, 3 existing stickers
                     // give index 3, the last slot, which is then selected.
                     textSticker.position = collageViewBitmapSrc.stickerList.size();
@@ -509,8 +507,6 @@ public class PhotoCollageActivity extends AppCompatActivity implements View.OnCl
                     // patterns.
                     float scale = exportWidth * 1.0F / sourceView.getWidth();
                     sourceView.exportView = new CollageView(sourceView.getContext());
-                    sourceView.getWidth();
-                    sourceView.getHeight();
                     sourceView.exportView.setTypeCollage(sourceView.typeCollage);
                     sourceView.exportView.setMagazine(sourceView.getMagazineBmp());
                     sourceView.exportView.setCollageViewRatio(sourceView.collageRatio);
@@ -558,14 +554,10 @@ public class PhotoCollageActivity extends AppCompatActivity implements View.OnCl
                         copyPhoto.fillPaint.setStrokeWidth(copyPhoto.fillStrokeWidth);
                         if (sourcePhoto.fillPaint.getShader() != null) {
                             Bitmap pattern = sourcePhoto.patternBitmap;
-                            pattern.getWidth();
-                            pattern.getHeight();
                             // Rescales the tile so the pattern keeps its look at output size. For
                             // example, a 64 px tile at 1.5 becomes 96 px.
                             Bitmap scaledPattern = Bitmap.createScaledBitmap(pattern, (int) (pattern.getWidth() * scale),
                                     (int) (pattern.getHeight() * scale), false);
-                            scaledPattern.getWidth();
-                            scaledPattern.getHeight();
                             BitmapUtils.recycle(copyPhoto.patternBitmap);
                             copyPhoto.patternBitmap = null;
                             copyPhoto.patternBitmap = scaledPattern;
