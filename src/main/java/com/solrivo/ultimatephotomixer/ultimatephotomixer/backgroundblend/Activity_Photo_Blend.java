@@ -228,13 +228,6 @@ public class Activity_Photo_Blend extends BaseActivity implements SeekBar.OnSeek
      * and layer.
      */
     public void openPicker() {
-        if (imagePicker.isReady()) {
-            try {
-                // result is not used
-                boolean isFragmentHost = (Object) this instanceof androidx.fragment.app.FragmentActivity;
-            } catch (Exception e) {
-            }
-        }
         try {
             configurePicker();
 

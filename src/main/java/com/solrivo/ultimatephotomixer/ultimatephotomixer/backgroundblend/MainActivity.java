@@ -338,7 +338,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         ImageStickerView sticker = new ImageStickerView(this);
         sticker.setBitmap(picture);
         sticker.setOperationListener(new StickerOperationListener(sticker));
-        baseImage.getMeasuredHeight();
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         canvas.addView(sticker, params);
         stickerViews.add(sticker);

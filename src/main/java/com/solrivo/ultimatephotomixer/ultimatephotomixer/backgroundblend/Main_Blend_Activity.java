@@ -403,7 +403,6 @@ public class Main_Blend_Activity extends BaseActivity implements View.OnClickLis
         stickerView.setBitmap(bitmap);
         stickerView.setOperationListener(new StickerListenerImpl(stickerView));
 
-        mainImage.getMeasuredHeight();
 
         // Each sticker view spans the whole canvas layout.
         // Views are added on top of earlier ones and appended to stickerViews in the same order.
