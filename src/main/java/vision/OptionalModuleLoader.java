@@ -7,7 +7,6 @@ import com.google.android.gms.dynamite.DynamiteModule;
 import java.util.HashMap;
 import java.util.Objects;
 
-import com.google.mlkit.common.sdkinternal.CommonUtils;
 import com.google.mlkit.common.sdkinternal.MLTaskExecutor;
 import com.google.mlkit.common.sdkinternal.SharedPrefManager;
 import internal.ModuleLoadTask;
@@ -28,8 +27,6 @@ public final class OptionalModuleLoader {
   public OptionalModuleLoader(Context context, SharedPrefManager componentRegistrar, TransportFactory transportFactory, String moduleName) {
     HashMap hashMap = new HashMap();
     HashMap hashMap2 = new HashMap();
-    context.getPackageName();
-    CommonUtils.getAppVersion(context);
     MLTaskExecutor dispatcher = MLTaskExecutor.getInstance();
     // Both tasks go to the shared dispatcher and are queued before the optional module check
     // below.

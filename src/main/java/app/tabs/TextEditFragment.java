@@ -96,7 +96,7 @@ public class TextEditFragment extends Fragment {
 
         useTiledBackground = false;
 
-        editText.setHintTextColor(-1);
+        editText.setHintTextColor(Color.WHITE);
         editText.setShadowLayer(8.0f, 6.0f, 6.0f, Color.BLACK);
         // Puts the cursor after any existing text.
         editText.setSelection(editText.length());

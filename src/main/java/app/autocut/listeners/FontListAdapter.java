@@ -35,7 +35,6 @@ public class FontListAdapter extends RecyclerView.Adapter {
     public int selectedColor = R.color.Button_Selected_Color;
 
     public FontListAdapter(Activity context, List<String> mImageIds, FontSelectListener listener) {
-        LayoutInflater.from(context);
         this.listener = listener;
         this.context = context;
         this.fontNames = mImageIds;
