@@ -38,7 +38,6 @@ public class FilterFragment extends BaseFragment implements View.OnClickListener
     public void onViewCreated(View view, Bundle savedInstanceState) {
         this.getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
-        ImageView filterImage = this.getView().findViewById(R.id.img_filter);
         exitButton = this.getView().findViewById(R.id.btn_filter_exit);
         saveButton = this.getView().findViewById(R.id.btn_filter_save);
         exitButton.setOnClickListener(this);

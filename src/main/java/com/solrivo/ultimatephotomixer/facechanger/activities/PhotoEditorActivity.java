@@ -172,7 +172,6 @@ public class PhotoEditorActivity
             public void run() {
                 backButton = findViewById(R.id.btn_back);
                 titleView = findViewById(R.id.tv_title);
-                TextView strengthView = findViewById(R.id.tv_strength);
                 saveButton = findViewById(R.id.btn_save);
                 photoContainer = findViewById(R.id.photo_container);
                 cropImageView = findViewById(R.id.image_input);

@@ -713,7 +713,6 @@ public class PhotoCollageActivity extends AppCompatActivity implements View.OnCl
             editorLayout = findViewById(R.id.layout_editor_photo);
             backButton = findViewById(R.id.btn_back);
             saveButton = findViewById(R.id.btn_save);
-            TextView doneButton = findViewById(R.id.tv_title);
             collageView = findViewById(R.id.collageview);
 
             /* event */
