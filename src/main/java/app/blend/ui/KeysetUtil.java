@@ -49,7 +49,6 @@ public class KeysetUtil implements ReleaseCallback, DefaultValueSource, ResultSo
     public static KeysetInfo buildKeyset(KeysetData keyset) {
         Integer primaryId;
         ArrayList entries = new ArrayList();
-        KeysetAnnotations emptyAnnotations = KeysetAnnotations.EMPTY;
         KeysetAnnotations annotations = keyset.annotations;
         for (Object records : keyset.entries.values()) {
             for (KeyRecord record : (List<KeyRecord>) records) {

@@ -1040,7 +1040,6 @@ public class Activity_Photo_Blend extends BaseActivity implements SeekBar.OnSeek
         addImageButton = findViewById(R.id.lladdimage);
         opacityIcon = findViewById(R.id.ivopacity);
 
-        GridLayoutManager verticalLayoutManager = new GridLayoutManager(getApplicationContext(), 2, RecyclerView.VERTICAL, false);
         LinearLayoutManager horizontalLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         controlRecycler.setLayoutManager(horizontalLayoutManager);
         controlRecycler.setHasFixedSize(true);

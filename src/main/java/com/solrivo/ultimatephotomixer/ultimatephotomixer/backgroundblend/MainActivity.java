@@ -480,9 +480,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         overlayTab.setOnClickListener(this);
         colorTab.setOnClickListener(this);
         horizontalScrollView = findViewById(R.id.overlay_scrollView);
-        ImageView bgOverlayImage = findViewById(R.id.bgOverlay);
-        ImageView SeekImage = findViewById(R.id.overlay_seek);
-        SeekImage.setImageURI(SharedState.imageUri);
+        ImageView seekImage = findViewById(R.id.overlay_seek);
+        seekImage.setImageURI(SharedState.imageUri);
         PagerTabStrip pgTs = findViewById(R.id.pagertabstrip);
         ImageView Saveimg = findViewById(R.id.ivCloseN);
         pgTs.setTabIndicatorColor(ContextCompat.getColor(getApplicationContext(), R.color.white));

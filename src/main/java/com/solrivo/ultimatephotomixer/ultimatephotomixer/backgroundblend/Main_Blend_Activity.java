@@ -911,7 +911,6 @@ public class Main_Blend_Activity extends BaseActivity implements View.OnClickLis
 
         ImageView drawable = findViewById(R.id.ivCloseN);
         overlayScroll = findViewById(R.id.overlay_scrollView);
-        ImageView overlayAlpha = findViewById(R.id.bgOverlay);
         Bitmap overlay = null;
         try {
             ImageView overlayseek = findViewById(R.id.overlay_seek);
