@@ -596,7 +596,6 @@ public class BlendActivity extends AppCompatActivity implements SeekBar.OnSeekBa
         TextView toolbar_title = toolbar.findViewById(R.id.toolbar_title);
         toolbar_title.setText("Auto Cut Background");
 
-        TextView textViewWatermark = findViewById(R.id.watermark);
         BlendActivity.borderSeekbar = findViewById(R.id.borderSeekbar);
         BlendActivity.opacitySeekbar = findViewById(R.id.opacitySeekbar);
         alphaSeekbar = findViewById(R.id.alphaSeekbar);
@@ -619,7 +618,6 @@ public class BlendActivity extends AppCompatActivity implements SeekBar.OnSeekBa
         overlayLayout = findViewById(R.id.overlayll);
         overlaySeekbar = findViewById(R.id.seekOverlay);
 
-        LinearLayoutManager overlayLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
 
         //Other Layout Declared
         textButton = findViewById(R.id.textbtn);

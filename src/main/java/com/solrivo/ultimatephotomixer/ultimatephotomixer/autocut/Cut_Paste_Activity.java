@@ -665,13 +665,11 @@ public class Cut_Paste_Activity extends AppCompatActivity {
         screenWidth = displayMetrics.widthPixels;
         screenHeight = displayMetrics.heightPixels;
         this.rootLayout = findViewById(R.id.root_view_layout);
-        RelativeLayout bgLayout = findViewById(R.id.rlbg);
         mainImageView = findViewById(R.id.bottom_imageView);
         backgroundImageView = findViewById(R.id.backgroundimage);
         this.flipToggleButton = findViewById(R.id.flip_button);
         this.backgroundOptionLayout = findViewById(R.id.rl_backgroundoption);
         this.overlayScrollView = findViewById(R.id.overlay_scrollview);
-        SeekBar zoomSeekBar = findViewById(R.id.seekbar_zoom);
         driftImageView = findViewById(R.id.drift_imageView);
         this.stickersLayout = findViewById(R.id.rlstickers);
         this.stickerLayout = findViewById(R.id.sticker_layout);
