@@ -37,7 +37,7 @@ public class BlendOutlineListener implements CompoundButton.OnCheckedChangeListe
                 if (StickerUtils.findBlendItemByTag(Main_Blend_Activity.textStickers,
                         Main_Blend_Activity.activeTextSticker.getTag().toString()) == null)
                     return;
-                Main_Blend_Activity.activeTextSticker.setoutline(true);
+                Main_Blend_Activity.activeTextSticker.setOutline(true);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -48,7 +48,7 @@ public class BlendOutlineListener implements CompoundButton.OnCheckedChangeListe
             if (StickerUtils.findBlendItemByTag(Main_Blend_Activity.textStickers,
                     Main_Blend_Activity.activeTextSticker.getTag().toString()) == null)
                 return;
-            Main_Blend_Activity.activeTextSticker.setoutline(false);
+            Main_Blend_Activity.activeTextSticker.setOutline(false);
         }
     }
 }

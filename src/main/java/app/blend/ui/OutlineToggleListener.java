@@ -45,7 +45,7 @@ public class OutlineToggleListener implements CompoundButton.OnCheckedChangeList
                 // in textItems.
                 if (MainActivity.textItems != null && MainActivity.currentText.getTag().toString() != null
                         && StickerUtils.findStickerByTag(MainActivity.textItems, MainActivity.currentText.getTag().toString()) != null) {
-                    MainActivity.currentText.setoutline(true);
+                    MainActivity.currentText.setOutline(true);
                 }
             } catch (Exception t) {
                 t.printStackTrace();
@@ -53,7 +53,7 @@ public class OutlineToggleListener implements CompoundButton.OnCheckedChangeList
         } else if (MainActivity.textItems != null && MainActivity.currentText.getTag().toString() != null
                 && StickerUtils.findStickerByTag(MainActivity.textItems, MainActivity.currentText.getTag().toString()) != null) {
             // Unchecking restores fill drawing under the same tag match.
-            MainActivity.currentText.setoutline(false);
+            MainActivity.currentText.setOutline(false);
         }
     }
 }

@@ -294,7 +294,7 @@ public class TextStickerView extends View implements View.OnTouchListener {
         invalidate();
     }
 
-    public void setTypefaceN(Typeface typeface) {
+    public void setTypeface(Typeface typeface) {
         textPaint.setTypeface(typeface);
         invalidate();
     }
@@ -307,7 +307,7 @@ public class TextStickerView extends View implements View.OnTouchListener {
      * Outline draws the glyphs as 2 px strokes. Switching it off only restores FILL; the stroke
      * width is left as it is.
      */
-    public void setoutline(boolean outline) {
+    public void setOutline(boolean outline) {
         if (outline) {
             textPaint.setStyle(Paint.Style.STROKE);
             textPaint.setStrokeWidth(2);

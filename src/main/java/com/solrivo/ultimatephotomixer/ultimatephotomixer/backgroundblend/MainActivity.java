@@ -1323,7 +1323,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     // when no entry matched.
                     sticker.padding = i;
                 }
-                currentText.setTypefaceN(typeface);
+                currentText.setTypeface(typeface);
                 if (fontAdapter != null) {
                     fontAdapter.notifyDataSetChanged();
                 }

@@ -469,7 +469,7 @@ public class Main_Blend_Activity extends BaseActivity implements View.OnClickLis
         if (activeTextSticker != null) {
             try {
                 StickerUtils.findBlendItemByTag(textStickers, activeTextSticker.getTag().toString());
-                activeTextSticker.setTypefaceN(typeface);
+                activeTextSticker.setTypeface(typeface);
                 if (fontAdapter != null) {
                     fontAdapter.notifyDataSetChanged();
                 }
