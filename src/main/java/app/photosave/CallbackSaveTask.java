@@ -61,14 +61,12 @@ public class CallbackSaveTask extends AsyncTask<Bitmap, Object, Uri> {
             long currentTimeMillis = System.currentTimeMillis();
             String format = new SimpleDateFormat("_yyyy-MM-dd_HH-mm-ss").format(new Date());
             File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + "/.Face Changer");
-            StringBuilder sb = new StringBuilder();
             if (!file.exists()) {
                 // mkdirs' result is ignored; a missing folder shows up as a failed stream open
                 // below.
                 file.mkdirs();
             }
-            // folder + "/.Face Changer" + timestamp + ".jpg"
-            String jpegPath = sb.append(file.getAbsolutePath() + "/").append(".Face Changer").append(format).append(".jpg").toString();
+            String jpegPath = file.getAbsolutePath() + "/" + ".Face Changer" + format + ".jpg";
             Log.d("PhotoChanger", "FILE SAVED=" + jpegPath);
             FileOutputStream fileOutputStream = null;
             try {

@@ -84,12 +84,10 @@ public class PhotoSaveTask extends AsyncTask<Bitmap, Object, Uri> {
             // same JPEG path.
             String format = new SimpleDateFormat("_yyyy-MM-dd_HH-mm-ss").format(new Date());
             File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + "/.Face Changer");
-            StringBuilder sb = new StringBuilder();
             if (!file.exists()) {
                 file.mkdirs();
             }
-            // folder + "/.Face Changer" + timestamp + ".jpg"
-            String jpegPath = sb.append(file.getAbsolutePath() + "/").append(".Face Changer").append(format).append(".jpg").toString();
+            String jpegPath = file.getAbsolutePath() + "/" + ".Face Changer" + format + ".jpg";
             Log.d("PhotoChanger", "FILE SAVED=" + jpegPath);
             FileOutputStream fileOutputStream = null;
             try {
