@@ -76,7 +76,7 @@ public class MorphConfirmFragment extends BaseEditorFragment
                         DialogUtils.toScaledDecimal(actualCropRect.bottom, 2).floatValue());
                 activity.cropRect = actualCropRect;
                 Log.d("PhotoEditorActivity",
-                        new StringBuilder("Rect is croppedbbb=").append(activity.cropRect).toString());
+                        "Rect is croppedbbb=" + activity.cropRect);
                 break;
             }
         }

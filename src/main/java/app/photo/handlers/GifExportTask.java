@@ -171,10 +171,7 @@ public class GifExportTask implements Runnable {
 
         String saveDirectory = MediaStoreUtils.getPhotoDirectory();
 
-        String fileName = new StringBuilder("PhotoWarp_")
-                .append(new SimpleDateFormat("_yyyy-MM-dd_HH-mm-ss").format(new Date()))
-                .append(".gif")
-                .toString();
+        String fileName = "PhotoWarp_" + new SimpleDateFormat("_yyyy-MM-dd_HH-mm-ss").format(new Date()) + ".gif";
 
         // When the gif or its copy fails, the partial copy is deleted and nothing is registered or
         // broadcast; the message still goes out, and the handler finds no file at the path.
