@@ -102,7 +102,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     public TextView toolsLabel;
     public Bitmap originalBitmap;
     public Bitmap flipImage;
-    public TextView Percent;
+    public TextView percentText;
     public ArrayList<View> stickerViews;
     public LinearLayout bottomSheetForTextEditor;
     public RecyclerView bgRecycler;
@@ -545,7 +545,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         ColorSlider = findViewById(R.id.colorSlider);
         RelativeLayout CloseEdit = findViewById(R.id.llTextClose);
         CloseEdit.setOnClickListener(this);
-        Percent = findViewById(R.id.tvBgPer);
+        percentText = findViewById(R.id.tvBgPer);
         ColorSlider.setAlphaBarPosition(0);
         ColorSlider.setColorSeeds(colorBars);
         ColorSlider.setColorBarPosition(0);
@@ -777,7 +777,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     overlayView.getBackground().setAlpha(progress);
                     // progress is used directly as the drawable alpha (0-255). Dividing by 2.55
                     // gives the percent shown: 128 gives 50%, 255 gives 100%.
-                    Percent.setText(((int) Math.round(((double) progress) / 2.55d)) + "%");
+                    percentText.setText(((int) Math.round(((double) progress) / 2.55d)) + "%");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1294,11 +1294,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         // chosen entry.
         overlayView.setBackground(new GradientDrawable(GradientDrawable.Orientation.TR_BL, iArr));
         bgSeekBar.setProgress(bgAlpha);
-        TextView textView = Percent;
-        StringBuilder sb = new StringBuilder();
-        sb.append((int) Math.round((((double) bgAlpha) / 255.0d) * 100.0d));
-        sb.append("%");
-        textView.setText(sb.toString());
+        percentText.setText((int) Math.round((((double) bgAlpha) / 255.0d) * 100.0d) + "%");
         // setProgress only triggers BackgroundAlphaListener when the progress value changes, so
         // the alpha is also set on the new drawable directly.
         if (!(overlayView.getBackground() == null || overlayView.getBackground() == null)) {
