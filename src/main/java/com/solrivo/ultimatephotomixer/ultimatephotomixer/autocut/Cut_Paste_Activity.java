@@ -341,15 +341,7 @@ public class Cut_Paste_Activity extends AppCompatActivity {
         // kept, so a square overlay on a 1080x1620 image is stretched vertically.
         Bitmap scaledOverlay = Bitmap.createScaledBitmap(overlay, bitmap.getWidth(), bitmap.getHeight(), true);
 
-        StringBuilder log = new StringBuilder("#### bmp1.w ");
-        log.append(bitmap.getWidth());
-        log.append(" bmp1.h ");
-        log.append(bitmap.getHeight());
-        log.append(" bmp2.w ");
-        log.append(scaledOverlay.getWidth());
-        log.append(" bmp2.h ");
-        log.append(scaledOverlay.getHeight());
-        System.out.println(log.toString());
+        System.out.println("#### bmp1.w " + bitmap.getWidth() + " bmp1.h " + bitmap.getHeight() + " bmp2.w " + scaledOverlay.getWidth() + " bmp2.h " + scaledOverlay.getHeight());
         Canvas canvas = new Canvas(result);
         Paint paint = new Paint();
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.OVERLAY));
@@ -1199,7 +1191,6 @@ public class Cut_Paste_Activity extends AppCompatActivity {
                 // initial crop failed in onCreate, and the toggle flag is left untouched.
                 if (Cut_Paste_Activity.mainImageView.getDrawable() != null) {
                     try {
-                        StringBuilder builder;
                         String label;
                         // The toggle never mirrors currentBitmap itself. Each press either builds
                         // a fresh mirrored copy from currentBitmap or shows currentBitmap as is,
@@ -1213,18 +1204,14 @@ public class Cut_Paste_Activity extends AppCompatActivity {
                             // alone would make the toggle disagree with those paths.
                             Cut_Paste_Activity.mainImageView.setImageBitmap(Cut_Paste_Activity.flipbitmap(Cut_Paste_Activity.currentBitmap, 2));
                             Cut_Paste_Activity.this.flipToggleButton.setImageResource(R.drawable.flipselected);
-                            builder = new StringBuilder();
                             label = " val flip_2 ";
                         } else {
                             Cut_Paste_Activity.this.unflipped = Boolean.TRUE;
                             Cut_Paste_Activity.mainImageView.setImageBitmap(Cut_Paste_Activity.currentBitmap);
                             Cut_Paste_Activity.this.flipToggleButton.setImageResource(R.drawable.flipunselected);
-                            builder = new StringBuilder();
                             label = " val flip  ";
                         }
-                        builder.append(label);
-                        builder.append(Cut_Paste_Activity.this.unflipped);
-                        System.out.println(builder.toString());
+                        System.out.println(label + Cut_Paste_Activity.this.unflipped);
                     } catch (OutOfMemoryError e) {
                         e.printStackTrace();
                     } catch (ArrayIndexOutOfBoundsException e) {
@@ -1589,7 +1576,7 @@ public class Cut_Paste_Activity extends AppCompatActivity {
                         // index. If no drawable has that name, the failure lands in one of the
                         // catches below, and currentBitmap keeps its earlier value because the
                         // assignment never completes.
-                        int identifier = Cut_Paste_Activity.this.getResources().getIdentifier(new StringBuilder("overlay_b_").append(index).toString(), "drawable", Cut_Paste_Activity.this.getPackageName());
+                        int identifier = Cut_Paste_Activity.this.getResources().getIdentifier("overlay_b_" + index, "drawable", Cut_Paste_Activity.this.getPackageName());
                         // The overlay is blended onto originalBitmap, and maskOverlay then blends
                         // originalBitmap over that result once more and clips it to
                         // originalBitmap's alpha.
@@ -2030,7 +2017,7 @@ public class Cut_Paste_Activity extends AppCompatActivity {
                 throw null;
             }
             ImageViewHolder imageViewHolder = (ImageViewHolder) holder;
-            RequestBuilder request = Glide.with(this.context).load(new StringBuilder("file:///android_asset/").append(this.assetPaths[position]).toString());
+            RequestBuilder request = Glide.with(this.context).load("file:///android_asset/" + this.assetPaths[position]);
             request.listener(new RequestListener() {
 
                 @Override
@@ -2187,7 +2174,7 @@ public class Cut_Paste_Activity extends AppCompatActivity {
                 throw null;
             }
             ImageViewHolder imageViewHolder = (ImageViewHolder) holder;
-            RequestBuilder request = Glide.with(this.context).load(new StringBuilder("file:///android_asset/").append(this.assetPaths[position]).toString());
+            RequestBuilder request = Glide.with(this.context).load("file:///android_asset/" + this.assetPaths[position]);
             request.listener(new RequestListener() {
 
                 @Override
@@ -2336,7 +2323,7 @@ public class Cut_Paste_Activity extends AppCompatActivity {
                 throw null;
             }
             ImageViewHolder imageViewHolder = (ImageViewHolder) holder;
-            RequestBuilder request = Glide.with(this.context).load(new StringBuilder("file:///android_asset/").append(this.assetPaths[position]).toString());
+            RequestBuilder request = Glide.with(this.context).load("file:///android_asset/" + this.assetPaths[position]);
             request.listener(new RequestListener() {
 
                 @Override
@@ -2480,7 +2467,7 @@ public class Cut_Paste_Activity extends AppCompatActivity {
                 throw null;
             }
             ImageViewHolder imageViewHolder = (ImageViewHolder) holder;
-            RequestBuilder request = Glide.with(this.context).load(new StringBuilder("file:///android_asset/").append(this.assetPaths[position]).toString());
+            RequestBuilder request = Glide.with(this.context).load("file:///android_asset/" + this.assetPaths[position]);
             request.listener(new RequestListener() {
 
                 @Override
