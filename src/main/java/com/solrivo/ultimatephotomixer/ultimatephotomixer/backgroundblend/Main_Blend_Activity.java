@@ -776,7 +776,7 @@ public class Main_Blend_Activity extends BaseActivity implements View.OnClickLis
                     textStickerView.setText(etForText.getText().toString());
                     textStickerView.setTextColor(getResources().getColor(R.color.black));
                     textStickerView.setOnTouchListener(textStickerView);
-                    textStickers.add(new FrameStyle(textStickerView, 0, 100, 0, 255, etForText.getText().toString(), Boolean.valueOf(false), Boolean.valueOf(false), Boolean.valueOf(false), Boolean.valueOf(false), 0));
+                    textStickers.add(new FrameStyle(textStickerView, 0, 100, 0, 255, etForText.getText().toString(), false, false, false, false, 0));
                     // The sticker's tag is its index in textStickers at creation. It is stored as
                     // an Integer on the view and as a String on its FrameStyle, and
                     // applyFontToText matches by the string form. Indices restart at 0 after
