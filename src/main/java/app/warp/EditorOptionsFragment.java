@@ -47,10 +47,10 @@ public class EditorOptionsFragment extends BaseEditorFragment implements View.On
         } else if (id == R.id.btn_photoeditor) {
             if (this.listener != null) {
                 PhotoEditorActivity activity = (PhotoEditorActivity) this.listener;
-                // Title and save button are updated before the activity switches to mode 6.
+                // Title and save button are updated before the activity switches to RESHAPE.
                 activity.titleView.setText(activity.getString(R.string.edit));
                 DialogUtils.setVisible(activity.saveButton, false);
-                activity.setMode(6);
+                activity.setMode(PhotoEditorActivity.RESHAPE);
             }
         } else if (id == R.id.btn_smudge) {
             if (this.listener != null) {

@@ -37,10 +37,10 @@ public class MainOptionsFragment extends BaseEditorFragment implements View.OnCl
     public final void startCrop() {
         if (this.listener != null) {
             PhotoEditorActivity activity = (PhotoEditorActivity) this.listener;
-            // Hides save and enters mode 2, then drops the touch listener so touches reach the
+            // Hides save and enters CROP, then drops the touch listener so touches reach the
             // crop view's own handling before cropping is enabled.
             DialogUtils.setVisible(activity.saveButton, false);
-            activity.setMode(2);
+            activity.setMode(PhotoEditorActivity.CROP);
             activity.cropImageView.setOnTouchListener(null);
             activity.cropImageView.setCropEnabled(true);
         }

@@ -55,7 +55,7 @@ public class MorphConfirmFragment extends BaseEditorFragment
             case R.id.btn_cancel: {
                 // listener must be the PhotoEditorActivity itself, or this cast throws.
                 PhotoEditorActivity activity = (PhotoEditorActivity) listener;
-                activity.setMode(1);
+                activity.setMode(PhotoEditorActivity.BASE);
                 activity.cropImageView.setCropEnabled(false);
                 break;
             }
@@ -63,7 +63,7 @@ public class MorphConfirmFragment extends BaseEditorFragment
                 PhotoEditorActivity activity = (PhotoEditorActivity) listener;
                 activity.titleView.setText(activity.getString(R.string.morph));
                 DialogUtils.setVisible(activity.seekbarContainer, true);
-                activity.setMode(3);
+                activity.setMode(PhotoEditorActivity.PIXEL);
                 // Replaces the crop view's touch listener, so once done is pressed, touches no
                 // longer go to the previous listener.
                 activity.cropImageView.setOnTouchListener(new ConsumeTouchListener(activity));

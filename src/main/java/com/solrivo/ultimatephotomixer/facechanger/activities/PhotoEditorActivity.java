@@ -793,13 +793,13 @@ public class PhotoEditorActivity
      * Mode values used by setMode, handleBack and showOptionFragment. currentMode is −1 until the
      * first setMode call.
      */
-    static final int BASE = 1;
-    static final int CROP = 2;
-    static final int WARP = 5;
-    static final int PIXEL = 3;
-    static final int SHOWCASE = 4;
-    static final int RESHAPE = 6;
-    static final int GIF = 7;
+    public static final int BASE = 1;
+    public static final int CROP = 2;
+    public static final int WARP = 5;
+    public static final int PIXEL = 3;
+    public static final int SHOWCASE = 4;
+    public static final int RESHAPE = 6;
+    public static final int GIF = 7;
 
 
     /**
