@@ -49,6 +49,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
 import com.solrivo.ultimatephotomixer.R;
 import com.solrivo.ultimatephotomixer.facechanger.activities.Activity_Launch;
+import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropActivity;
 import com.yalantis.ucrop.model.AspectRatio;
 
@@ -438,8 +439,7 @@ public class Activity_Photo_Blend extends BaseActivity implements SeekBar.OnSeek
                 }
                 break;
             }
-            // 69 is the request code startCrop uses for UCropActivity.
-            case 69: {
+            case UCrop.REQUEST_CROP: {
                 try {
                     if (resultCode == RESULT_OK) {
                         handleCropResult(data);
@@ -575,7 +575,7 @@ public class Activity_Photo_Blend extends BaseActivity implements SeekBar.OnSeek
         intent.setClass(this, UCropActivity.class);
         intent.putExtras(arguments);
 
-        startActivityForResult(intent, 69);
+        startActivityForResult(intent, UCrop.REQUEST_CROP);
     }
 
     /**
