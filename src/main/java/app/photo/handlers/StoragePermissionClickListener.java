@@ -1,5 +1,6 @@
 package app.photo.handlers;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.view.View;
 
@@ -19,10 +20,10 @@ public class StoragePermissionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Resets the app-open ad fields before asking for storage permissions; the result comes
-        // back to the activity under request code 100.
+        // back to the activity under REQUEST_STORAGE.
         AppOpenManager.appOpenAd = null;
         AppOpenManager.isShowingAd = false;
-        activity.requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 100);
+        activity.requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, Activity_Launch.REQUEST_STORAGE);
         dialog.dismiss();
     }
 }

@@ -1,5 +1,6 @@
 package com.solrivo.ultimatephotomixer.facechanger.activities;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -35,7 +36,7 @@ public class Activity_Launch extends AppCompatActivity {
     public static final int REQUEST_BLENDER_PHOTOS = 101;
     public static final int REQUEST_FACE_PHOTO = 102;
     public static final int REQUEST_AUTO_CUT_PHOTO = 103;
-    public static final String STORAGE_PERMISSION = "android.permission.WRITE_EXTERNAL_STORAGE";
+    public static final String STORAGE_PERMISSION = Manifest.permission.WRITE_EXTERNAL_STORAGE;
 
     /** The photo picked for auto cut; autocut.BlendActivity shows it as its first layer. */
     public static Bitmap selectedBitmap;
