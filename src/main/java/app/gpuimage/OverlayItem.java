@@ -20,7 +20,7 @@ public class OverlayItem {
 
     public float viewWidth, viewHeight;
     public float scaledWidth, scaledHeight;
-    public float fitScaleX = 1.0f, fitScaleY = 1.0f;
+    public float fitScaleY = 1.0f, fitScaleX = 1.0f;
     public float centerX, centerY;
     public float userScaleX = 1.0f, userScaleY = 1.0f;
     public float rotation;
